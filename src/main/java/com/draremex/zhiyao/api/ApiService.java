@@ -1,0 +1,157 @@
+package com.draremex.zhiyao.api;
+
+import com.draremex.zhiyao.ZhiYaoApplication;
+import com.draremex.zhiyao.utils.CommonUtils;
+import com.draremex.zhiyao.utils.DeviceUtils;
+import com.draremex.zhiyao.utils.EncryptUtils;
+import com.draremex.zhiyao.utils.SpUtil;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cache;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * interceptor请求拦截
+ */
+
+public class ApiService {
+
+    private static OkHttpClient httpClient = new OkHttpClient.Builder()
+            .a(new Cache(new File(ZhiYaoApplication.getInstance().getCacheDir(), "HttpCache"),
+                    1024 * 1024 * 100L))
+            .b(new RequestInterceptor())
+            .c(true)
+            .a(0L, TimeUnit.SECONDS)
+            .b(0L, TimeUnit.SECONDS)
+            .c();
+
+    private static Retrofit retrofit = new Retrofit.Builder()
+            .baseUrl("http://api.example/")
+            .client(httpClient)
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+            .build();
+
+    private ApiService() {}
+
+    public static ZhiYaoApi createApiService() {
+        //创建接口代理实例
+        return retrofit.create(ZhiYaoApi.class);
+    }
+
+    /**
+     * 请求拦截器
+     */
+    private static class RequestInterceptor implements Interceptor {
+
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+
+            Request oldRequest = chain.a();
+            String url = oldRequest.a().toString();
+            boolean isStatisticGet = url.contains("customer/getStatistic");
+            //如果原来的url中没有？
+            Request.Builder builder1 = !url.contains("?") ? createBuild(oldRequest, url, "?", "3.0")
+                    //检测到统计模块url
+                    : isStatisticGet ? createBuild(oldRequest, url, "&", "4.0")
+                    //默认情况
+                    : createBuild(oldRequest, url, "&", "3.0");
+            //url拼接参数结束，请求生成
+            //因为需要验证sig，所以需要保存url里面的参数
+            Request newRequest = builder1.d();
+            //收集url参数
+            Map<String, String[]> paramsMap = new HashMap<>();
+            Set<String> queryNamesSet = newRequest.a().r();
+            for (String key : queryNamesSet) {
+                List<String> values = newRequest.a().d(key);
+                String[] value = new String[values.size()];
+                for (int i = 0; i < values.size(); i++) {
+                    value[i] = values.get(i);
+                }
+                paramsMap.put(key, value);
+            }
+            //POST方法需要特殊处理，先转成FormBody，然后在放入map中
+            if (newRequest.d() instanceof FormBody) {
+                FormBody formBody = (FormBody) newRequest.d();
+                if (formBody.a() > 0
+                        && formBody.a(0) != null
+                        && formBody.c(0) != null) {
+                    for (int i = 0; i < formBody.a(); i++) {
+                        paramsMap.put(formBody.b(i), new String[]{formBody.d(i)});
+                    }
+                }
+            }
+            String sig = validate(paramsMap);
+            String newUrl = newRequest.a().toString();
+            //GET和POST都把sig放入url中
+            newUrl += "&" + SIG + "=" + sig;
+            Request returnRequest = newRequest.f().a(newUrl).d();
+            Response response = chain.a(returnRequest);
+            return response;
+        }
+    }
+
+    private static Request.Builder createBuild(Request oldRequest, String url, String someSign, String version) {
+        return oldRequest.f()
+                .a(url + someSign + APP_KEY + "=" + CommonUtils.getAppSecurityKey()
+                        + "&" + DEVICE + "=" + DeviceUtils.getMarkboard()
+                        + "&" + KERNEL + "=" + DeviceUtils.getKernel()
+                        + "&" + ROM + "=" + DeviceUtils.getRom()
+                        + "&" + SK + "=" + SpUtil.getInstance(ZhiYaoApplication.getInstance()).getSK()
+                        + "&" + TOKEN + "=" + DeviceUtils.getDeviceId(ZhiYaoApplication.getInstance())
+                        + "&" + V + "=" + version
+                        + "&" + APP_VERSION + "=" + CommonUtils.getVersionCode(ZhiYaoApplication.getInstance())
+                        + "&" + DEVICE_TYPE + "=android");
+    }
+
+    //sig生成方法
+    private static String validate(Map<String, String[]> parms) {
+        Set<String> set = parms.keySet();
+        String name[] = new String[set.size()];
+        set.toArray(name);
+        Arrays.sort(name);//按照字典序进行排序
+        StringBuffer stringBuffer = new StringBuffer();
+        for (String key : name) {
+            String[] value = parms.get(key);
+            if (value != null) {
+                Arrays.sort(value);
+                for (String v : value) {
+                    stringBuffer.append(key + v);
+                }
+            } else {
+                stringBuffer.append(key);
+            }
+        }
+        String appSecurityKey = parms.get(APP_KEY)[0];
+        appSecurityKey = CommonUtils.getAppSecurityValue(appSecurityKey);
+        return EncryptUtils.sigEncrypt(stringBuffer.toString(), appSecurityKey);
+    }
+
+    private static String V = "v";
+    private static String KERNEL = "kernel";
+    private static String SIG = "sig";
+    private static String SK = "sk";
+    private static String APP_KEY = "app_key";
+    private static String DEVICE = "device";
+    private static String TOKEN = "token";
+    private static String ROM = "rom";
+    private static String APP_VERSION = "app_version";
+    private static String DEVICE_TYPE = "device_type";
+
+}

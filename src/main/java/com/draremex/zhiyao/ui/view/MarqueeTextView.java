@@ -1,0 +1,29 @@
+package com.draremex.zhiyao.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class MarqueeTextView extends TextView{
+
+	public MarqueeTextView(Context context){
+		super(context);
+	}
+	public MarqueeTextView(Context context, AttributeSet attrs){
+		super(context,attrs);
+	}
+	public MarqueeTextView(Context context, AttributeSet attrs, int defStyle){
+		super(context,attrs,defStyle);
+	}
+	
+	
+	/**
+	 * Always reporting focus lets a marquee ellipsize scroll without the view actually holding
+	 * focus.
+	 */
+	@Override
+	public boolean isFocused(){
+		return true;
+	}
+	
+}

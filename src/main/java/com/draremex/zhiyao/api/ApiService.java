@@ -1,6 +1,7 @@
 package com.draremex.zhiyao.api;
 
 import com.draremex.zhiyao.ZhiYaoApplication;
+import com.draremex.zhiyao.common.UrlCommon;
 import com.draremex.zhiyao.utils.CommonUtils;
 import com.draremex.zhiyao.utils.DeviceUtils;
 import com.draremex.zhiyao.utils.EncryptUtils;
@@ -33,16 +34,16 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiService {
 
     private static OkHttpClient httpClient = new OkHttpClient.Builder()
-            .a(new Cache(new File(ZhiYaoApplication.getInstance().getCacheDir(), "HttpCache"),
+            .cache(new Cache(new File(ZhiYaoApplication.getInstance().getCacheDir(), "HttpCache"),
                     1024 * 1024 * 100L))
-            .b(new RequestInterceptor())
-            .c(true)
-            .a(0L, TimeUnit.SECONDS)
-            .b(0L, TimeUnit.SECONDS)
-            .c();
+            .addNetworkInterceptor(new RequestInterceptor())
+            .retryOnConnectionFailure(true)
+            .connectTimeout(0L, TimeUnit.SECONDS)
+            .readTimeout(0L, TimeUnit.SECONDS)
+            .build();
 
     private static Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("http://api.example/")
+            .baseUrl(UrlCommon.URL_HOST)
             .client(httpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -63,8 +64,8 @@ public class ApiService {
         @Override
         public Response intercept(Chain chain) throws IOException {
 
-            Request oldRequest = chain.a();
-            String url = oldRequest.a().toString();
+            Request oldRequest = chain.request();
+            String url = oldRequest.url().toString();
             boolean isStatisticGet = url.contains("customer/getStatistic");
             //如果原来的url中没有？
             Request.Builder builder1 = !url.contains("?") ? createBuild(oldRequest, url, "?", "3.0")
@@ -74,12 +75,12 @@ public class ApiService {
                     : createBuild(oldRequest, url, "&", "3.0");
             //url拼接参数结束，请求生成
             //因为需要验证sig，所以需要保存url里面的参数
-            Request newRequest = builder1.d();
+            Request newRequest = builder1.build();
             //收集url参数
             Map<String, String[]> paramsMap = new HashMap<>();
-            Set<String> queryNamesSet = newRequest.a().r();
+            Set<String> queryNamesSet = newRequest.url().queryParameterNames();
             for (String key : queryNamesSet) {
-                List<String> values = newRequest.a().d(key);
+                List<String> values = newRequest.url().queryParameterValues(key);
                 String[] value = new String[values.size()];
                 for (int i = 0; i < values.size(); i++) {
                     value[i] = values.get(i);
@@ -87,29 +88,29 @@ public class ApiService {
                 paramsMap.put(key, value);
             }
             //POST方法需要特殊处理，先转成FormBody，然后在放入map中
-            if (newRequest.d() instanceof FormBody) {
-                FormBody formBody = (FormBody) newRequest.d();
-                if (formBody.a() > 0
-                        && formBody.a(0) != null
-                        && formBody.c(0) != null) {
-                    for (int i = 0; i < formBody.a(); i++) {
-                        paramsMap.put(formBody.b(i), new String[]{formBody.d(i)});
+            if (newRequest.body() instanceof FormBody) {
+                FormBody formBody = (FormBody) newRequest.body();
+                if (formBody.size() > 0
+                        && formBody.encodedName(0) != null
+                        && formBody.encodedValue(0) != null) {
+                    for (int i = 0; i < formBody.size(); i++) {
+                        paramsMap.put(formBody.name(i), new String[]{formBody.value(i)});
                     }
                 }
             }
             String sig = validate(paramsMap);
-            String newUrl = newRequest.a().toString();
+            String newUrl = newRequest.url().toString();
             //GET和POST都把sig放入url中
             newUrl += "&" + SIG + "=" + sig;
-            Request returnRequest = newRequest.f().a(newUrl).d();
-            Response response = chain.a(returnRequest);
+            Request returnRequest = newRequest.newBuilder().url(newUrl).build();
+            Response response = chain.proceed(returnRequest);
             return response;
         }
     }
 
     private static Request.Builder createBuild(Request oldRequest, String url, String someSign, String version) {
-        return oldRequest.f()
-                .a(url + someSign + APP_KEY + "=" + CommonUtils.getAppSecurityKey()
+        return oldRequest.newBuilder()
+                .url(url + someSign + APP_KEY + "=" + CommonUtils.getAppSecurityKey()
                         + "&" + DEVICE + "=" + DeviceUtils.getMarkboard()
                         + "&" + KERNEL + "=" + DeviceUtils.getKernel()
                         + "&" + ROM + "=" + DeviceUtils.getRom()

@@ -11,7 +11,7 @@ public class UrlCommon {
     private static final String URL_HOST2 = "http://api2.test.example/";
     private static final String URL_HOST3 = "http://192.168.7.177:8020/";
 
-    public static final String URL_HOST = URL_HOST1;
+    public static final String URL_HOST = System.getProperty("zhiyao.host", URL_HOST1);
 
     /**
      * This always uses URL_HOST1, whatever URL_HOST points to.

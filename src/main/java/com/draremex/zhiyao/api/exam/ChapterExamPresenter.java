@@ -29,8 +29,8 @@ public class ChapterExamPresenter {
     public void getChapterExam() {
         ApiService.createApiService()
                 .getChapter(chapterExamInterface.getCategoryId(), chapterExamInterface.getSubjectId(), chapterExamInterface.getOutlineId())
-                .d(Schedulers.e()).a(AndroidSchedulers.a())
-                .b(new Subscriber<ExamInfo>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ExamInfo>() {
                     // Nothing happens on completion, so if the stream ends with no item, neither
                     // success nor failed is called.
                     @Override
@@ -58,8 +58,8 @@ public class ChapterExamPresenter {
     public void getErrorExam() {
         ApiService.createApiService()
                 .getError(chapterExamInterface.getCategoryId(), chapterExamInterface.getSubjectId(), chapterExamInterface.getOutlineId())
-                .d(Schedulers.e()).a(AndroidSchedulers.a())
-                .b(new Subscriber<ExamInfo>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ExamInfo>() {
                     @Override
                     public void onCompleted() {
 
@@ -84,8 +84,8 @@ public class ChapterExamPresenter {
     public void getCollectionExam() {
         ApiService.createApiService()
                 .getCollection(chapterExamInterface.getCategoryId(), chapterExamInterface.getSubjectId(), chapterExamInterface.getOutlineId())
-                .d(Schedulers.e()).a(AndroidSchedulers.a())
-                .b(new Subscriber<ExamInfo>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ExamInfo>() {
                     @Override
                     public void onCompleted() {
 

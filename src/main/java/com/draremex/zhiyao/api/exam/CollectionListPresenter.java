@@ -21,8 +21,8 @@ public class CollectionListPresenter {
     public void getlist() {
         ApiService.createApiService()
                 .getCollectionList(collectionListInterface.getCategoryId(), collectionListInterface.getSubjectId())
-                .d(Schedulers.e()).a(AndroidSchedulers.a())
-                .b(new Subscriber<OutLineTreeWrapper>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<OutLineTreeWrapper>() {
                     // Does nothing, so an empty stream gives no callback at all.
                     @Override
                     public void onCompleted() {

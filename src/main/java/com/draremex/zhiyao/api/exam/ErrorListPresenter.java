@@ -21,8 +21,8 @@ public class ErrorListPresenter {
     public void getlist() {
         ApiService.createApiService()
                 .getErrorList(errorListInterface.getCategoryId(), errorListInterface.getSubjectId())
-                .d(Schedulers.e()).a(AndroidSchedulers.a())
-                .b(new Subscriber<OutLineTreeWrapper>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<OutLineTreeWrapper>() {
                     // An empty stream ends here silently, with no callback.
                     @Override
                     public void onCompleted() {

@@ -26,8 +26,8 @@ public class ExamDayPresenter {
     public void getDayExam() {
         ApiService.createApiService()
                 .getDayExamInfo(examOneInterface.getCategoryId(), examOneInterface.getSubjectId())
-                .d(Schedulers.e()).a(AndroidSchedulers.a())
-                .b(new Subscriber<DayExam>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<DayExam>() {
                     // An empty stream calls neither success nor failed.
                     @Override
                     public void onCompleted() {

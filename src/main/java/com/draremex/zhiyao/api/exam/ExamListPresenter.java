@@ -21,8 +21,8 @@ public class ExamListPresenter {
     public void getExamList() {
         ApiService.createApiService()
                 .getExamList(examListInterface.getCategoryId(), examListInterface.getSubjectId())
-                .d(Schedulers.e()).a(AndroidSchedulers.a())
-                .b(new Subscriber<OutLineTreeWrapper>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<OutLineTreeWrapper>() {
                     // If no item arrives, the listener hears nothing.
                     @Override
                     public void onCompleted() {

@@ -22,8 +22,8 @@ public class ExamStatisticPresenter {
     public void getExamStatistic() {
         ApiService.createApiService()
                 .getExamStatistic(examStatisticInterface.getCategoryId(), examStatisticInterface.getSubjectId() + "")
-                .d(Schedulers.e()).a(AndroidSchedulers.a())
-                .b(new Subscriber<ExamStatisticBean>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ExamStatisticBean>() {
                     // No callback fires when the stream ends empty.
                     @Override
                     public void onCompleted() {

@@ -26,8 +26,8 @@ public class IntelligentExamPresenter {
     public void getIntelligentExam() {
         ApiService.createApiService()
                 .getIntelligentExam(mIntelligentExamInterface.getCategoryId(), mIntelligentExamInterface.getSubjectId())
-                .d(Schedulers.e()).a(AndroidSchedulers.a())
-                .b(new Subscriber<ExamInfo>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ExamInfo>() {
                     // An empty stream gives no callback.
                     @Override
                     public void onCompleted() {

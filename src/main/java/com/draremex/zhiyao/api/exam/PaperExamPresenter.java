@@ -22,8 +22,8 @@ public class PaperExamPresenter {
     public void getPaperExam() {
         ApiService.createApiService()
                 .getPapers(paperExamInterface.getCategoryId(), paperExamInterface.getSubjectId(), paperExamInterface.getPaperId())
-                .d(Schedulers.e()).a(AndroidSchedulers.a())
-                .b(new Subscriber<TrueExamWrapInfo>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<TrueExamWrapInfo>() {
                     // If nothing is emitted, no callback fires.
                     @Override
                     public void onCompleted() {

@@ -26,8 +26,8 @@ public class TrueExamPresenter {
     public void getTrueList() {
         ApiService.createApiService()
                 .getTrueList(trueExamInterface.getCategoryId(), trueExamInterface.getSubjectId())
-                .d(Schedulers.e()).a(AndroidSchedulers.a())
-                .b(new Subscriber<TrueSubjectInfo>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<TrueSubjectInfo>() {
                     // An empty stream produces no callback.
                     @Override
                     public void onCompleted() {

@@ -25,8 +25,8 @@ public class UploadTrueExamPresenter {
     public void upLoadTrueExam() {
         ApiService.createApiService()
                 .upLoadTrueExam(uploadTrueExamInterface.getTrueJson())
-                .d(Schedulers.e()).a(AndroidSchedulers.a())
-                .b(new Subscriber<UploadTrueRecordInfo>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UploadTrueRecordInfo>() {
                     // Completion is not handled, so an empty response gives no callback.
                     @Override
                     public void onCompleted() {
@@ -60,8 +60,8 @@ public class UploadTrueExamPresenter {
 
         ApiService.createApiService()
                 .upLoadChapterExam(uploadTrueExamInterface.getChapterJson())
-                .d(Schedulers.e()).a(AndroidSchedulers.a())
-                .b(new Subscriber<CommonRequestInfo>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CommonRequestInfo>() {
                     @Override
                     public void onCompleted() {
 

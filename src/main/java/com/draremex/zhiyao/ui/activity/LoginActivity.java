@@ -142,9 +142,9 @@ public class LoginActivity extends BaseNotifyBarColorActivity implements View.On
     private void login(final String phoneNum) {
         ApiService.createApiService()
                 .loginUseMobileNum(phoneNum)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<LoginResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<LoginResponse>() {
                     @Override public void call(LoginResponse loginResponse) {
                         // Any s other than 1 shows m as a toast and does not navigate.
                         if (loginResponse.s == 1) {

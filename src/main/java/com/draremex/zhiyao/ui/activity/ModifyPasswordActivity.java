@@ -157,9 +157,9 @@ public class ModifyPasswordActivity extends BaseNotifyBarColorActivity implement
     private void toMain(String phone, String code, String newPwd) {
         if (NetworkUtils.isNetWorkConnected(this)) {
             ApiService.createApiService().resetPassword(phone, newPwd, smsKey, code)
-                    .a(AndroidSchedulers.a())
-                    .d(Schedulers.e())
-                    .b(new Action1<UserInfo>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1<UserInfo>() {
                         @Override public void call(UserInfo userInfo) {
                             if (userInfo.s == 1) {
                                 // The user, sk and uid are stored before HomeActivity starts and
@@ -187,9 +187,9 @@ public class ModifyPasswordActivity extends BaseNotifyBarColorActivity implement
     private void getCode() {
         if (NetworkUtils.isNetWorkConnected(this)) {
             ApiService.createApiService().getSms(phone, 3)
-                    .a(AndroidSchedulers.a())
-                    .d(Schedulers.e())
-                    .b(new Action1<GetSmsCodeResponse>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1<GetSmsCodeResponse>() {
                         @Override public void call(GetSmsCodeResponse getSmsCodeRes) {
                             if (getSmsCodeRes.s == 1) {
                                 ToastUtil.show(ModifyPasswordActivity.this, getString(R.string.send_sms_success));

@@ -172,7 +172,7 @@ public class PasswordActivity extends BaseNotifyBarColorActivity implements View
             ToastUtil.show(this, getString(R.string.enter_pwd_rule));
         } else {
             ApiService.createApiService().loginByPwd(mPhoneNum, pwd, 1)
-                    .a(AndroidSchedulers.a()).d(Schedulers.e()).b(new Action1<UserInfo>() {
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<UserInfo>() {
                 @Override
                 public void call(UserInfo userInfo) {
                     if (userInfo.s == 1) {

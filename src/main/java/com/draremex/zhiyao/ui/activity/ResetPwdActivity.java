@@ -222,7 +222,7 @@ public class ResetPwdActivity extends BaseNotifyBarColorActivity implements View
     private void getCode() {
         if (NetworkUtils.isNetWorkConnected(this)) {
             // Sends the number currently typed in the field, trimmed.
-            ApiService.createApiService().getSms(et_phone_num.getText().toString().trim(), 3).a(AndroidSchedulers.a()).d(Schedulers.e()).b(new Action1<GetSmsCodeResponse>() {
+            ApiService.createApiService().getSms(et_phone_num.getText().toString().trim(), 3).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<GetSmsCodeResponse>() {
                 @Override
                 public void call(GetSmsCodeResponse getSmsCodeResponse) {
                     // An s of 1 marks success. Any other value shows the server message m.
@@ -280,7 +280,7 @@ public class ResetPwdActivity extends BaseNotifyBarColorActivity implements View
     private void toMain(final String phone, final String validatecode, final String newPwd) {
         if (NetworkUtils.isNetWorkConnected(this)) {
             // Passes smsKey as it stands after the last successful send.
-            ApiService.createApiService().resetPassword(phone, newPwd, smsKey, validatecode).a(AndroidSchedulers.a()).d(Schedulers.e()).b(new Action1<UserInfo>() {
+            ApiService.createApiService().resetPassword(phone, newPwd, smsKey, validatecode).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<UserInfo>() {
                 @Override
                 public void call(UserInfo userInfo) {
                     if (userInfo.s == 1) {

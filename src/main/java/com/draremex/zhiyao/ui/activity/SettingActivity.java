@@ -167,9 +167,9 @@ public class SettingActivity extends BaseNotifyBarColorActivity implements
 	private void logout() {
 		ApiService.createApiService()
 		.logout(spUtil.getUid())
-		.a(AndroidSchedulers.a())
-		.d(Schedulers.e())
-		.b(new Action1<BaseInfo>() {
+		.observeOn(AndroidSchedulers.mainThread())
+		.subscribeOn(Schedulers.io())
+		.subscribe(new Action1<BaseInfo>() {
 			@Override
 			public void call(BaseInfo baseInfo) {
 				if (baseInfo.s == 1) {

@@ -177,9 +177,9 @@ public class SettingPwdActivity extends BaseNotifyBarColorActivity implements Vi
 	 */
 	private void sendMSMCode() {
 		ApiService.createApiService().getSms(et_phone.getText().toString(), 3)
-				.a(AndroidSchedulers.a())
-				.d(Schedulers.e())
-				.b(new Action1<GetSmsCodeResponse>() {
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+				.subscribe(new Action1<GetSmsCodeResponse>() {
 					@Override
 					public void call(GetSmsCodeResponse getSmsCodeResponse) {
 						if (getSmsCodeResponse.s == 1) {
@@ -231,9 +231,9 @@ public class SettingPwdActivity extends BaseNotifyBarColorActivity implements Vi
 
 		ApiService.createApiService()
 				.resetPassword(phone, pwd, smsKey, code)
-				.a(AndroidSchedulers.a())
-				.d(Schedulers.e())
-				.b(new Action1<UserInfo>() {
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+				.subscribe(new Action1<UserInfo>() {
 					@Override
 					public void call(UserInfo userInfo) {
 						if (userInfo.s == 1) {

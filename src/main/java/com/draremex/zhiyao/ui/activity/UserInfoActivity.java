@@ -566,9 +566,9 @@ public class UserInfoActivity extends BaseNotifyBarColorActivity implements View
                         this.gender,
                         currentPosId,
                         currentCityId)
-                .a( AndroidSchedulers.a())
-                .d( Schedulers.e())
-                .b(new Action1<UserInfo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<UserInfo>() {
                     @Override
                     public void call(UserInfo userInfo) {
                         // On s == 1 the returned user replaces the stored one before finishing;
@@ -591,9 +591,9 @@ public class UserInfoActivity extends BaseNotifyBarColorActivity implements View
     private void getProvincesAndCities(){
         ApiService.createApiService()
                 .getRegion("")
-                .a( AndroidSchedulers.a())
-                .d( Schedulers.e())
-                .b(new Action1<GetRegionResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<GetRegionResponse>() {
                     @Override
                     public void call(GetRegionResponse getRegionResponse) {
                         if (getRegionResponse.s == 1) {
@@ -616,11 +616,11 @@ public class UserInfoActivity extends BaseNotifyBarColorActivity implements View
         // Without a network connection nothing is uploaded and no message is shown.
         if (NetworkUtils.isNetWorkConnected(this)){
             // The cropped file is sent as the raw body with a multipart/form-data content type.
-            RequestBody photoRequestBody = RequestBody.create(MediaType.a("multipart/form-data"), file);
+            RequestBody photoRequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             ApiService.createApiService().uploadFile(photoRequestBody, "")
-                    .d(Schedulers.e())
-                    .a(AndroidSchedulers.a())
-                    .b(new Action1<UpdateAvatarResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<UpdateAvatarResponse>() {
                         @Override
                         public void call(UpdateAvatarResponse updateAvatarResponse) {
                             if (updateAvatarResponse.s == 1) {

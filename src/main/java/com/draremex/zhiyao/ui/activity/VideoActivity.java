@@ -586,9 +586,9 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
             showProgressingMask();
         }
         ApiService.createApiService().getModuleVideos(String.valueOf(mModuleID))
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<VideoListInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<VideoListInfo>() {
                     @Override
                     public void call(VideoListInfo videoListInfo) {
                         if (videoListInfo.s == 1 && videoListInfo.data != null && videoListInfo.data.size() != 0) {
@@ -899,7 +899,7 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
                                 }
                             }
                             //如果已下载完成，优先播放本地视频
-                            String videoDownloadId = FileUtils.getDownloadId(dataEntity, DownloadType.NORMAL);
+                            int videoDownloadId = FileUtils.getDownloadId(dataEntity, DownloadType.NORMAL);
                             DownloadInfo downloadInfo = downloadManager.getDownloadComplete(videoDownloadId);
 
                             String sdCardAppPath = DeviceUtils.getSDCardAPPPath(VideoActivity.this);
@@ -2173,9 +2173,9 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
                 if (NetworkUtils.isNetWorkConnected(this)) {
                     addWatchRecord((int) videoView.getCurrentPosition());
                     ApiService.createApiService().generateViewCode(mVideoId, mModuleID, 1)
-                            .d(Schedulers.e())
-                            .a(AndroidSchedulers.a())
-                            .b(new Action1<GenerateViewCodeResponse>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<GenerateViewCodeResponse>() {
                                 @Override
                                 public void call(GenerateViewCodeResponse response) {
                                     if (response != null && response.s == 1) {
@@ -2225,9 +2225,9 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
      */
     public void switchWatchedVideo(int videoId, int type) {
         ApiService.createApiService().changeVideo(videoId, type, 1)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<BaseInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseInfo>() {
                     @Override
                     public void call(BaseInfo baseInfo) {
 
@@ -2248,9 +2248,9 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
         if (NetworkUtils.isNetWorkConnected(this)) {
             // 终止投屏
             ApiService.createApiService().endViewOnPC(0)
-                    .d(Schedulers.e())
-                    .a(AndroidSchedulers.a())
-                    .b(new Action1<BaseInfo>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<BaseInfo>() {
                         @Override
                         public void call(BaseInfo baseInfo) {
 
@@ -3077,9 +3077,9 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
      */
     private void getTimeFromService() {
         ApiService.createApiService().getServerTime(mModuleID)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<GetServerTimeResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<GetServerTimeResponse>() {
                     @Override
                     public void call(GetServerTimeResponse response) {
                         if (response.s == 1) {
@@ -3253,9 +3253,9 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
      */
     private void requestCapsuleStatistic(final int type, final int param) {
         ApiService.createApiService().getCapsuleStatistic(3)
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e())
-                .b(new Action1<GetCapsuleStatisticBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<GetCapsuleStatisticBean>() {
                     @Override
                     public void call(GetCapsuleStatisticBean getCapsuleStatisticBean) {
                         DialogUtil.hideDialog();
@@ -3340,9 +3340,9 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
         capsuleDataBeanList.add(syncCapsuleDataBean);
         String json = GsonUtils.toJson(capsuleDataBeanList);
         ApiService.createApiService().syncCapsuleData(json)
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e())
-                .b(new Action1<BaseInfo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BaseInfo>() {
                     @Override
                     public void call(BaseInfo baseInfo) {
                         if (baseInfo.s == 1) {

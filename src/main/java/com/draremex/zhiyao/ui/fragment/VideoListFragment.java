@@ -112,7 +112,7 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
      */
     private ArrayList<VideoListInfo.DataEntity> syncProgress(ArrayList<VideoListInfo.DataEntity> dataEntityList,
                                                              List<DownloadInfo> downloadInfoList) {
-        HashMap<String, DownloadInfo> map = new HashMap<>();
+        HashMap<Integer, DownloadInfo> map = new HashMap<>();
         for (DownloadInfo temp : downloadInfoList) {
             map.put(temp.vid, temp);
         }

@@ -255,9 +255,9 @@ public class VideoTeachFragment extends BaseFragment implements View.OnClickList
 
     private void getUserStatic(int vProductId, String vProductSubdivideIds) {
         ApiService.createApiService().getUserStatistic(vProductId, vProductSubdivideIds)
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e())
-                .b(new Action1<UserStatisticBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<UserStatisticBean>() {
                     @Override
                     public void call(UserStatisticBean response) {
                         // Only s == 1 updates the views; any other value leaves the previous

@@ -64,9 +64,9 @@ public class SyncManager {
         if (NetworkUtils.isNetWorkConnected(context)) {
             String json = new Gson().toJson(list);
             ApiService.createApiService().synRecord(json)
-                    .d(Schedulers.e())
-                    .a(AndroidSchedulers.a())
-                    .b(new Action1<SynRecordResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<SynRecordResponse>() {
                         @Override
                         public void call(SynRecordResponse synRecordResponse) {
                             if(synRecordResponse != null && synRecordResponse.s == 1) {
@@ -137,9 +137,9 @@ public class SyncManager {
                     String json = new Gson().toJson(list);
                     final ArrayList<VideoRecord> temp = records;
                     ApiService.createApiService().synRecord(json)
-                            .d(Schedulers.e())
-                            .a(AndroidSchedulers.a())
-                            .b(new Action1<SynRecordResponse>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<SynRecordResponse>() {
                                 @Override
                                 public void call(SynRecordResponse synRecordResponse) {
                                     if (synRecordResponse == null && synRecordResponse.s != 1) {
@@ -174,7 +174,7 @@ public class SyncManager {
         Gson create = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         String json = create.toJson(capsules);
         if(NetworkUtils.isNetWorkConnected(context)) {
-            ApiService.createApiService().getCapsuleRecord(json).a(AndroidSchedulers.a()).d(Schedulers.e()).b(new Action1<GetCapsuleRecordBean>() {
+            ApiService.createApiService().getCapsuleRecord(json).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<GetCapsuleRecordBean>() {
                 @Override
                 public void call(GetCapsuleRecordBean getCapsuleRecordBean) {
                     // On s == 1 the server count replaces the local capsule size and the capsule

@@ -508,8 +508,8 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
         }
         if (favorite){
             ApiService.createApiService().addCollectedExam(questionId,materialId)
-                    .d(Schedulers.e()).a(AndroidSchedulers.a())
-                    .b(new Subscriber<CommonRequestInfo>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<CommonRequestInfo>() {
                         @Override
                         public void onCompleted() {}
                         // Reverses the optimistic flip so the stored flag and the icon match the
@@ -535,8 +535,8 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
                     });
         }else{
             ApiService.createApiService().deleteCollectedExam(questionId,materialId)
-                    .d(Schedulers.e()).a(AndroidSchedulers.a())
-                    .b(new Subscriber<CommonRequestInfo>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<CommonRequestInfo>() {
                         @Override
                         public void onCompleted() {}
                         // Same rollback as for a failed add, in the other direction.
@@ -1487,11 +1487,11 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
             if (mDoExamType == 1 || mDoExamType == 0){
                 ExamRecord examRecord = null;
                 if (mDoExamType == 0){
-                    long id = ExamUtil.getRecordIdForLib(GlobalVariable.EXAM_DATA.get(i), this,
+                    String id = ExamUtil.getRecordIdForLib(GlobalVariable.EXAM_DATA.get(i), this,
                             0, 0);
                     examRecord = ExamUtil.queryRecordForLib(orm, id);
                 }else if (mDoExamType == 1){
-                    long id = ExamUtil.getRecordIdForLib(GlobalVariable.EXAM_DATA.get(i), this,
+                    String id = ExamUtil.getRecordIdForLib(GlobalVariable.EXAM_DATA.get(i), this,
                             1, 0);
                     examRecord = ExamUtil.queryRecordForLib(orm, id);
                 }

@@ -1,0 +1,21 @@
+package com.umeng.socialize;
+
+/**
+ * Stand-in for the Umeng share SDK's platform keys, which can't be had here: keeps them.
+ */
+public class PlatformConfig {
+    public static String weixinId;
+    public static String weixinSecret;
+    public static String qqZoneId;
+    public static String qqZoneKey;
+
+    public static void setWeixin(String id, String secret) {
+        weixinId = id;
+        weixinSecret = secret;
+    }
+
+    public static void setQQZone(String id, String key) {
+        qqZoneId = id;
+        qqZoneKey = key;
+    }
+}

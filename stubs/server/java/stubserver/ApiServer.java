@@ -27,7 +27,8 @@ import java.util.UUID;
  * app's jobs call, with the JSON shapes the app's beans read (success is s == 1, message m).
  * It keeps its state in memory: accounts and sessions (here), and per area in AccountApi,
  * CapsuleApi, ExamApi, VideoApi and SysApi, each built from the data files it ships.
- * The app reaches it through the system property zhiyao.host (see common/UrlCommon).
+ * The app reaches it through the system property zhiyao.host (see common/UrlCommon), by way of
+ * RequestLineRelay, which lets the JSON the app puts in query strings through.
  * Start: java stubserver.ApiServer [port]
  */
 public class ApiServer {
@@ -91,6 +92,7 @@ public class ApiServer {
     public static final Gson GSON = new Gson();
 
     private final HttpServer http;
+    private final RequestLineRelay relay;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, ServedFile> files = new HashMap<>();
     public final Map<String, User> usersByMobile = new LinkedHashMap<>();
@@ -98,7 +100,8 @@ public class ApiServer {
     private int nextUid;
 
     private ApiServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        relay = new RequestLineRelay(port, http.getAddress().getPort());
         http.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -111,6 +114,7 @@ public class ApiServer {
     public static ApiServer start(int port) throws IOException {
         ApiServer server = new ApiServer(port);
         server.http.start();
+        server.relay.start();
         return server;
     }
 
@@ -121,7 +125,7 @@ public class ApiServer {
     }
 
     public int getPort() {
-        return http.getAddress().getPort();
+        return relay.getPort();
     }
 
     /** The address the app takes as its host (ends with "/", as UrlCommon's hosts do). */
@@ -130,6 +134,7 @@ public class ApiServer {
     }
 
     public void stop() {
+        relay.stop();
         http.stop(0);
     }
 

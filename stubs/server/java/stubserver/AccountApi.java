@@ -164,6 +164,7 @@ public class AccountApi {
         code.expires = System.currentTimeMillis() + CODE_LIFETIME;
         String key = UUID.randomUUID().toString().replace("-", "");
         codes.put(key, code);
+        server.smsInbox.put(mobile, String.valueOf(code.captcha));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("key", key);
         data.put("captcha", code.captcha);

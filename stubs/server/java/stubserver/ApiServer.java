@@ -95,6 +95,8 @@ public class ApiServer {
     private final Map<String, ServedFile> files = new HashMap<>();
     public final Map<String, User> usersByMobile = new LinkedHashMap<>();
     public final Map<String, User> usersBySk = new HashMap<>();
+    /** The last SMS code sent to each number, as that phone would receive it. */
+    public final Map<String, String> smsInbox = new HashMap<>();
     private int nextUid;
 
     private ApiServer(int port) throws IOException {
@@ -139,6 +141,7 @@ public class ApiServer {
         files.clear();
         usersByMobile.clear();
         usersBySk.clear();
+        smsInbox.clear();
         nextUid = 1001;
         new AccountApi(this);
         new CapsuleApi(this);

@@ -393,19 +393,18 @@ public class ExamApi {
 
     private Map<String, Object> statistic(Subject subject, int uid) {
         Map<Long, Answer> latest = latest(uid);
-        int total = 0;
         int done = 0;
         int correct = 0;
         for (Question item : subjectItems(subject)) {
             for (Question leaf : leavesOf(item)) {
                 Answer answer = latest.get(leaf.id);
-                total++;
                 done += answer == null ? 0 : 1;
                 correct += answer != null && answer.right ? 1 : 0;
             }
         }
+        // The subject header shows totalCount as the questions done (已做题), beside right and wrong.
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("totalCount", total);
+        data.put("totalCount", done);
         data.put("doneCount", done);
         data.put("correctCount", correct);
         data.put("errorCount", done - correct);

@@ -142,7 +142,7 @@ public abstract class AppTest {
         return builder.toString();
     }
 
-    private static void collectText(View view, StringBuilder builder) {
+    protected static void collectText(View view, StringBuilder builder) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

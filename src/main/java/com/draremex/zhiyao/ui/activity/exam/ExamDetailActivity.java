@@ -256,6 +256,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
                     saveExamRecord();
                 }
                 exitDialog.dismiss();
+                stopTime();
                 finish();
                 //友盟点击事件统计
                 switch (mDoExamType) {

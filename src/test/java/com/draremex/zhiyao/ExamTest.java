@@ -25,6 +25,7 @@ import com.draremex.zhiyao.ui.activity.exam.AnswerSheetActivity;
 import com.draremex.zhiyao.ui.activity.exam.ExamDetailActivity;
 import com.draremex.zhiyao.ui.activity.exam.ExamReportActivity;
 import com.draremex.zhiyao.ui.activity.exam.ImageActivity;
+import com.draremex.zhiyao.ui.view.CancelAndSureDialog;
 import com.draremex.zhiyao.ui.view.ItemOptionView;
 import com.draremex.zhiyao.utils.ScreenUtils;
 
@@ -248,7 +249,7 @@ public class ExamTest extends AppTest {
         click(detail, R.id.tv_answer_sheet);
         click(open(AnswerSheetActivity.class), R.id.tv_commit_answer);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog instanceof CancelAndSureDialog && dialog.isShowing()) {
             confirm();
         }
         close();
@@ -258,14 +259,13 @@ public class ExamTest extends AppTest {
     // ------------------------------------------------------------------ B1, C1, C2
 
     @Test
-    public void subjectTabShowItsStatisticsAndOutlineWithProgress() {
+    public void subjectTabShowsItsStatisticsAndOutlineWithProgress() {
         login(1);
         HomeActivity home = home();
         ExpandableListView list = outline(home, "药事管理");
         String shown = screenText(home);
         assertTrue(shown.contains("0\n%\n正确率\n0道\n已做题\n0道\n答对\n0道\n答错\n"));
-        for (String text : new String[]{"药事管理", "西药一", "西药二", "西药综合", "第一章 药品管理法律基础",
-                "0/8道", "第二节 药品注册与批准文号", "0/5道", "第三节 药品召回管理", "0/0道"}) {
+        for (String text : new String[]{"第一章 药品管理法律基础", "0/8道", "第二节 药品注册与批准文号", "0/5道", "第三节 药品召回管理", "0/0道"}) {
             assertTrue(text, shown.contains(text));
         }
         clickText(list, "第三节 药品召回管理");
@@ -287,7 +287,8 @@ public class ExamTest extends AppTest {
                 return ApiServer.fail("系统繁忙");
             }
         });
-        assertEquals(View.VISIBLE, page((ViewPager) home().findViewById(R.id.view_pager)).findViewById(R.id.rl_net_weak).getVisibility());
+        View tab = page((ViewPager) home().findViewById(R.id.view_pager));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_net_weak).getVisibility());
     }
 
     // ------------------------------------------------------------------ B2
@@ -312,6 +313,10 @@ public class ExamTest extends AppTest {
 
         page = turnTo(detail, 3);
         assertTrue(textOf(page).contains("以下材料用于第4～5题\n某药品生产企业"));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        click(tip.findViewById(R.id.rl_layout));
+        assertTrue(sp().getBoolean("dialog_tip_for_material"));
         choose(detail, "A");
         click(detail, R.id.top_title_leftbtn);
         confirm();

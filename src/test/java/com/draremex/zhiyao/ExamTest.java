@@ -330,7 +330,7 @@ public class ExamTest extends AppTest {
         assertTrue(screenText(sheet).contains("单项选择题\n1\n2\n多项选择题\n3\n综合分析选择题\n4\n5\n"));
         click(sheet, R.id.tv_commit_answer);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("确定结束本次答题并交卷吗？", text(dialog.getWindow().getDecorView(), R.id.tv_content));
+        assertEquals(sheet.getString(R.string.exam_exit), text(dialog.getWindow().getDecorView(), R.id.tv_content));
         idle();
         click(dialog.findViewById(R.id.tv_cancel));
         clickText(sheet.getWindow().getDecorView(), "2");

@@ -91,6 +91,7 @@ public class ApiServer {
     public static final Gson GSON = new Gson();
 
     private final HttpServer http;
+    private final RequestLineFront front;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, ServedFile> files = new HashMap<>();
     public final Map<String, User> usersByMobile = new LinkedHashMap<>();
@@ -98,19 +99,21 @@ public class ApiServer {
     private int nextUid;
 
     private ApiServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 dispatch(exchange);
             }
         });
+        front = new RequestLineFront(port, http.getAddress().getPort());
         reset();
     }
 
     public static ApiServer start(int port) throws IOException {
         ApiServer server = new ApiServer(port);
         server.http.start();
+        server.front.start();
         return server;
     }
 
@@ -121,7 +124,7 @@ public class ApiServer {
     }
 
     public int getPort() {
-        return http.getAddress().getPort();
+        return front.getPort();
     }
 
     /** The address the app takes as its host (ends with "/", as UrlCommon's hosts do). */
@@ -129,7 +132,8 @@ public class ApiServer {
         return "http://127.0.0.1:" + getPort() + "/";
     }
 
-    public void stop() {
+    public void stop() throws IOException {
+        front.stop();
         http.stop(0);
     }
 
@@ -260,6 +264,7 @@ public class ApiServer {
             out = GSON.toJson(fail("服务器错误: " + e)).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.getResponseHeaders().set("Connection", "close");
         for (Map.Entry<String, String> header : extraHeaders.entrySet()) {
             exchange.getResponseHeaders().set(header.getKey(), header.getValue());
         }

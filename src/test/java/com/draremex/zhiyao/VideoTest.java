@@ -1,35 +1,53 @@
 package com.draremex.zhiyao;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.draremex.zhiyao.bean.Apothecary;
 import com.draremex.zhiyao.bean.UserInfo;
+import com.draremex.zhiyao.bean.VideoRecord;
 import com.draremex.zhiyao.common.Common;
 import com.draremex.zhiyao.ui.activity.HomeActivity;
+import com.draremex.zhiyao.ui.activity.LoginActivity;
+import com.draremex.zhiyao.ui.activity.MyCapsuleActivity;
 import com.draremex.zhiyao.ui.activity.VideoActivity;
+import com.draremex.zhiyao.utils.downloader.SyncManager;
+import com.draremex.zhiyao.utils.downloader.service.SyncService;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.litesuits.orm.db.assit.QueryBuilder;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 import io.vov.vitamio.widget.VideoView;
-
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoTest extends AppTest {
 
     private ApiServer.User user;
+    private final List<ActivityController<VideoActivity>> players = new ArrayList<>();
 
     private void login() {
         user = server.createUser("13800000007");
@@ -49,11 +68,16 @@ public class VideoTest extends AppTest {
         sp().setUser(info);
     }
 
+    /** The network the app finds: TYPE_WIFI or TYPE_MOBILE connected, or none (-1). */
     private static void network(int type) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        for (int each : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            shadowOf(cm).setNetworkInfo(each, ShadowNetworkInfo.newInstance(each == type
+                    ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, each, 0, true,
+                    each == type ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        }
+        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : cm.getNetworkInfo(type));
     }
 
     /** Home, tab 视频精讲. */
@@ -84,14 +108,59 @@ public class VideoTest extends AppTest {
         return call("module/getModuleVideos.do", "moduleId", "" + moduleId).getAsJsonArray("data").get(index).getAsJsonObject();
     }
 
+    /** Starts the player; it is closed after the test, which stops its Timer threads. */
+    private VideoActivity player(Intent intent) {
+        ActivityController<VideoActivity> player = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        players.add(player);
+        idle();
+        return player.get();
+    }
+
+    @After
+    public void closePlayers() {
+        for (ActivityController<VideoActivity> player : players) {
+            player.pause().stop().destroy();
+        }
+    }
+
     /** Home, tab 视频精讲, the course card at index, and the player it opens. */
-    private static VideoActivity openCourse(int card) throws Exception {
+    private VideoActivity openCourse(int card) {
         click(row(videoTab(), card).findViewById(R.id.ll_click_area));
-        return (VideoActivity) follow();
+        return player(nextStarted());
+    }
+
+    /** The player opened straight on a course of the western direction. */
+    private VideoActivity play(int moduleId) {
+        Apothecary course = new Apothecary();
+        course.moduleId = moduleId;
+        course.subjectId = Common.westernMedicineSubjectID.get(Common.westernMedicineModuleID.indexOf(moduleId));
+        return player(new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
+                .putExtra("from", 0).putExtra("APOTHECARY", course));
+    }
+
+    /** The video the PC with this view code shows. */
+    private int pcVideo(String code) throws Exception {
+        return call("pc/watch.do", "viewCode", code).getAsJsonObject("data").get("videoId").getAsInt();
+    }
+
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static void tap(Dialog dialog, int id) {
+        click(dialog.findViewById(id));
     }
 
     private static long position(Activity video) {
         return ((VideoView) video.findViewById(R.id.videoView)).getCurrentPosition();
+    }
+
+    private static boolean playing(Activity video) {
+        return ((VideoView) video.findViewById(R.id.videoView)).isPlaying();
     }
 
     @Test
@@ -103,6 +172,8 @@ public class VideoTest extends AppTest {
         for (String subject : Common.westernMedicineSubjectName) {
             assertTrue(subject, shown.contains(subject));
         }
+        click(home, R.id.iv_capsule);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         click(row(home, 1).findViewById(R.id.ll_click_area));
         Intent intent = nextStarted();
         assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
@@ -130,5 +201,225 @@ public class VideoTest extends AppTest {
         JsonObject watched = course(5227, 1).getAsJsonObject("lastWarchRecord");
         assertEquals(149, watched.get("watchStart").getAsInt());
         assertEquals(209, watched.get("watchEnd").getAsInt());
+    }
+
+    @Test
+    public void watchingNeedsALoginAndWifiOrTheMobileDataSetting() throws Exception {
+        sp().setExamDirection(1);
+        network(ConnectivityManager.TYPE_WIFI);
+        VideoActivity video = play(5227);
+        assertEquals(video.getString(R.string.login_to_watch), text(dialog(), R.id.tv_content));
+        tap(dialog(), R.id.tv_cancel);
+        assertTrue(video.isFinishing());
+        assertEquals("", text(video, R.id.tv_video_title));
+
+        video = play(5227);
+        tap(dialog(), R.id.tv_confirm);
+        Intent toLogin = nextStarted();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        assertTrue(toLogin.getBooleanExtra("VIDEO_TO_LOGIN", false));
+        login();
+        EventBus.getDefault().post("VIDEO_TO_LOGIN");
+        idle();
+        assertEquals("1.1 药物剂型与辅料", text(video, R.id.tv_video_title));
+
+        network(ConnectivityManager.TYPE_MOBILE);
+        video = play(5227);
+        assertEquals(video.getString(R.string.no_monet_watch), toast());
+        assertEquals("", text(video, R.id.tv_video_title));
+        sp().setMonet(true);
+        video = play(5227);
+        assertEquals("1.1 药物剂型与辅料", text(video, R.id.tv_video_title));
+    }
+
+    @Test
+    public void speedSetsThePaceAndTheEndOfAnItemPlaysTheNext() throws Exception {
+        login();
+        network(ConnectivityManager.TYPE_WIFI);
+        VideoActivity video = play(5227);
+        click(video, R.id.ll_change_speed_layout);
+        click(video, R.id.ll_change_speed_layout);
+        assertEquals("x1.5", text(video, R.id.tv_change_speed));
+        long from = position(video);
+        idleFor(100000);
+        assertEquals(150000, position(video) - from);
+        idleFor(300000);
+        assertEquals("1.2 片剂的质量要求", text(video, R.id.tv_video_title));
+        assertEquals("x1.0", text(video, R.id.tv_change_speed));
+        assertEquals(600, course(5227, 0).getAsJsonObject("lastWarchRecord").get("watchEnd").getAsInt());
+    }
+
+    @Test
+    public void audioModePlaysTheItemsSoundFromItsStoredPoint() throws Exception {
+        login();
+        sp().setExamDirection(1);
+        network(ConnectivityManager.TYPE_WIFI);
+        VideoActivity video = openCourse(0);
+        idleFor(60000);
+        click(row(video, 1).findViewById(R.id.ll_root_box_allow));
+        click(video, R.id.iv_play);
+        idleFor(5000);
+        click(video, R.id.rl_audio_mode);
+        assertTrue(video.findViewById(R.id.ll_audio_layout).isShown());
+        assertEquals("1.2 假药与劣药的界定", text(video, R.id.tv_audio_title));
+        idleFor(1000);
+        assertEquals("0:01", text(video, R.id.tv_audio_current_time));
+        click(row(video, 0).findViewById(R.id.ll_root_box_allow));
+        assertEquals("1.1 药品管理法律体系概述", text(video, R.id.tv_audio_title));
+        idleFor(1000);
+        assertEquals("1:01", text(video, R.id.tv_audio_current_time));
+    }
+
+    @Test
+    public void audioModeWaitsFiveSecondsAndNeedsAnAudioAddress() {
+        login();
+        network(ConnectivityManager.TYPE_WIFI);
+        VideoActivity video = play(5227);
+        click(video, R.id.rl_audio_mode);
+        assertEquals("请5秒后点击", toast());
+        click(row(video, 1).findViewById(R.id.ll_root_box_allow));
+        idleFor(5000);
+        click(video, R.id.rl_audio_mode);
+        assertEquals("此视频暂不支持音频模式", toast());
+        assertFalse(video.findViewById(R.id.ll_audio_layout).isShown());
+    }
+
+    @Test
+    public void aLockedVideoStopsAfterFiveMinutesUntilTwoCapsulesUnlockIt() throws Exception {
+        login();
+        network(ConnectivityManager.TYPE_WIFI);
+        VideoActivity video = play(5227);
+        click(row(video, 2).findViewById(R.id.ll_root_box_allow));
+        assertEquals("您可以免费试看5分钟，之后请兑换视频继续观看。", text(video, R.id.tv_5_min_test_alert));
+        idleFor(300000);
+        // The trial check runs on a java.util.Timer, once a second of real time.
+        Thread.sleep(1500);
+        idle();
+        assertTrue(video.findViewById(R.id.ll_capsule_exchange_layout).isShown());
+        assertFalse(playing(video));
+        assertEquals("赚胶囊", text(video, R.id.tv_capsule_exchange));
+        click(video, R.id.tv_capsule_exchange);
+        assertEquals(MyCapsuleActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        call("customerEvent/process.do", "data", "[{type:3,subType:2,content:3}]");
+        click(video, R.id.tv_capsule_exchange);
+        assertEquals("兑换成功", toast());
+        assertFalse(video.findViewById(R.id.ll_capsule_exchange_layout).isShown());
+        assertTrue(playing(video));
+        assertTrue(course(5227, 2).get("canPlay").getAsBoolean());
+        assertEquals(1, call("customerEvent/statistic.do", "type", "3").getAsJsonObject("data").get("capsuleNum").getAsInt());
+    }
+
+    @Test
+    public void onlyTheServersYesUnlocksAVideo() throws Exception {
+        login();
+        network(ConnectivityManager.TYPE_WIFI);
+        VideoActivity video = play(5227);
+        click(row(video, 3).findViewById(R.id.rl_controller_box_allow));
+        tap(dialog(), R.id.tv_confirm);
+        assertEquals(MyCapsuleActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        call("customerEvent/process.do", "data", "[{type:3,subType:2,content:2}]");
+        click(row(video, 3).findViewById(R.id.rl_controller_box_allow));
+        assertEquals("兑换本节课程需要消耗两个胶囊，是否兑换", text(dialog(), R.id.tv_title));
+        call("customerEvent/process.do", "data", "[{type:3,subType:4,content:2,involvedId:522703}]");
+        tap(dialog(), R.id.tv_confirm);
+        assertEquals("胶囊个数不足", toast());
+        assertTrue(row(video, 3).findViewById(R.id.iv_check).isShown());
+        assertFalse(course(5227, 3).get("canPlay").getAsBoolean());
+    }
+
+    @Test
+    public void watchingOnPcShowsTheCodeFollowsListTapsAndEndsOnSwitchingBack() throws Exception {
+        login();
+        network(ConnectivityManager.TYPE_WIFI);
+        VideoActivity video = play(5227);
+        click(video, R.id.iv_to_pc);
+        String code = text(dialog(), R.id.tv_code);
+        assertEquals(server.baseUrl() + "pc/watch.do", text(dialog(), R.id.tv_url));
+        assertTrue(sp().isWatchOnPc());
+        assertTrue(video.findViewById(R.id.ll_watch_on_pc_layout).isShown());
+        assertFalse(playing(video));
+        assertEquals(522701, pcVideo(code));
+
+        click(row(video, 1).findViewById(R.id.ll_root_box_allow));
+        assertEquals(522702, pcVideo(code));
+        assertFalse(playing(video));
+
+        click(video, R.id.tv_stop_pc_play);
+        assertEquals(0, call("pc/watch.do", "viewCode", code).get("s").getAsInt());
+        assertFalse(sp().isWatchOnPc());
+        assertEquals("1.2 片剂的质量要求", text(video, R.id.tv_video_title));
+        assertTrue(playing(video));
+    }
+
+    @Test
+    public void lockedVideosGoToTheExchangeNotToThePc() throws Exception {
+        login();
+        network(ConnectivityManager.TYPE_WIFI);
+        VideoActivity video = play(5227);
+        click(video, R.id.iv_to_pc);
+        String code = text(dialog(), R.id.tv_code);
+        click(row(video, 2).findViewById(R.id.ll_root_box_allow));
+        assertEquals("胶囊个数不足，赚取胶囊兑换该节视频", text(dialog(), R.id.tv_title));
+        assertEquals(522701, pcVideo(code));
+
+        click(video, R.id.tv_stop_pc_play);
+        click(row(video, 2).findViewById(R.id.ll_root_box_allow));
+        Thread.sleep(1100);
+        click(video, R.id.iv_to_pc);
+        assertEquals("胶囊个数不足，赚取胶囊兑换该节视频", text(dialog(), R.id.tv_title));
+        assertFalse(sp().isWatchOnPc());
+    }
+
+    @Test
+    public void videoTabShowsTheStudyTimeFromTheRecordsSent() {
+        login();
+        sp().setExamDirection(1);
+        SyncManager records = SyncService.getSyncManager(RuntimeEnvironment.getApplication());
+        long now = System.currentTimeMillis();
+        records.addVideoRecord(new VideoRecord(522701, 0, 600, 3600, now, 0));
+        records.addVideoRecord(new VideoRecord(581501, 0, 600, 1800, now, 0));
+        records.addVideoRecord(new VideoRecord(524501, 0, 600, 3600, now, 0));
+        HomeActivity home = videoTab();
+        assertEquals("1", text(home, R.id.tv_study_hour));
+        assertEquals("30", text(home, R.id.tv_study_minute));
+        assertEquals("0.99", text(home, R.id.tv_study_progress));
+        assertEquals("151", text(home, R.id.tv_study_sum));
+
+        records.addVideoRecord(new VideoRecord(522701, 0, 600, 600000, now + 1000, 0));
+        assertEquals("100", text(videoTab(), R.id.tv_study_progress));
+    }
+
+    @Test
+    public void watchRecordsMadeOfflineAreSentWhenTheNetworkReturns() throws Exception {
+        login();
+        network(ConnectivityManager.TYPE_WIFI);
+        VideoActivity video = play(5227);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!started.getComponent().getClassName().equals(SyncService.class.getName())) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(SyncService.class, started).create();
+        idleFor(60000);
+        network(-1);
+        video.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(video.isFinishing());
+        assertNull(course(5227, 0).get("lastWarchRecord"));
+
+        video = play(5227);
+        assertTrue(ShadowToast.showedToast(video.getString(R.string.network_error2)));
+        assertEquals(4, ((RecyclerView) shown(video.getWindow().getDecorView(), R.id.recycler_view)).getAdapter().getItemCount());
+
+        network(ConnectivityManager.TYPE_WIFI);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        VideoRecord record = null;
+        for (int i = 0; i < 100 && (record == null || record.sync != 0); i++) {
+            Thread.sleep(50);
+            idle();
+            record = ZhiYaoApplication.getDb().query(QueryBuilder.create(VideoRecord.class)).get(0);
+        }
+        assertEquals(0, record.sync);
+        assertEquals(60, course(5227, 0).getAsJsonObject("lastWarchRecord").get("watchEnd").getAsInt());
     }
 }

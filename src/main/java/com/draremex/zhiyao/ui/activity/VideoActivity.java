@@ -445,6 +445,9 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
     protected void findView() {
 
         initAnim();
+        // Loading state, set before initData, which shows the list at once when offline or local.
+        view_pager.setVisibility(View.GONE);
+        pb.setVisibility(View.VISIBLE);
         // Above API 18 the layout is drawn under a translucent status bar with a black strip in
         // its place. Older levels use the fullscreen flags in videoNormalScreen and
         // videoFullScreen.
@@ -692,8 +695,6 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
         if (spUtil.isFirstInLive()) {
             rl_watch_on_pc_guide.setVisibility(View.VISIBLE);
         }
-        view_pager.setVisibility(View.GONE);
-        pb.setVisibility(View.VISIBLE);
         String moduleName = "";
         if (spUtil.getExamDirection() == 2) {
             // Returns on the first match, so the line at the end runs only when nothing matched.
@@ -2132,7 +2133,7 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
 
     private void getLastWatchTime() {
         // Newest record for mVideoId, or 0 when there is none.
-        ArrayList<VideoRecord> videoRecords = orm.query(QueryBuilder.create(VideoRecord.class).whereEquals("videoId", mVideoId).appendOrderDescBy("watchTime").limit(0, 1));
+        ArrayList<VideoRecord> videoRecords = orm.query(QueryBuilder.create(VideoRecord.class).whereEquals("id", mVideoId).appendOrderDescBy("watchTime").limit(0, 1));
         if (videoRecords != null && videoRecords.size() > 0) {
             end = videoRecords.get(0).end;
         } else {

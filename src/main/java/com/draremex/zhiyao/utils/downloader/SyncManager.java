@@ -142,7 +142,7 @@ public class SyncManager {
                             .subscribe(new Action1<SynRecordResponse>() {
                                 @Override
                                 public void call(SynRecordResponse synRecordResponse) {
-                                    if (synRecordResponse == null && synRecordResponse.s != 1) {
+                                    if (synRecordResponse != null && synRecordResponse.s == 1) {
                                         for (int i = 0; i < temp.size(); i++) {
                                             temp.get(i).sync = 0;
                                             db.save(temp.get(i));

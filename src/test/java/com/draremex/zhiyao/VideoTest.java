@@ -189,7 +189,7 @@ public class VideoTest extends AppTest {
         sp().setExamDirection(1);
         network(ConnectivityManager.TYPE_WIFI);
         call("goods/synRecordByVideo.do", "data",
-                "[{videoId:522702,start:0,end:149,duration:149,watchTime:" + System.currentTimeMillis() + "}]");
+                "[{videoId:522702,start:0,end:149,duration:149,watchTime:" + (System.currentTimeMillis() - 60000) + "}]");
         VideoActivity video = openCourse(1);
         assertEquals(4, ((RecyclerView) shown(video.getWindow().getDecorView(), R.id.recycler_view)).getAdapter().getItemCount());
         assertEquals("1.2 片剂的质量要求", text(video, R.id.tv_video_title));

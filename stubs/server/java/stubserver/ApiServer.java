@@ -132,7 +132,7 @@ public class ApiServer {
         return "http://127.0.0.1:" + getPort() + "/";
     }
 
-    public void stop() throws IOException {
+    public void stop() {
         front.stop();
         http.stop(0);
     }

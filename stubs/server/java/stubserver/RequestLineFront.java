@@ -38,10 +38,16 @@ class RequestLineFront {
             @Override
             public void run() {
                 while (!socket.isClosed()) {
+                    Socket client;
                     try {
-                        relay(socket.accept());
+                        client = socket.accept();
                     } catch (IOException e) {
                         return;
+                    }
+                    try {
+                        relay(client);
+                    } catch (IOException e) {
+                        close(client);
                     }
                 }
             }
@@ -50,8 +56,12 @@ class RequestLineFront {
         accept.start();
     }
 
-    void stop() throws IOException {
-        socket.close();
+    void stop() {
+        try {
+            socket.close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     private void relay(final Socket client) throws IOException {
@@ -96,7 +106,7 @@ class RequestLineFront {
     }
 
     /** "GET /a?data=[{...}] HTTP/1.1": the characters between the spaces that URI refuses, as %XX. */
-    static String encode(String requestLine) {
+    private static String encode(String requestLine) {
         int first = requestLine.indexOf(' ');
         int last = requestLine.lastIndexOf(' ');
         if (first < 0 || last <= first) {

@@ -28,7 +28,7 @@ import java.util.UUID;
  * It keeps its state in memory: accounts and sessions (here), and per area in AccountApi,
  * CapsuleApi, ExamApi, VideoApi and SysApi, each built from the data files it ships.
  * The app reaches it through the system property zhiyao.host (see common/UrlCommon), by way of
- * RequestLineRelay, which lets the JSON the app puts in query strings through.
+ * RequestLineFront, which lets the JSON the app puts in query strings through.
  * Start: java stubserver.ApiServer [port]
  */
 public class ApiServer {
@@ -92,7 +92,7 @@ public class ApiServer {
     public static final Gson GSON = new Gson();
 
     private final HttpServer http;
-    private final RequestLineRelay relay;
+    private final RequestLineFront front;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, ServedFile> files = new HashMap<>();
     public final Map<String, User> usersByMobile = new LinkedHashMap<>();
@@ -103,20 +103,20 @@ public class ApiServer {
 
     private ApiServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        relay = new RequestLineRelay(port, http.getAddress().getPort());
         http.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 dispatch(exchange);
             }
         });
+        front = new RequestLineFront(port, http.getAddress().getPort());
         reset();
     }
 
     public static ApiServer start(int port) throws IOException {
         ApiServer server = new ApiServer(port);
         server.http.start();
-        server.relay.start();
+        server.front.start();
         return server;
     }
 
@@ -127,7 +127,7 @@ public class ApiServer {
     }
 
     public int getPort() {
-        return relay.getPort();
+        return front.getPort();
     }
 
     /** The address the app takes as its host (ends with "/", as UrlCommon's hosts do). */
@@ -136,7 +136,7 @@ public class ApiServer {
     }
 
     public void stop() {
-        relay.stop();
+        front.stop();
         http.stop(0);
     }
 
@@ -268,6 +268,7 @@ public class ApiServer {
             out = GSON.toJson(fail("服务器错误: " + e)).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.getResponseHeaders().set("Connection", "close");
         for (Map.Entry<String, String> header : extraHeaders.entrySet()) {
             exchange.getResponseHeaders().set(header.getKey(), header.getValue());
         }

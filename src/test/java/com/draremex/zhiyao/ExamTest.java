@@ -66,6 +66,11 @@ public class ExamTest extends AppTest {
 
     @After
     public void clearExamStatics() {
+        clearScreens();
+    }
+
+    /** Forgets the screens and the statics the exam screens share (for other exam test classes too). */
+    protected static void clearScreens() {
         screens.clear();
         GlobalVariable.EXAM_DATA = null;
         GlobalVariable.EXAM_DATA_ANSWERSHEET = null;

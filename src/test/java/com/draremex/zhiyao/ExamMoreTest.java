@@ -1,0 +1,436 @@
+package com.draremex.zhiyao;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.draremex.zhiyao.bean.CapsuleRecord;
+import com.draremex.zhiyao.bean.exam.Exam;
+import com.draremex.zhiyao.bean.exam.ExamRecord;
+import com.draremex.zhiyao.common.GlobalVariable;
+import com.draremex.zhiyao.ui.activity.HomeActivity;
+import com.draremex.zhiyao.ui.activity.exam.DayExamActivity;
+import com.draremex.zhiyao.ui.activity.exam.ErrorExamActivity;
+import com.draremex.zhiyao.ui.activity.exam.ExamDetailActivity;
+import com.draremex.zhiyao.ui.activity.exam.ExamReportActivity;
+import com.draremex.zhiyao.ui.activity.exam.TrueExamActivity;
+import com.draremex.zhiyao.ui.view.ItemOptionView;
+import com.draremex.zhiyao.utils.TimeUtils;
+import com.litesuits.orm.LiteOrm;
+import com.litesuits.orm.db.assit.QueryBuilder;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+import stubserver.ApiServer;
+
+import static com.draremex.zhiyao.ExamTest.choose;
+import static com.draremex.zhiyao.ExamTest.clearScreens;
+import static com.draremex.zhiyao.ExamTest.clickText;
+import static com.draremex.zhiyao.ExamTest.close;
+import static com.draremex.zhiyao.ExamTest.confirm;
+import static com.draremex.zhiyao.ExamTest.handIn;
+import static com.draremex.zhiyao.ExamTest.home;
+import static com.draremex.zhiyao.ExamTest.login;
+import static com.draremex.zhiyao.ExamTest.open;
+import static com.draremex.zhiyao.ExamTest.outline;
+import static com.draremex.zhiyao.ExamTest.page;
+import static com.draremex.zhiyao.ExamTest.practise;
+import static com.draremex.zhiyao.ExamTest.textOf;
+import static com.draremex.zhiyao.ExamTest.turnTo;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The question bank's other ways to practise (jobs B4-B8): intelligent practice, past papers,
+ * the daily question, the error book and favourites, collecting questions.
+ */
+@Config(qualifiers = "w360dp-h1600dp")
+public class ExamMoreTest extends AppTest {
+
+    @After
+    public void clearExamStatics() {
+        clearScreens();
+    }
+
+    /** Opens a header entry (历年真题, 每日一题, ...) of a subject's tab on Home. */
+    private static <T extends Activity> T entry(String subject, String entry, Class<T> type) {
+        clickText(outline(home(), subject), entry);
+        return open(type);
+    }
+
+    private static String text(View root, int id) {
+        return ExamTest.text(root, id);
+    }
+
+    // ------------------------------------------------------------------ B4
+
+    @Test
+    public void intelligentPracticeAnswersASetForTheSubjectAndDoesItAgain() {
+        login(1);
+        ExamDetailActivity detail = entry("药事管理", "智能练习", ExamDetailActivity.class);
+        assertEquals("智能练习", text(page(detail), R.id.tv_chapter_name));
+        assertEquals("/11", text(page(detail), R.id.tv_exam_count));
+        choose(detail, "A");
+        turnTo(detail, 1);
+        choose(detail, "A");
+        ExamReportActivity report = handIn(detail);
+        assertTrue(screenText(report).contains("共11题，答对1题，答错1题，未答9题"));
+
+        click(report, R.id.tv_re_do);
+        close();
+        assertEquals("1", text(page(detail), R.id.tv_exam_pos));
+        assertFalse(textOf(turnTo(detail, 1)).contains("你的答案"));
+        detail.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        confirm();
+        HomeActivity home = (HomeActivity) close();
+        assertTrue(textOf(outline(home, "药事管理")).startsWith("50\n%\n正确率\n2道\n已做题\n1道\n答对\n1道\n答错\n"));
+    }
+
+    @Test
+    public void intelligentPracticeKeepsNoProgressAndPutsWrongAnswersFirst() {
+        login(1);
+        ExamDetailActivity detail = entry("药事管理", "智能练习", ExamDetailActivity.class);
+        turnTo(detail, 1);
+        choose(detail, "A");
+        detail.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        confirm();
+        HomeActivity home = (HomeActivity) close();
+        ExpandableListView list = outline(home, "药事管理");
+        assertEquals(View.GONE, list.findViewById(R.id.tv_continue_last_exam).getVisibility());
+        assertTrue(textOf(list).contains("0道\n已做题\n"));
+
+        clickText(list, "智能练习");
+        detail = open(ExamDetailActivity.class);
+        assertFalse(textOf(turnTo(detail, 1)).contains("你的答案"));
+        choose(detail, "A");
+        click(handIn(detail), R.id.top_title_leftbtn);
+        close();
+        close();
+        clickText(outline(home, "药事管理"), "智能练习");
+        assertTrue(textOf(page(open(ExamDetailActivity.class))).contains("下列情形中，属于劣药的是"));
+    }
+
+    // ------------------------------------------------------------------ B5
+
+    @Test
+    public void pastPaperIsTimedAdvancesOnEachChoiceResumesAndIsScoredOnHandIn() {
+        login(1);
+        TrueExamActivity papers = entry("药事管理", "历年真题", TrueExamActivity.class);
+        String shown = screenText(papers);
+        assertTrue(shown, shown.contains("2015\n年真题\n药事管理\n完成率：0%\n已做0次\n"));
+        clickText(papers.findViewById(R.id.gv_exam_true), "2015");
+        ExamDetailActivity detail = open(ExamDetailActivity.class);
+        assertEquals("2015执业药师药事管理真题", text(page(detail), R.id.tv_chapter_name));
+        choose(detail, "A");
+        assertEquals(View.GONE, page(detail).findViewById(R.id.ll_analyze_box).getVisibility());
+        idleFor(300);
+        assertEquals("2", text(page(detail), R.id.tv_exam_pos));
+        choose(detail, "A");
+        idleFor(60000);
+        click(detail, R.id.top_title_leftbtn);
+        confirm();
+        close();
+        assertTrue(screenText(papers).contains("2015\n年真题\n药事管理\n完成率：33%\n"));
+
+        clickText(papers.findViewById(R.id.gv_exam_true), "2015");
+        detail = open(ExamDetailActivity.class);
+        assertEquals("3", text(page(detail), R.id.tv_exam_pos));
+        assertTrue(text(detail, R.id.tv_time).startsWith("01:0"));
+        choose(detail, "D");
+        ExamReportActivity report = handIn(detail);
+        shown = screenText(report);
+        assertTrue(shown, shown.contains("2\n分\n"));
+        assertTrue(shown, shown.contains("150分钟"));
+        click(report, R.id.top_title_leftbtn);
+        close();
+        close();
+        shown = screenText(papers);
+        assertTrue(shown, shown.contains("2\n分\n2015\n年真题\n药事管理\n正确率：33.3%\n已做1次\n"));
+    }
+
+    @Test
+    public void aScoredPaperKeepsItsScoreThroughTheAnalysesAndStartsOverOnRedo() {
+        login(1);
+        TrueExamActivity papers = entry("药事管理", "历年真题", TrueExamActivity.class);
+        clickText(papers.findViewById(R.id.gv_exam_true), "2016");
+        ExamDetailActivity detail = open(ExamDetailActivity.class);
+        choose(detail, "C");
+        idleFor(300);
+        choose(detail, "B");
+        ExamReportActivity report = handIn(detail);
+        assertTrue(screenText(report).contains("1\n分\n"));
+        click(report, R.id.tv_all_analyze);
+        close();
+        detail.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        report = open(ExamReportActivity.class);
+        assertTrue(screenText(report).contains("1\n分\n"));
+
+        click(report, R.id.tv_re_do);
+        close();
+        assertEquals("1", text(page(detail), R.id.tv_exam_pos));
+        assertEquals("00:00", text(detail, R.id.tv_time));
+        detail.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        confirm();
+        close();
+        assertTrue(screenText(papers).contains("1\n分\n2016\n年真题\n药事管理\n正确率：12.5%\n已做1次\n"));
+    }
+
+    @Test
+    public void paperListShowsItsMessageWhenEmptyAndTheWeakNetworkWhenItFails() {
+        login(1);
+        server.route("exam/getPapers.do", new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Request request) {
+                return ApiServer.ok(new ArrayList<Object>());
+            }
+        });
+        TrueExamActivity papers = entry("药事管理", "历年真题", TrueExamActivity.class);
+        assertEquals(View.VISIBLE, papers.findViewById(R.id.include_no_exam_view).getVisibility());
+        assertEquals("暂无真题试卷,老师们正在加紧制作", text(papers, R.id.tv_no_exam));
+
+        server.route("exam/getPapers.do", new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Request request) {
+                throw new IllegalStateException("down");
+            }
+        });
+        click(papers, R.id.id_exam_exchange);
+        clickText(shadowOf(papers.getApplication()).getLatestPopupWindow().getContentView(), "西药一");
+        assertEquals("西药一", text(papers, R.id.id_exam_exchange));
+        assertEquals(View.VISIBLE, papers.findViewById(R.id.rl_net_weak).getVisibility());
+    }
+
+    // ------------------------------------------------------------------ B6
+
+    @Test
+    public void dailyQuestionTellsRightWithTheErrorRateAndCountsOnceADay() throws Exception {
+        login(1);
+        DayExamActivity day = entry("药事管理", "每日一题", DayExamActivity.class);
+        Exam exam = GlobalVariable.EXAM_DATA.get(0);
+        click(day, R.id.top_title_leftbtn);
+        close();
+        // Three answers by another student, one of them right: a 67% error rate.
+        ApiServer.User other = server.createUser("13900139000");
+        server.newSession(other);
+        answer(other, exam.getExamQuestionId(), "X");
+        answer(other, exam.getExamQuestionId(), "Y");
+        answer(other, exam.getExamQuestionId(), exam.getExamResult());
+
+        day = entry("药事管理", "每日一题", DayExamActivity.class);
+        answerDaily(day, exam.getExamResult());
+        PopupWindow popup = shadowOf(day.getApplication()).getLatestPopupWindow();
+        assertEquals("恭喜答对，击败了67%的同学！", text(popup.getContentView(), R.id.tv_two));
+        assertEquals(1, todaysQuestions());
+
+        click(day, R.id.top_title_leftbtn);
+        close();
+        day = entry("药事管理", "每日一题", DayExamActivity.class);
+        assertTrue(screenText(day).contains("你的答案：" + exam.getExamResult()));
+        assertSame(popup, shadowOf(day.getApplication()).getLatestPopupWindow());
+        assertEquals(1, todaysQuestions());
+    }
+
+    @Test
+    public void aWrongDailyAnswerSaysSoAndTheQuestionOpensAgainOnTheNextDay() {
+        login(1);
+        DayExamActivity day = entry("药事管理", "每日一题", DayExamActivity.class);
+        String wrong = "A".equals(GlobalVariable.EXAM_DATA.get(0).getExamResult()) ? "B" : "A";
+        answerDaily(day, wrong);
+        PopupWindow popup = shadowOf(day.getApplication()).getLatestPopupWindow();
+        assertEquals("很遗憾，答错了，明天继续加油！", text(popup.getContentView(), R.id.tv_two));
+        click(day, R.id.top_title_leftbtn);
+        close();
+
+        // The next day: today's record becomes yesterday's.
+        LiteOrm db = ZhiYaoApplication.getDb();
+        ExamRecord record = db.query(new QueryBuilder<>(ExamRecord.class)).get(0);
+        record.setCreateTime("2000-01-01");
+        db.save(record);
+        day = entry("药事管理", "每日一题", DayExamActivity.class);
+        assertFalse(screenText(day).contains("你的答案"));
+        answerDaily(day, wrong);
+        assertNotSame(popup, shadowOf(day.getApplication()).getLatestPopupWindow());
+        assertEquals(2, todaysQuestions());
+    }
+
+    /** Sends one answer to the server as the given user's practice would. */
+    private static void answer(ApiServer.User user, long questionId, String choice) throws Exception {
+        String records = "{\"examRecordSubVos\":[{\"itemId\":" + questionId + ",\"answer\":\"" + choice + "\"}]}";
+        InputStream in = new URL(server.baseUrl() + "exam/saveExamRecord.do?sk=" + user.sk
+                + "&paramsKey=" + URLEncoder.encode(records, "UTF-8")).openStream();
+        in.close();
+    }
+
+    /** Taps these options on the daily question, and 查看解析 when it waits for more (multiple choice). */
+    private static void answerDaily(Activity day, String choice) {
+        ViewGroup options = (ViewGroup) day.findViewById(R.id.ov_option);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            ItemOptionView option = (ItemOptionView) options.getChildAt(i);
+            if (choice.contains(((TextView) option.findViewById(R.id.tv_option_icon)).getText())) {
+                click(option);
+            }
+        }
+        View look = day.findViewById(R.id.id_look_answer);
+        if (look.isShown()) {
+            click(look);
+        }
+    }
+
+    /** Questions done today, as the capsules for questions count them. */
+    private static int todaysQuestions() {
+        QueryBuilder<CapsuleRecord> today = new QueryBuilder<>(CapsuleRecord.class)
+                .where("mUid=? and mCreateTime=?", new Object[]{sp().getUid(), TimeUtils.getFormatDateForDay()});
+        int count = 0;
+        for (CapsuleRecord record : ZhiYaoApplication.getDb().query(today)) {
+            count += record.getCount();
+        }
+        return count;
+    }
+
+    // ------------------------------------------------------------------ B7
+
+    @Test
+    public void errorBookAndFavouritesListTheChaptersHoldingThoseQuestions() {
+        login(1);
+        ExamDetailActivity detail = practise(outline(home(), "药事管理"), "第一节 假药与劣药");
+        choose(detail, "A");
+        turnTo(detail, 1);
+        choose(detail, "A");
+        turnTo(detail, 2);
+        choose(detail, "A", "B");
+        click(handIn(detail), R.id.top_title_leftbtn);
+        close();
+        close();
+
+        ErrorExamActivity book = entry("药事管理", "错题本", ErrorExamActivity.class);
+        clickText(book.findViewById(R.id.ev_exam), "第一章 药品管理法律基础");
+        String shown = screenText(book);
+        assertTrue(shown, shown.contains("第一章 药品管理法律基础\n共错误2道\n第一节 假药与劣药\n共错误2道\n"));
+        assertFalse(shown.contains("第二章"));
+        clickText(book.findViewById(R.id.ev_exam), "第一节 假药与劣药");
+        detail = open(ExamDetailActivity.class);
+        assertEquals("/2", text(page(detail), R.id.tv_exam_count));
+        assertTrue(textOf(page(detail)).contains("下列情形中，属于劣药的是"));
+        detail.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        confirm();
+        close();
+        click(book, R.id.id_back);
+        close();
+
+        ErrorExamActivity favourites = entry("药事管理", "我的收藏", ErrorExamActivity.class);
+        assertEquals(View.VISIBLE, favourites.findViewById(R.id.include_no_exam_view).getVisibility());
+        assertEquals("您还没有收藏题哦!", text(favourites, R.id.tv_no_exam));
+    }
+
+    @Test
+    public void errorBookGoesOnToItsNextSectionAndRightAnswersLeaveIt() {
+        login(1);
+        HomeActivity home = home();
+        ExamDetailActivity detail = practise(outline(home, "药事管理"), "第一节 假药与劣药");
+        turnTo(detail, 1);
+        choose(detail, "A");
+        click(handIn(detail), R.id.top_title_leftbtn);
+        close();
+        close();
+        detail = practise(outline(home, "药事管理"), "第二节 药品注册与批准文号");
+        choose(detail, "B");
+        click(handIn(detail), R.id.top_title_leftbtn);
+        close();
+        close();
+
+        ErrorExamActivity book = entry("药事管理", "错题本", ErrorExamActivity.class);
+        clickText(book.findViewById(R.id.ev_exam), "第一章 药品管理法律基础");
+        clickText(book.findViewById(R.id.ev_exam), "第一节 假药与劣药");
+        detail = open(ExamDetailActivity.class);
+        choose(detail, "C");
+        click(handIn(detail), R.id.tv_re_do);
+        close();
+        close();
+        detail = open(ExamDetailActivity.class);
+        assertEquals("第二节 药品注册与批准文号", text(page(detail), R.id.tv_chapter_name));
+        assertTrue(textOf(page(detail)).contains("下图为某药品包装上的专有标识"));
+        detail.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        confirm();
+        close();
+        clickText(book.findViewById(R.id.ev_exam), "第一章 药品管理法律基础");
+        String shown = screenText(book);
+        assertTrue(shown, shown.contains("第一章 药品管理法律基础\n共错误1道\n第二节 药品注册与批准文号\n共错误1道\n"));
+    }
+
+    // ------------------------------------------------------------------ B8
+
+    @Test
+    public void collectingFromPracticeAndTheDailyQuestionFillsTheFavourites() {
+        login(1);
+        ExamDetailActivity detail = practise(outline(home(), "药事管理"), "第二节 药品注册与批准文号");
+        turnTo(detail, 4);
+        click(detail, R.id.tv_exam_collect);
+        assertEquals("收藏成功", toast());
+        assertEquals("取消收藏", text(detail, R.id.tv_exam_collect));
+        detail.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        confirm();
+        close();
+
+        ErrorExamActivity favourites = entry("药事管理", "我的收藏", ErrorExamActivity.class);
+        clickText(favourites.findViewById(R.id.ev_exam), "第一章 药品管理法律基础");
+        assertTrue(screenText(favourites).contains("第一章 药品管理法律基础\n共收藏1道\n第二节 药品注册与批准文号\n共收藏1道\n"));
+        clickText(favourites.findViewById(R.id.ev_exam), "第二节 药品注册与批准文号");
+        detail = open(ExamDetailActivity.class);
+        assertEquals("/1", text(page(detail), R.id.tv_exam_count));
+        assertTrue(textOf(page(detail)).contains("该批准文号中的字母“H”代表"));
+        click(detail, R.id.tv_exam_collect);
+        assertEquals("取消收藏成功", toast());
+        detail.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        confirm();
+        close();
+        assertEquals(View.VISIBLE, favourites.findViewById(R.id.include_no_exam_view).getVisibility());
+        click(favourites, R.id.id_back);
+        close();
+
+        DayExamActivity day = entry("药事管理", "每日一题", DayExamActivity.class);
+        click(day, R.id.tv_day_exam_collect);
+        assertEquals("收藏成功", toast());
+        assertEquals("取消收藏", text(day, R.id.tv_day_exam_collect));
+        click(day, R.id.top_title_leftbtn);
+        close();
+        favourites = entry("药事管理", "我的收藏", ErrorExamActivity.class);
+        assertEquals(View.GONE, favourites.findViewById(R.id.include_no_exam_view).getVisibility());
+    }
+
+    @Test
+    public void collectedStateComesBackFromTheServerAndAFailedChangeIsUndone() {
+        login(1);
+        ExamDetailActivity detail = practise(outline(home(), "药事管理"), "第一节 假药与劣药");
+        click(detail, R.id.tv_exam_collect);
+        detail.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        confirm();
+        Activity home = close();
+
+        server.route("exam/deleteFavorite.do", new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Request request) {
+                throw new IllegalStateException("down");
+            }
+        });
+        detail = practise(outline(home, "药事管理"), "第一节 假药与劣药");
+        assertEquals("取消收藏", text(detail, R.id.tv_exam_collect));
+        click(detail, R.id.tv_exam_collect);
+        assertEquals("取消收藏失败", toast());
+        assertEquals("取消收藏", text(detail, R.id.tv_exam_collect));
+    }
+}

@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Replacement for the app's API server, which can't be had here. A plain Java program on the
@@ -91,6 +93,8 @@ public class ApiServer {
 
     public static final Gson GSON = new Gson();
 
+    private static final int SLOW_PIECE = 16 * 1024;
+
     private final HttpServer http;
     private final RequestLineFront front;
     private final Map<String, Handler> routes = new HashMap<>();
@@ -99,6 +103,11 @@ public class ApiServer {
     public final Map<String, User> usersBySk = new HashMap<>();
     /** The last SMS code sent to each number, as that phone would receive it. */
     public final Map<String, String> smsInbox = new HashMap<>();
+    /**
+     * While set, served files go out in 16 KB pieces 200 ms apart, so a download can be seen
+     * running, paused and resumed.
+     */
+    public volatile boolean slowMedia;
     private int nextUid;
 
     private ApiServer(int port) throws IOException {
@@ -109,6 +118,15 @@ public class ApiServer {
                 dispatch(exchange);
             }
         });
+        // Each exchange on its own thread, so a slow file does not hold up the other requests.
+        http.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable runnable) {
+                Thread thread = new Thread(runnable, "stubserver");
+                thread.setDaemon(true);
+                return thread;
+            }
+        }));
         front = new RequestLineFront(port, http.getAddress().getPort());
         reset();
     }
@@ -147,6 +165,7 @@ public class ApiServer {
         usersByMobile.clear();
         usersBySk.clear();
         smsInbox.clear();
+        slowMedia = false;
         nextUid = 1001;
         new AccountApi(this);
         new CapsuleApi(this);
@@ -230,6 +249,7 @@ public class ApiServer {
 
     private void dispatch(HttpExchange exchange) throws IOException {
         byte[] out;
+        boolean isFile = false;
         int status = 200;
         String contentType = "application/json;charset=utf-8";
         Map<String, String> extraHeaders = new HashMap<>();
@@ -239,6 +259,7 @@ public class ApiServer {
                 ServedFile file = files.get(request.path);
                 Handler handler = routes.get(request.path);
                 if (file != null) {
+                    isFile = true;
                     contentType = file.contentType;
                     out = file.bytes;
                     String range = exchange.getRequestHeaders().getFirst("Range");
@@ -278,7 +299,19 @@ public class ApiServer {
             exchange.sendResponseHeaders(status, -1);
         } else {
             exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
-            body.write(out);
+            for (int from = 0; from < out.length; from += SLOW_PIECE) {
+                if (!isFile || !slowMedia) {
+                    body.write(out, from, out.length - from);
+                    break;
+                }
+                body.write(out, from, Math.min(SLOW_PIECE, out.length - from));
+                body.flush();
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
         }
         body.close();
     }

@@ -55,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoTest extends AppTest {
 
     private ApiServer.User user;
-    private final List<ActivityController<VideoActivity>> players = new ArrayList<>();
+    private static final List<ActivityController<VideoActivity>> players = new ArrayList<>();
 
     private void login() {
         user = server.createUser("13800000007");
@@ -69,7 +69,7 @@ public class VideoTest extends AppTest {
     }
 
     /** The network the app finds: TYPE_WIFI or TYPE_MOBILE connected, or none (-1). */
-    private static void network(int type) {
+    static void network(int type) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         for (int each : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
@@ -89,7 +89,7 @@ public class VideoTest extends AppTest {
     }
 
     /** The row at position of the list on screen (course cards or the player's list). */
-    private static View row(Activity activity, int position) {
+    static View row(Activity activity, int position) {
         RecyclerView list = (RecyclerView) shown(activity.getWindow().getDecorView(), R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -109,7 +109,7 @@ public class VideoTest extends AppTest {
     }
 
     /** Starts the player; it is closed after the test, which stops its Timer threads. */
-    private VideoActivity player(Intent intent) {
+    static VideoActivity player(Intent intent) {
         ActivityController<VideoActivity> player = Robolectric.buildActivity(VideoActivity.class, intent).setup();
         players.add(player);
         idle();
@@ -117,10 +117,15 @@ public class VideoTest extends AppTest {
     }
 
     @After
-    public void closePlayers() {
+    public void closeTheirPlayers() {
+        closePlayers();
+    }
+
+    static void closePlayers() {
         for (ActivityController<VideoActivity> player : players) {
             player.pause().stop().destroy();
         }
+        players.clear();
     }
 
     /** Home, tab 视频精讲, the course card at index, and the player it opens. */
@@ -130,7 +135,7 @@ public class VideoTest extends AppTest {
     }
 
     /** The player opened straight on a course of the western direction. */
-    private VideoActivity play(int moduleId) {
+    static VideoActivity play(int moduleId) {
         Apothecary course = new Apothecary();
         course.moduleId = moduleId;
         course.subjectId = Common.westernMedicineSubjectID.get(Common.westernMedicineModuleID.indexOf(moduleId));

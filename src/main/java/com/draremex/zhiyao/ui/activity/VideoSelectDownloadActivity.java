@@ -105,8 +105,7 @@ public class VideoSelectDownloadActivity extends BaseNotifyBarColorActivity impl
 
     @Override
     protected void obtainParam(Intent intent) {
-        // "video_list" must be present, because initData iterates it. "APOTHECARY" must be present
-        // too, because selectFromDbByType reads its moduleId.
+        // "video_list" must be present, because initData iterates it.
         mApothecary = intent.getParcelableExtra("APOTHECARY");
         mDataEntityList = (ArrayList<VideoListInfo.DataEntity>) intent.getSerializableExtra("video_list");
         mIsAudioMode = intent.getBooleanExtra("IS_AUDIO_MODE", false);
@@ -276,10 +275,10 @@ public class VideoSelectDownloadActivity extends BaseNotifyBarColorActivity impl
      * @param downloadType
      */
     private void selectFromDbByType(DownloadType downloadType) {
-        // Queries by mApothecary.moduleId. Every item's selected flag is reset, but only the
-        // status of the given type is cleared, so the other type's status is kept. If several
-        // records share a vid, the last one wins.
-        List<DownloadInfo> downloadInfoList = mDownloadManager.getDb().queryDownloadInfosBySubjectIdType(mApothecary.moduleId, downloadType);
+        // Queries by the subject id the records are stored with. Every item's selected flag is
+        // reset, but only the status of the given type is cleared, so the other type's status is
+        // kept. If several records share a vid, the last one wins.
+        List<DownloadInfo> downloadInfoList = mDownloadManager.getDb().queryDownloadInfosBySubjectIdType(mSubjectID, downloadType);
         for (int i = 0; i < mDataEntityList.size(); i++) {
             mDataEntityList.get(i).selected = false;
             if (downloadType == DownloadType.NORMAL) {

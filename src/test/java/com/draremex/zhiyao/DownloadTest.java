@@ -3,16 +3,24 @@ package com.draremex.zhiyao;
 import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.draremex.zhiyao.bean.AudioRecord;
+import com.draremex.zhiyao.ui.activity.CacheManageActivity;
+import com.draremex.zhiyao.ui.activity.HomeActivity;
+import com.draremex.zhiyao.ui.activity.SettingActivity;
 import com.draremex.zhiyao.ui.activity.VideoActivity;
 import com.draremex.zhiyao.ui.activity.VideoSelectDownloadActivity;
+import com.draremex.zhiyao.utils.StringUtils;
 import com.draremex.zhiyao.utils.VideoUtils;
 import com.draremex.zhiyao.utils.downloader.DownloadThread;
 import com.draremex.zhiyao.utils.downloader.db.DownloadDBController;
 import com.draremex.zhiyao.utils.downloader.domain.DownloadInfo;
 import com.draremex.zhiyao.utils.downloader.domain.DownloadStatus;
 import com.draremex.zhiyao.utils.downloader.domain.DownloadType;
+import com.litesuits.orm.db.assit.QueryBuilder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -20,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -28,6 +37,9 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.vov.vitamio.widget.VideoView;
+import stubserver.ApiServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -46,7 +58,7 @@ public class DownloadTest extends AppTest {
         EventBus.getDefault().register(this);
     }
 
-    @Subscribe
+    @Subscribe(priority = -1)
     public void onDownloadEvent(DownloadInfo info) {
         events.add(info.vid + " " + info.type + " " + info.status);
     }
@@ -72,6 +84,31 @@ public class DownloadTest extends AppTest {
         VideoActivity video = VideoTest.play(moduleId);
         click(video, R.id.ll_download_box);
         return (VideoSelectDownloadActivity) follow();
+    }
+
+    private static void tapRow(Activity screen, int position, int id) {
+        click(VideoTest.row(screen, position).findViewById(id));
+    }
+
+    /** Home, tab 我, 缓存管理. */
+    private static CacheManageActivity cacheManage() throws Exception {
+        HomeActivity home = launch(HomeActivity.class);
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag("我");
+        idle();
+        click(shown(home.getWindow().getDecorView(), R.id.ll_cache));
+        return (CacheManageActivity) follow();
+    }
+
+    /** Downloads these items of a western course through its download screen, to the end. */
+    private void download(int moduleId, DownloadType type, int... positions) throws Exception {
+        VideoSelectDownloadActivity select = downloads(moduleId);
+        if (type == DownloadType.AUDIO) {
+            click(select, R.id.rl_audio_mode);
+        }
+        for (int position : positions) {
+            tapRow(select, position, R.id.rl_down);
+            awaitEvent(moduleId * 100 + position + 1, type, DownloadStatus.DONE);
+        }
     }
 
     private static String rowText(Activity screen, int position, int id) {
@@ -148,16 +185,16 @@ public class DownloadTest extends AppTest {
         VideoSelectDownloadActivity select = downloads(5227);
         assertEquals(2, rows(select));
         assertEquals("1.1 药物剂型与辅料", rowText(select, 0, R.id.tv_video_name));
-        click(VideoTest.row(select, 0).findViewById(R.id.rl_down));
+        tapRow(select, 0, R.id.rl_down);
         assertEquals("正在下载", rowText(select, 0, R.id.tv_status));
         awaitEvent(522701, DownloadType.NORMAL, DownloadStatus.LOADING);
-        click(VideoTest.row(select, 0).findViewById(R.id.rl_down));
+        tapRow(select, 0, R.id.rl_down);
         assertEquals("已暂停", rowText(select, 0, R.id.tv_status));
         awaitNoDownload();
         DownloadInfo paused = await(522701, DownloadType.NORMAL, DownloadStatus.PAUSE);
         assertTrue(paused.progress > 0 && paused.progress < paused.size);
 
-        click(VideoTest.row(select, 0).findViewById(R.id.rl_down));
+        tapRow(select, 0, R.id.rl_down);
         assertEquals("正在下载", rowText(select, 0, R.id.tv_status));
         server.slowMedia = false;
         DownloadInfo done = await(522701, DownloadType.NORMAL, DownloadStatus.DONE);
@@ -167,7 +204,7 @@ public class DownloadTest extends AppTest {
         assertArrayEquals(mp4, decoded(done.path));
 
         VideoTest.network(ConnectivityManager.TYPE_MOBILE);
-        click(VideoTest.row(select, 1).findViewById(R.id.rl_down));
+        tapRow(select, 1, R.id.rl_down);
         assertEquals(select.getString(R.string.no_monet_cache), toast());
         assertNull(stored(522702, DownloadType.NORMAL));
 
@@ -175,5 +212,165 @@ public class DownloadTest extends AppTest {
         select = downloads(5227);
         assertEquals("已下载", rowText(select, 0, R.id.tv_status));
         assertEquals("", rowText(select, 1, R.id.tv_status));
+    }
+
+    @Test
+    public void runningDownloadsArePausedStartedAndDeletedInTheirTabs() throws Exception {
+        CapsuleTest.login("13800000008");
+        VideoTest.network(ConnectivityManager.TYPE_WIFI);
+        server.slowMedia = true;
+        VideoSelectDownloadActivity select = downloads(5227);
+        tapRow(select, 0, R.id.rl_down);
+        tapRow(select, 1, R.id.rl_down);
+        click(select, R.id.rl_audio_mode);
+        tapRow(select, 0, R.id.rl_down);
+        awaitEvent(522701, DownloadType.NORMAL, DownloadStatus.LOADING);
+        CacheManageActivity manage = cacheManage();
+        assertEquals("正在下载(3)", text(manage, R.id.tv_name) + text(manage, R.id.tv_count));
+        click(manage, R.id.include_ll_downloading);
+        Activity running = follow();
+        assertEquals(2, rows(running));
+        assertEquals("正在下载", rowText(running, 0, R.id.tv_status));
+        assertEquals("等待下载", rowText(running, 1, R.id.tv_status));
+
+        click(running, R.id.tv_all_stop);
+        assertEquals("已暂停", rowText(running, 0, R.id.tv_status));
+        assertEquals("已暂停", rowText(running, 1, R.id.tv_status));
+        awaitNoDownload();
+        await(522702, DownloadType.NORMAL, DownloadStatus.PAUSE);
+        click(running, R.id.rl_audio_mode);
+        assertEquals(1, rows(running));
+        assertEquals("等待下载", rowText(running, 0, R.id.tv_status));
+
+        click(running, R.id.rl_video_mode);
+        click(running, R.id.tv_all_start);
+        assertEquals("正在下载", rowText(running, 0, R.id.tv_status));
+        assertEquals("等待下载", rowText(running, 1, R.id.tv_status));
+        tapRow(running, 1, R.id.rl_controller_box);
+        assertEquals("已暂停", rowText(running, 1, R.id.tv_status));
+        tapRow(running, 1, R.id.rl_controller_box);
+        assertEquals("等待下载", rowText(running, 1, R.id.tv_status));
+
+        String partial = await(522701, DownloadType.NORMAL, DownloadStatus.LOADING).path;
+        click(running, R.id.rl_top_right_click_area);
+        tapRow(running, 0, R.id.id_lineary);
+        click(running, R.id.tv_delete);
+        assertEquals(1, rows(running));
+        assertNull(stored(522701, DownloadType.NORMAL));
+        assertFalse(new File(partial).exists());
+        server.slowMedia = false;
+        awaitEvent(522702, DownloadType.NORMAL, DownloadStatus.DONE);
+        awaitEvent(522701, DownloadType.AUDIO, DownloadStatus.DONE);
+        assertEquals(0, rows(running));
+    }
+
+    @Test
+    public void cacheManagementGroupsDownloadsByCourseAndDeletesThem() throws Exception {
+        CapsuleTest.login("13800000008");
+        VideoTest.network(ConnectivityManager.TYPE_WIFI);
+        download(5227, DownloadType.NORMAL, 0);
+        download(5227, DownloadType.AUDIO, 0);
+        download(5815, DownloadType.NORMAL, 0);
+        ShadowStatFs.registerStats(sp().getUserDownloadRootPath(), 100000, 50000, 50000);
+        CacheManageActivity manage = cacheManage();
+        assertEquals(View.GONE, manage.findViewById(R.id.include_ll_downloading).getVisibility());
+        assertEquals(2, rows(manage));
+        assertEquals("2016药事管理精讲课程", rowText(manage, 0, R.id.tv_name));
+        assertEquals("1个视频   0个音频", rowText(manage, 0, R.id.tv_download_count_statistics));
+        assertEquals("2016西药一精讲课程", rowText(manage, 1, R.id.tv_name));
+        assertEquals("1个视频   1个音频", rowText(manage, 1, R.id.tv_download_count_statistics));
+        assertEquals(StringUtils.formatFileSize(served("video/5227/522701.mp4").length
+                + served("audio/5227/522701.mp3").length), rowText(manage, 1, R.id.tv_download_size));
+        File[] files = new File(sp().getDownloadRootPath("downloadVideo")).listFiles();
+        long used = 0;
+        for (File file : files) {
+            used += file.length();
+        }
+        assertEquals(3, files.length);
+        assertEquals(manage.getString(R.string.storage_info, StringUtils.formatFileSize(used),
+                StringUtils.formatFileSize(50000L * 4096)), text(manage, R.id.tv_storage_info));
+
+        click(manage, R.id.rl_top_right_click_area);
+        click(manage, R.id.tv_all_select);
+        click(manage, R.id.tv_delete);
+        assertTrue(manage.findViewById(R.id.ll_no_cache).isShown());
+        assertEquals(0, new File(sp().getDownloadRootPath("downloadVideo")).listFiles().length);
+        assertTrue(DownloadDBController.getInstance(manage).queryDownloadInfosComplete().isEmpty());
+    }
+
+    @Test
+    public void aDownloadedVideoPlaysOfflineAndAudioPlaysInPlaceFromWhereItStopped() throws Exception {
+        CapsuleTest.login("13800000008");
+        VideoTest.network(ConnectivityManager.TYPE_WIFI);
+        download(5815, DownloadType.NORMAL, 0);
+        download(5815, DownloadType.AUDIO, 0, 1);
+        byte[] mp4 = served("video/5815/581501.mp4");
+        tapRow(cacheManage(), 0, R.id.ll_click_area);
+        Activity downloaded = follow();
+        assertEquals("2016药事管理精讲课程", text(downloaded, R.id.tv_title));
+        VideoTest.network(-1);
+        tapRow(downloaded, 0, R.id.ll_click_area);
+        VideoActivity video = VideoTest.player(nextStarted());
+        assertEquals("1.1 药品管理法律体系概述", text(video, R.id.tv_video_title));
+        assertTrue(((VideoView) video.findViewById(R.id.videoView)).isPlaying());
+        assertArrayEquals(mp4, Files.readAllBytes(new File(stored(581501, DownloadType.NORMAL).path).toPath()));
+        VideoTest.closePlayers();
+
+        click(downloaded, R.id.rl_audio_mode);
+        assertEquals("1.2 假药与劣药的界定", rowText(downloaded, 0, R.id.tv_video_name));
+        tapRow(downloaded, 0, R.id.ll_click_area);
+        assertTrue(downloaded.findViewById(R.id.id_audio_linearlayout).isShown());
+        idleFor(60000);
+        tapRow(downloaded, 1, R.id.ll_click_area);
+        assertEquals("0:00", text(downloaded, R.id.tv_audio_current_time));
+        assertEquals(60, ZhiYaoApplication.getDb().query(QueryBuilder.create(AudioRecord.class)
+                .whereEquals("audioId", 581502)).get(0).end / 1000);
+        tapRow(downloaded, 0, R.id.ll_click_area);
+        idleFor(1000);
+        assertEquals("1:01", text(downloaded, R.id.tv_audio_current_time));
+        assertTrue(new File(stored(581501, DownloadType.AUDIO).path).delete());
+        tapRow(downloaded, 1, R.id.ll_click_area);
+        assertEquals("该文件已不存在", toast());
+    }
+
+    @Test
+    public void theMobileDataSwitchInSettingsLetsCoursesPlayAndDownloadOffWifi() throws Exception {
+        CapsuleTest.login("13800000008");
+        VideoTest.network(ConnectivityManager.TYPE_MOBILE);
+        Activity settings = launch(SettingActivity.class);
+        click(settings, R.id.iv_if_use_mobile_network);
+        VideoActivity video = VideoTest.play(5227);
+        assertEquals("1.1 药物剂型与辅料", text(video, R.id.tv_video_title));
+        click(video, R.id.ll_download_box);
+        Activity select = follow();
+        tapRow(select, 0, R.id.rl_down);
+        awaitEvent(522701, DownloadType.NORMAL, DownloadStatus.DONE);
+        click(settings, R.id.iv_if_use_mobile_network);
+        tapRow(select, 1, R.id.rl_down);
+        assertEquals(select.getString(R.string.no_monet_cache), toast());
+        assertNull(stored(522702, DownloadType.NORMAL));
+    }
+
+    @Test
+    public void aFileTheServerRefusesEndsFailedAndIsRetriedFromTheDownloadingScreen() throws Exception {
+        CapsuleTest.login("13800000008");
+        VideoTest.network(ConnectivityManager.TYPE_WIFI);
+        byte[] mp3 = served("audio/5227/522701.mp3");
+        server.serve("audio/5227/522701.mp3", null);
+        VideoSelectDownloadActivity select = downloads(5227);
+        click(select, R.id.rl_audio_mode);
+        tapRow(select, 0, R.id.rl_down);
+        awaitEvent(522701, DownloadType.AUDIO, DownloadStatus.ERROR);
+        assertEquals("下载失败", rowText(select, 0, R.id.tv_status));
+
+        server.serve("audio/5227/522701.mp3", new ApiServer.ServedFile(mp3, "audio/mpeg"));
+        click(cacheManage(), R.id.include_ll_downloading);
+        Activity running = follow();
+        click(running, R.id.rl_audio_mode);
+        assertEquals("下载失败", rowText(running, 0, R.id.tv_status));
+        tapRow(running, 0, R.id.rl_controller_box);
+        awaitEvent(522701, DownloadType.AUDIO, DownloadStatus.DONE);
+        assertEquals(0, rows(running));
+        assertArrayEquals(mp3, Files.readAllBytes(new File(stored(522701, DownloadType.AUDIO).path).toPath()));
     }
 }

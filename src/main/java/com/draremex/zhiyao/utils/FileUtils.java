@@ -88,6 +88,7 @@ public class FileUtils {
         case AUDIO:
             downloadInfo.path = dir + "DrareMex" + videoInfoBean.videoId + ".mp3";
             downloadInfo.url = videoInfoBean.audioUrl;
+            downloadInfo.realUrl = videoInfoBean.audioUrl;
             break;
         default:
             break;

@@ -2961,6 +2961,7 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
             checkWatchPermitTimer.cancel();
             checkWatchPermitTimer = null;
         }
+        stopTime();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

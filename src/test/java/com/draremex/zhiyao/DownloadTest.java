@@ -1,7 +1,9 @@
 package com.draremex.zhiyao;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TabHost;
@@ -28,6 +30,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.ByteArrayOutputStream;
@@ -35,6 +43,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -200,7 +209,7 @@ public class DownloadTest extends AppTest {
         DownloadInfo done = await(522701, DownloadType.NORMAL, DownloadStatus.DONE);
         assertEquals("已下载", rowText(select, 0, R.id.tv_status));
         byte[] mp4 = served("video/5227/522701.mp4");
-        assertFalse(java.util.Arrays.equals(mp4, Files.readAllBytes(new File(done.path).toPath())));
+        assertFalse(Arrays.equals(mp4, Files.readAllBytes(new File(done.path).toPath())));
         assertArrayEquals(mp4, decoded(done.path));
 
         VideoTest.network(ConnectivityManager.TYPE_MOBILE);
@@ -212,6 +221,42 @@ public class DownloadTest extends AppTest {
         select = downloads(5227);
         assertEquals("已下载", rowText(select, 0, R.id.tv_status));
         assertEquals("", rowText(select, 1, R.id.tv_status));
+        click(select, R.id.rl_audio_mode);
+        assertEquals("", rowText(select, 0, R.id.tv_status));
+    }
+
+    @Test
+    public void cacheManagementGroupsDownloadsByCourseAndDeletesThem() throws Exception {
+        CapsuleTest.login("13800000008");
+        VideoTest.network(ConnectivityManager.TYPE_WIFI);
+        download(5227, DownloadType.NORMAL, 0);
+        download(5227, DownloadType.AUDIO, 0);
+        download(5815, DownloadType.NORMAL, 0);
+        ShadowStatFs.registerStats(sp().getUserDownloadRootPath(), 100000, 50000, 50000);
+        CacheManageActivity manage = cacheManage();
+        assertEquals(View.GONE, manage.findViewById(R.id.include_ll_downloading).getVisibility());
+        assertEquals(2, rows(manage));
+        assertEquals("2016药事管理精讲课程", rowText(manage, 0, R.id.tv_name));
+        assertEquals("1个视频   0个音频", rowText(manage, 0, R.id.tv_download_count_statistics));
+        assertEquals("2016西药一精讲课程", rowText(manage, 1, R.id.tv_name));
+        assertEquals("1个视频   1个音频", rowText(manage, 1, R.id.tv_download_count_statistics));
+        assertEquals(StringUtils.formatFileSize(served("video/5227/522701.mp4").length
+                + served("audio/5227/522701.mp3").length), rowText(manage, 1, R.id.tv_download_size));
+        File[] files = new File(sp().getDownloadRootPath("downloadVideo")).listFiles();
+        long used = 0;
+        for (File file : files) {
+            used += file.length();
+        }
+        assertEquals(3, files.length);
+        assertEquals(manage.getString(R.string.storage_info, StringUtils.formatFileSize(used),
+                StringUtils.formatFileSize(50000L * 4096)), text(manage, R.id.tv_storage_info));
+
+        click(manage, R.id.rl_top_right_click_area);
+        click(manage, R.id.tv_all_select);
+        click(manage, R.id.tv_delete);
+        assertTrue(manage.findViewById(R.id.ll_no_cache).isShown());
+        assertEquals(0, new File(sp().getDownloadRootPath("downloadVideo")).listFiles().length);
+        assertTrue(DownloadDBController.getInstance(manage).queryDownloadInfosComplete().isEmpty());
     }
 
     @Test
@@ -224,7 +269,7 @@ public class DownloadTest extends AppTest {
         tapRow(select, 1, R.id.rl_down);
         click(select, R.id.rl_audio_mode);
         tapRow(select, 0, R.id.rl_down);
-        awaitEvent(522701, DownloadType.NORMAL, DownloadStatus.LOADING);
+        await(522701, DownloadType.NORMAL, DownloadStatus.LOADING);
         CacheManageActivity manage = cacheManage();
         assertEquals("正在下载(3)", text(manage, R.id.tv_name) + text(manage, R.id.tv_count));
         click(manage, R.id.include_ll_downloading);
@@ -265,40 +310,6 @@ public class DownloadTest extends AppTest {
     }
 
     @Test
-    public void cacheManagementGroupsDownloadsByCourseAndDeletesThem() throws Exception {
-        CapsuleTest.login("13800000008");
-        VideoTest.network(ConnectivityManager.TYPE_WIFI);
-        download(5227, DownloadType.NORMAL, 0);
-        download(5227, DownloadType.AUDIO, 0);
-        download(5815, DownloadType.NORMAL, 0);
-        ShadowStatFs.registerStats(sp().getUserDownloadRootPath(), 100000, 50000, 50000);
-        CacheManageActivity manage = cacheManage();
-        assertEquals(View.GONE, manage.findViewById(R.id.include_ll_downloading).getVisibility());
-        assertEquals(2, rows(manage));
-        assertEquals("2016药事管理精讲课程", rowText(manage, 0, R.id.tv_name));
-        assertEquals("1个视频   0个音频", rowText(manage, 0, R.id.tv_download_count_statistics));
-        assertEquals("2016西药一精讲课程", rowText(manage, 1, R.id.tv_name));
-        assertEquals("1个视频   1个音频", rowText(manage, 1, R.id.tv_download_count_statistics));
-        assertEquals(StringUtils.formatFileSize(served("video/5227/522701.mp4").length
-                + served("audio/5227/522701.mp3").length), rowText(manage, 1, R.id.tv_download_size));
-        File[] files = new File(sp().getDownloadRootPath("downloadVideo")).listFiles();
-        long used = 0;
-        for (File file : files) {
-            used += file.length();
-        }
-        assertEquals(3, files.length);
-        assertEquals(manage.getString(R.string.storage_info, StringUtils.formatFileSize(used),
-                StringUtils.formatFileSize(50000L * 4096)), text(manage, R.id.tv_storage_info));
-
-        click(manage, R.id.rl_top_right_click_area);
-        click(manage, R.id.tv_all_select);
-        click(manage, R.id.tv_delete);
-        assertTrue(manage.findViewById(R.id.ll_no_cache).isShown());
-        assertEquals(0, new File(sp().getDownloadRootPath("downloadVideo")).listFiles().length);
-        assertTrue(DownloadDBController.getInstance(manage).queryDownloadInfosComplete().isEmpty());
-    }
-
-    @Test
     public void aDownloadedVideoPlaysOfflineAndAudioPlaysInPlaceFromWhereItStopped() throws Exception {
         CapsuleTest.login("13800000008");
         VideoTest.network(ConnectivityManager.TYPE_WIFI);
@@ -333,6 +344,64 @@ public class DownloadTest extends AppTest {
         assertEquals("该文件已不存在", toast());
     }
 
+    /** A phone with a card: the card's app folder is the second external files folder. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class ContextWithCard extends ShadowContextImpl {
+        static File card;
+
+        @Implementation
+        protected File[] getExternalFilesDirs(String type) {
+            return new File[]{getExternalFilesDir(type), card};
+        }
+    }
+
+    @Test
+    @Config(shadows = ContextWithCard.class)
+    public void cacheSettingsChooseTheCardWhereThereIsOneAndClearTheCache() throws Exception {
+        File card = Files.createTempDirectory("card").toFile();
+        ContextWithCard.card = card;
+        ShadowEnvironment.setExternalStorageState(card, Environment.MEDIA_MOUNTED);
+        CapsuleTest.login("13800000008");
+        VideoTest.network(ConnectivityManager.TYPE_WIFI);
+        download(5227, DownloadType.NORMAL, 0);
+        Activity settings = launch(SettingActivity.class);
+        click(settings, R.id.ll_cache_setting);
+        Activity cache = follow();
+        assertEquals("手机存储", text(cache, R.id.tv_cache_patch));
+        assertEquals(StringUtils.formatFileSize(new File(stored(522701, DownloadType.NORMAL).path).length()),
+                text(cache, R.id.tv_clear_cache));
+        click(cache, R.id.rl_set_download_path);
+        click(cache, R.id.rl_set_outer);
+        assertEquals("SD卡", text(cache, R.id.tv_cache_patch));
+        download(5227, DownloadType.NORMAL, 1);
+        assertTrue(stored(522702, DownloadType.NORMAL).path.startsWith(card.getPath()));
+        click(cache, R.id.rl_set_inner);
+        assertEquals("手机存储", text(cache, R.id.tv_cache_patch));
+        assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath(), sp().getUserDownloadRootPath());
+
+        ShadowEnvironment.setExternalStorageState(card, Environment.MEDIA_REMOVED);
+        click(cache, R.id.rl_set_outer);
+        assertEquals(cache.getString(R.string.sd_card_enable), toast());
+        assertEquals("手机存储", text(cache, R.id.tv_cache_patch));
+        click(cache, R.id.rl_set_download_path);
+        click(cache, R.id.rl_set_download_path);
+        assertEquals(View.GONE, cache.findViewById(R.id.rl_set_outer).getVisibility());
+
+        click(cache, R.id.rl_clear_cache);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确定清除全部已缓存的视频吗？", ((TextView) dialog.findViewById(R.id.tv_dialog_message)).getText());
+        File inner = new File(stored(522701, DownloadType.NORMAL).path);
+        File onCard = new File(stored(522702, DownloadType.NORMAL).path);
+        click(dialog.findViewById(R.id.tv_dialog_cancel));
+        assertTrue(inner.exists() && onCard.exists());
+        click(cache, R.id.rl_clear_cache);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm));
+        assertFalse(inner.exists() || onCard.exists());
+        assertNull(stored(522701, DownloadType.NORMAL));
+        assertNull(stored(522702, DownloadType.NORMAL));
+        assertEquals(StringUtils.formatFileSize(0), text(cache, R.id.tv_clear_cache));
+    }
+
     @Test
     public void theMobileDataSwitchInSettingsLetsCoursesPlayAndDownloadOffWifi() throws Exception {
         CapsuleTest.login("13800000008");
@@ -356,6 +425,7 @@ public class DownloadTest extends AppTest {
         CapsuleTest.login("13800000008");
         VideoTest.network(ConnectivityManager.TYPE_WIFI);
         byte[] mp3 = served("audio/5227/522701.mp3");
+        // Not served for now: the server answers 404.
         server.serve("audio/5227/522701.mp3", null);
         VideoSelectDownloadActivity select = downloads(5227);
         click(select, R.id.rl_audio_mode);

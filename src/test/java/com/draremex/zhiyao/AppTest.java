@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.draremex.zhiyao.bean.UserInfo;
 import com.draremex.zhiyao.utils.CommonUtils;
 import com.draremex.zhiyao.utils.SpUtil;
 import com.draremex.zhiyao.utils.downloader.db.DBHelper;
@@ -81,6 +82,23 @@ public abstract class AppTest {
 
     protected static SpUtil sp() {
         return SpUtil.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** A new account on the server, logged in as the login screens leave it, with this direction. */
+    protected static ApiServer.User login(String mobile, int direction) {
+        ApiServer.User user = server.createUser(mobile);
+        server.newSession(user);
+        UserInfo.DataBean bean = new UserInfo.DataBean();
+        bean.uid = user.uid;
+        bean.id = String.valueOf(user.uid);
+        bean.mobile = mobile;
+        bean.nickName = user.nickName;
+        bean.sk = user.sk;
+        sp().setUser(bean);
+        sp().setSK(user.sk);
+        sp().setUid(user.uid);
+        sp().setExamDirection(direction);
+        return user;
     }
 
     protected static void idle() {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.draremex.zhiyao.api.ApiService;
 import com.draremex.zhiyao.bean.CapsuleRecord;
 import com.draremex.zhiyao.bean.SyncCapsuleDataBean;
-import com.draremex.zhiyao.bean.UserInfo;
 import com.draremex.zhiyao.bean.exam.Exam;
 import com.draremex.zhiyao.common.GlobalVariable;
 import com.draremex.zhiyao.ui.activity.HomeActivity;
@@ -48,23 +47,6 @@ public class CapsuleTest extends AppTest {
     @Before
     public void clearShares() {
         ShareAction.shares.clear();
-    }
-
-    /** Stores what the login screens store for a new account made on the server. */
-    static ApiServer.User login(String mobile) {
-        ApiServer.User user = server.createUser(mobile);
-        server.newSession(user);
-        UserInfo.DataBean bean = new UserInfo.DataBean();
-        bean.uid = user.uid;
-        bean.id = String.valueOf(user.uid);
-        bean.mobile = mobile;
-        bean.nickName = user.nickName;
-        bean.sk = user.sk;
-        sp().setUser(bean);
-        sp().setSK(user.sk);
-        sp().setUid(user.uid);
-        sp().setExamDirection(1);
-        return user;
     }
 
     /** Sends a capsule event for another user under that user's session, as the app sends it. */
@@ -121,11 +103,11 @@ public class CapsuleTest extends AppTest {
 
     @Test
     public void myCapsulesShowTotalRankShareBeatenSignDaysExamCapsulesAndInvites() throws Exception {
-        ApiServer.User first = login("13800000001");
+        ApiServer.User first = login("13800000001", 1);
         earn(first, 1, 1);
         earn(first, 2, 2);
-        login("13800000002");
-        ApiServer.User me = login("13800000003");
+        login("13800000002", 1);
+        ApiServer.User me = login("13800000003", 1);
         earn(me, 1, 1);
         earn(me, 2, 1);
         HomeActivity home = launch(HomeActivity.class);
@@ -144,7 +126,7 @@ public class CapsuleTest extends AppTest {
 
     @Test
     public void signingInGivesOneCapsuleOnceADayAndDisablesTheButton() {
-        login("13800000001");
+        login("13800000001", 1);
         MyCapsuleActivity capsules = myCapsules();
         MyCapsuleActivity openedBefore = myCapsules();
         View sign = capsules.findViewById(R.id.tv_sign_in);
@@ -163,7 +145,7 @@ public class CapsuleTest extends AppTest {
 
     @Test
     public void signInStaysOffWhenTheStatisticsFail() {
-        ApiServer.User user = login("13800000001");
+        ApiServer.User user = login("13800000001", 1);
         server.endSession(user);
         MyCapsuleActivity capsules = myCapsules();
         assertEquals("请先登录", toast());
@@ -185,7 +167,7 @@ public class CapsuleTest extends AppTest {
 
     @Test
     public void goDoQuestionsOpensTheQuestionBankAndAReportAwardsACapsulePer15Questions() {
-        login("13800000001");
+        login("13800000001", 1);
         HomeActivity home = launch(HomeActivity.class);
         TabHost tabs = (TabHost) home.findViewById(android.R.id.tabhost);
         tabs.setCurrentTabByTag("我");
@@ -203,7 +185,7 @@ public class CapsuleTest extends AppTest {
 
     @Test
     public void questionCapsulesCountOnlyTodaysQuestionsAndStopAtThree() {
-        ApiServer.User user = login("13800000001");
+        ApiServer.User user = login("13800000001", 1);
         ZhiYaoApplication.getDb().save(new CapsuleRecord("2000-01-01", 40, user.uid));
         report(10);
         assertEquals("再做5题可再获得1粒胶囊", popup());
@@ -222,7 +204,7 @@ public class CapsuleTest extends AppTest {
 
     @Test
     public void inviteHandsTheInvitationLinkToTheChosenPlatform() {
-        ApiServer.User user = login("13800000001");
+        ApiServer.User user = login("13800000001", 1);
         MyCapsuleActivity capsules = myCapsules();
         click(capsules, R.id.tv_invite_get_reward);
         Dialog board = ShadowDialog.getLatestDialog();
@@ -239,7 +221,7 @@ public class CapsuleTest extends AppTest {
 
     @Test
     public void useCapsulesShowsTheBalanceAndVideosItUnlocksAndSelectsAll() throws Exception {
-        ApiServer.User user = login("13800000001");
+        ApiServer.User user = login("13800000001", 1);
         earn(user, 1, 1);
         earn(user, 2, 2);
         click(myCapsules(), R.id.rl_use_capsule);

@@ -188,7 +188,7 @@ public class DownloadTest extends AppTest {
 
     @Test
     public void aCourseOffersItsUnlockedItemsAndATapDownloadsPausesAndResumesOne() throws Exception {
-        CapsuleTest.login("13800000008");
+        login("13800000008", 1);
         VideoTest.network(ConnectivityManager.TYPE_WIFI);
         server.slowMedia = true;
         VideoSelectDownloadActivity select = downloads(5227);
@@ -227,7 +227,7 @@ public class DownloadTest extends AppTest {
 
     @Test
     public void cacheManagementGroupsDownloadsByCourseAndDeletesThem() throws Exception {
-        CapsuleTest.login("13800000008");
+        login("13800000008", 1);
         VideoTest.network(ConnectivityManager.TYPE_WIFI);
         download(5227, DownloadType.NORMAL, 0);
         download(5227, DownloadType.AUDIO, 0);
@@ -261,7 +261,7 @@ public class DownloadTest extends AppTest {
 
     @Test
     public void runningDownloadsArePausedStartedAndDeletedInTheirTabs() throws Exception {
-        CapsuleTest.login("13800000008");
+        login("13800000008", 1);
         VideoTest.network(ConnectivityManager.TYPE_WIFI);
         server.slowMedia = true;
         VideoSelectDownloadActivity select = downloads(5227);
@@ -311,7 +311,7 @@ public class DownloadTest extends AppTest {
 
     @Test
     public void aDownloadedVideoPlaysOfflineAndAudioPlaysInPlaceFromWhereItStopped() throws Exception {
-        CapsuleTest.login("13800000008");
+        login("13800000008", 1);
         VideoTest.network(ConnectivityManager.TYPE_WIFI);
         download(5815, DownloadType.NORMAL, 0);
         download(5815, DownloadType.AUDIO, 0, 1);
@@ -361,7 +361,7 @@ public class DownloadTest extends AppTest {
         File card = Files.createTempDirectory("card").toFile();
         ContextWithCard.card = card;
         ShadowEnvironment.setExternalStorageState(card, Environment.MEDIA_MOUNTED);
-        CapsuleTest.login("13800000008");
+        login("13800000008", 1);
         VideoTest.network(ConnectivityManager.TYPE_WIFI);
         download(5227, DownloadType.NORMAL, 0);
         Activity settings = launch(SettingActivity.class);
@@ -404,7 +404,7 @@ public class DownloadTest extends AppTest {
 
     @Test
     public void theMobileDataSwitchInSettingsLetsCoursesPlayAndDownloadOffWifi() throws Exception {
-        CapsuleTest.login("13800000008");
+        login("13800000008", 1);
         VideoTest.network(ConnectivityManager.TYPE_MOBILE);
         Activity settings = launch(SettingActivity.class);
         click(settings, R.id.iv_if_use_mobile_network);
@@ -422,7 +422,7 @@ public class DownloadTest extends AppTest {
 
     @Test
     public void aFileTheServerRefusesEndsFailedAndIsRetriedFromTheDownloadingScreen() throws Exception {
-        CapsuleTest.login("13800000008");
+        login("13800000008", 1);
         VideoTest.network(ConnectivityManager.TYPE_WIFI);
         byte[] mp3 = served("audio/5227/522701.mp3");
         // Not served for now: the server answers 404.

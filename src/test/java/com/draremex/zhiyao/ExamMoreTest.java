@@ -41,7 +41,6 @@ import static com.draremex.zhiyao.ExamTest.close;
 import static com.draremex.zhiyao.ExamTest.confirm;
 import static com.draremex.zhiyao.ExamTest.handIn;
 import static com.draremex.zhiyao.ExamTest.home;
-import static com.draremex.zhiyao.ExamTest.login;
 import static com.draremex.zhiyao.ExamTest.open;
 import static com.draremex.zhiyao.ExamTest.outline;
 import static com.draremex.zhiyao.ExamTest.page;
@@ -81,7 +80,7 @@ public class ExamMoreTest extends AppTest {
 
     @Test
     public void intelligentPracticeAnswersASetForTheSubjectAndDoesItAgain() {
-        login(1);
+        login("13800138000", 1);
         ExamDetailActivity detail = entry("药事管理", "智能练习", ExamDetailActivity.class);
         assertEquals("智能练习", text(page(detail), R.id.tv_chapter_name));
         assertEquals("/11", text(page(detail), R.id.tv_exam_count));
@@ -103,7 +102,7 @@ public class ExamMoreTest extends AppTest {
 
     @Test
     public void intelligentPracticeKeepsNoProgressAndPutsWrongAnswersFirst() {
-        login(1);
+        login("13800138000", 1);
         ExamDetailActivity detail = entry("药事管理", "智能练习", ExamDetailActivity.class);
         turnTo(detail, 1);
         choose(detail, "A");
@@ -129,7 +128,7 @@ public class ExamMoreTest extends AppTest {
 
     @Test
     public void pastPaperIsTimedAdvancesOnEachChoiceResumesAndIsScoredOnHandIn() {
-        login(1);
+        login("13800138000", 1);
         TrueExamActivity papers = entry("药事管理", "历年真题", TrueExamActivity.class);
         String shown = screenText(papers);
         assertTrue(shown, shown.contains("2015\n年真题\n药事管理\n完成率：0%\n已做0次\n"));
@@ -165,7 +164,7 @@ public class ExamMoreTest extends AppTest {
 
     @Test
     public void aScoredPaperKeepsItsScoreThroughTheAnalysesAndStartsOverOnRedo() {
-        login(1);
+        login("13800138000", 1);
         TrueExamActivity papers = entry("药事管理", "历年真题", TrueExamActivity.class);
         clickText(papers.findViewById(R.id.gv_exam_true), "2016");
         ExamDetailActivity detail = open(ExamDetailActivity.class);
@@ -192,7 +191,7 @@ public class ExamMoreTest extends AppTest {
 
     @Test
     public void paperListShowsItsMessageWhenEmptyAndTheWeakNetworkWhenItFails() {
-        login(1);
+        login("13800138000", 1);
         server.route("exam/getPapers.do", new ApiServer.Handler() {
             @Override
             public Object handle(ApiServer.Request request) {
@@ -219,7 +218,7 @@ public class ExamMoreTest extends AppTest {
 
     @Test
     public void dailyQuestionTellsRightWithTheErrorRateAndCountsOnceADay() throws Exception {
-        login(1);
+        login("13800138000", 1);
         DayExamActivity day = entry("药事管理", "每日一题", DayExamActivity.class);
         Exam exam = GlobalVariable.EXAM_DATA.get(0);
         click(day, R.id.top_title_leftbtn);
@@ -247,7 +246,7 @@ public class ExamMoreTest extends AppTest {
 
     @Test
     public void aWrongDailyAnswerSaysSoAndTheQuestionOpensAgainOnTheNextDay() {
-        login(1);
+        login("13800138000", 1);
         DayExamActivity day = entry("药事管理", "每日一题", DayExamActivity.class);
         String wrong = "A".equals(GlobalVariable.EXAM_DATA.get(0).getExamResult()) ? "B" : "A";
         answerDaily(day, wrong);
@@ -306,7 +305,7 @@ public class ExamMoreTest extends AppTest {
 
     @Test
     public void errorBookAndFavouritesListTheChaptersHoldingThoseQuestions() {
-        login(1);
+        login("13800138000", 1);
         ExamDetailActivity detail = practise(outline(home(), "药事管理"), "第一节 假药与劣药");
         choose(detail, "A");
         turnTo(detail, 1);
@@ -339,7 +338,7 @@ public class ExamMoreTest extends AppTest {
 
     @Test
     public void errorBookGoesOnToItsNextSectionAndRightAnswersLeaveIt() {
-        login(1);
+        login("13800138000", 1);
         HomeActivity home = home();
         ExamDetailActivity detail = practise(outline(home, "药事管理"), "第一节 假药与劣药");
         turnTo(detail, 1);
@@ -376,7 +375,7 @@ public class ExamMoreTest extends AppTest {
 
     @Test
     public void collectingFromPracticeAndTheDailyQuestionFillsTheFavourites() {
-        login(1);
+        login("13800138000", 1);
         ExamDetailActivity detail = practise(outline(home(), "药事管理"), "第二节 药品注册与批准文号");
         turnTo(detail, 4);
         click(detail, R.id.tv_exam_collect);
@@ -414,7 +413,7 @@ public class ExamMoreTest extends AppTest {
 
     @Test
     public void collectedStateComesBackFromTheServerAndAFailedChangeIsUndone() {
-        login(1);
+        login("13800138000", 1);
         ExamDetailActivity detail = practise(outline(home(), "药事管理"), "第一节 假药与劣药");
         click(detail, R.id.tv_exam_collect);
         detail.onKeyDown(KeyEvent.KEYCODE_BACK, null);

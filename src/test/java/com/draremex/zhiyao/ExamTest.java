@@ -17,7 +17,6 @@ import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.draremex.zhiyao.bean.UserInfo;
 import com.draremex.zhiyao.common.GlobalVariable;
 import com.draremex.zhiyao.ui.activity.HomeActivity;
 import com.draremex.zhiyao.ui.activity.LoginActivity;
@@ -83,21 +82,6 @@ public class ExamTest extends AppTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** A new account, logged in as the login screens leave it, with this exam direction chosen. */
-    protected static ApiServer.User login(int direction) {
-        ApiServer.User user = server.createUser("13800138000");
-        UserInfo.DataBean data = new UserInfo.DataBean();
-        data.uid = user.uid;
-        data.mobile = user.mobile;
-        data.nickName = user.nickName;
-        data.sk = server.newSession(user);
-        sp().setUser(data);
-        sp().setSK(data.sk);
-        sp().setUid(data.uid);
-        sp().setExamDirection(direction);
-        return user;
-    }
 
     /** Opens Home (tab 题库精练) as the bottom of the back stack. */
     protected static HomeActivity home() {
@@ -265,7 +249,7 @@ public class ExamTest extends AppTest {
 
     @Test
     public void subjectTabShowsItsStatisticsAndOutlineWithProgress() {
-        login(1);
+        login("13800138000", 1);
         HomeActivity home = home();
         ExpandableListView list = outline(home, "药事管理");
         String shown = screenText(home);
@@ -300,7 +284,7 @@ public class ExamTest extends AppTest {
 
     @Test
     public void chapterPracticeAnswersLeavesComesBackAndHandsIn() {
-        login(1);
+        login("13800138000", 1);
         ExamDetailActivity detail = practise(outline(home(), "药事管理"), "第二节 药品注册与批准文号");
         assertEquals("/5", text(page(detail), R.id.tv_exam_count));
         choose(detail, "A");
@@ -348,7 +332,7 @@ public class ExamTest extends AppTest {
 
     @Test
     public void reportCountsTheAnswersAndTheUploadMovesTheSubjectStatistics() {
-        login(1);
+        login("13800138000", 1);
         ExamDetailActivity detail = practise(outline(home(), "药事管理"), "第一节 假药与劣药");
         choose(detail, "A");
         turnTo(detail, 1);
@@ -375,7 +359,7 @@ public class ExamTest extends AppTest {
 
     @Test
     public void analysesShowTheQuestionsToReadAndTheWrongOnesOnlyWhenThereAreAny() {
-        login(1);
+        login("13800138000", 1);
         ExamDetailActivity detail = practise(outline(home(), "药事管理"), "第一节 假药与劣药");
         choose(detail, "A");
         ExamReportActivity report = handIn(detail);
@@ -394,7 +378,7 @@ public class ExamTest extends AppTest {
 
     @Test
     public void nextSectionOpensTheFollowingOneAndSaysWhenThereIsNone() {
-        login(1);
+        login("13800138000", 1);
         ExamReportActivity report = handIn(practise(outline(home(), "药事管理"), "第一节 处方管理"));
         click(report, R.id.tv_re_do);
         close();
@@ -412,7 +396,7 @@ public class ExamTest extends AppTest {
 
     @Test
     public void continueLastPracticeReturnsToWhereItWasLeft() {
-        login(1);
+        login("13800138000", 1);
         HomeActivity home = home();
         ExpandableListView list = outline(home, "药事管理");
         assertEquals(View.GONE, list.findViewById(R.id.tv_continue_last_exam).getVisibility());
@@ -441,7 +425,7 @@ public class ExamTest extends AppTest {
 
     @Test
     public void questionImageShowsAndATapOpensItZoomed() throws Exception {
-        login(1);
+        login("13800138000", 1);
         ExamDetailActivity detail = practise(outline(home(), "药事管理"), "第二节 药品注册与批准文号");
         TextView title = (TextView) page(detail).findViewById(R.id.tv_exam_title);
         Spanned text = (Spanned) title.getText();
@@ -464,7 +448,7 @@ public class ExamTest extends AppTest {
 
     @Test
     public void fontSizeAndNightSkinRedrawTheOpenQuestion() {
-        login(1);
+        login("13800138000", 1);
         ExamDetailActivity detail = practise(outline(home(), "药事管理"), "第一节 假药与劣药");
         View page = page(detail);
         TextView title = (TextView) page.findViewById(R.id.tv_exam_title);

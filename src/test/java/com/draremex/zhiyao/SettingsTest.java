@@ -102,7 +102,7 @@ public class SettingsTest extends AppTest {
     public void meTabShowsTheUserOnceLoggedInAndOpensEachRow() {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         Activity home = meTab(controller.get());
-        CapsuleTest.login("13800000001");
+        login("13800000001", 1);
         controller.pause().resume();
         idle();
         assertNull(shown(home.getWindow().getDecorView(), R.id.tv_to_login));
@@ -120,7 +120,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void settingsRowsOpenTheirScreensAndTheSwitchStoresMobileDataUse() {
-        CapsuleTest.login("13800000001");
+        login("13800000001", 1);
         Activity settings = launch(SettingActivity.class);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_logout).getVisibility());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_change_password).getVisibility());
@@ -170,7 +170,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void feedbackHandsTheUsersDetailsAndContactToTheFeedbackScreen() throws Exception {
-        ApiServer.User user = CapsuleTest.login("13800000001");
+        ApiServer.User user = login("13800000001", 1);
         Activity home = meTab(launch(HomeActivity.class));
         tap(home, R.id.ll_feedback);
         assertTrue(FeedbackAPI.feedbackOpened);

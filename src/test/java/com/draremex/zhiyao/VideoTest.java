@@ -13,7 +13,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.draremex.zhiyao.bean.Apothecary;
-import com.draremex.zhiyao.bean.UserInfo;
 import com.draremex.zhiyao.bean.VideoRecord;
 import com.draremex.zhiyao.common.Common;
 import com.draremex.zhiyao.ui.activity.HomeActivity;
@@ -58,14 +57,7 @@ public class VideoTest extends AppTest {
     private static final List<ActivityController<VideoActivity>> players = new ArrayList<>();
 
     private void login() {
-        user = server.createUser("13800000007");
-        UserInfo.DataBean info = new UserInfo.DataBean();
-        info.uid = user.uid;
-        info.mobile = user.mobile;
-        info.nickName = user.nickName;
-        sp().setSK(server.newSession(user));
-        sp().setUid(user.uid);
-        sp().setUser(info);
+        user = login("13800000007", 0);
     }
 
     /** The network the app finds: TYPE_WIFI or TYPE_MOBILE connected, or none (-1). */

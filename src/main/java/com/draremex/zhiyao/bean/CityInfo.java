@@ -29,10 +29,6 @@ public class CityInfo {
         this.city_name = city_name;
     }
 
-    public ArrayList<CityInfo> getCityinfos() {
-        return cityinfos;
-    }
-
     public void setCityinfos(ArrayList<CityInfo> cityinfos) {
         this.cityinfos = cityinfos;
     }

@@ -120,7 +120,7 @@ public class FileUtils {
 
 	public static int getDownloadId(VideoListInfo.DataEntity videosEntity, DownloadType type) {
 		// Name hash, videoId and the type name's hash are added as int values and wrap silently on
-		// overflow. The same video gets different ids for NORMAL and AUDIO, the same in every run.
+		// overflow. The same video gets different ids for NORMAL and AUDIO.
 		return StringUtils.checkNullStr(videosEntity.videoName).hashCode() + videosEntity.videoId + type.name().hashCode();
 	}
 

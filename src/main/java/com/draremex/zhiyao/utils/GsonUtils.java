@@ -19,15 +19,7 @@ public class GsonUtils {
     }
 
     public static <T> T fromJson(String json, Class<T> clazz) {
-        if (TextUtils.isEmpty(json)) {
-            return null;
-        }
-        try {
-            return gson.fromJson(json, clazz);
-        } catch (JsonParseException e) {
-            e.printStackTrace();
-            return null;
-        }
+        return fromJson(json, TypeToken.get(clazz));
     }
 
     public static <T> T fromJson(String json, TypeToken<T> typeToken) {

@@ -23,7 +23,7 @@ public class PhotoUtil {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = ScreenUtils.getScreenWidth(context);
         int sampleSize = 1;
         while (options.outWidth / sampleSize > screenWidth) {
             sampleSize *= 2;

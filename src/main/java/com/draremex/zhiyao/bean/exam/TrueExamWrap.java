@@ -18,47 +18,23 @@ public class TrueExamWrap {
         return paperCategoryId;
     }
 
-    public void setPaperCategoryId(long paperCategoryId) {
-        this.paperCategoryId = paperCategoryId;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public double getScore() {
         return score;
     }
 
-    public void setScore(double score) {
-        this.score = score;
-    }
-
     public int getSequence() {
         return sequence;
-    }
-
-    public void setSequence(int sequence) {
-        this.sequence = sequence;
     }
 
     public String getScoringRules() {
         return scoringRules;
     }
 
-    public void setScoringRules(String scoringRules) {
-        this.scoringRules = scoringRules;
-    }
-
     public List<ExamWrapInfo> getExamVos() {
         return examVos;
-    }
-
-    public void setExamVos(List<ExamWrapInfo> examVos) {
-        this.examVos = examVos;
     }
 }

@@ -13,20 +13,12 @@ public class UploadTrueRecordInfo extends BaseInfo {
         return data;
     }
 
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
 
         private String score;
 
         public String getScore() {
             return score;
-        }
-
-        public void setScore(String score) {
-            this.score = score;
         }
     }
 }

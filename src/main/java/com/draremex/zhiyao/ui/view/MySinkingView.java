@@ -42,15 +42,7 @@ public class MySinkingView extends FrameLayout {
      * are read as percentages. E.g. 70.4 gives 0.704, 1 gives 1.0.
      */
     public void setPercent(float percent) {
-        if (percent > 1) {
-            percent = percent / 100f;
-        }
-        if (percent < 0) {
-            percent = 0;
-        } else if (percent > 1) {
-            percent = 1;
-        }
-        mPercent = percent;
+        mPercent = percent > 1 ? percent / 100f : percent;
         invalidate();
     }
 

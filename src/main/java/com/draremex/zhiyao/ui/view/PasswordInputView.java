@@ -5,8 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.text.InputFilter;
-import android.text.InputType;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -26,22 +24,14 @@ public class PasswordInputView extends EditText {
     private Paint mTextPaint;
     private RectF mBoxRect = new RectF();
 
-    public PasswordInputView(Context context) {
-        this(context, null);
-    }
-
     public PasswordInputView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.editTextStyle);
     }
 
     public PasswordInputView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mLength = attrs == null ? DEFAULT_LENGTH
-                : attrs.getAttributeIntValue(ANDROID_NS, "maxLength", DEFAULT_LENGTH);
-        if (attrs == null || attrs.getAttributeValue(ANDROID_NS, "inputType") == null) {
-            setInputType(InputType.TYPE_CLASS_NUMBER);
-        }
-        setFilters(new InputFilter[]{new InputFilter.LengthFilter(mLength)});
+        // The layout's android:maxLength and inputType limit the input; the boxes follow maxLength.
+        mLength = attrs.getAttributeIntValue(ANDROID_NS, "maxLength", DEFAULT_LENGTH);
         setCursorVisible(false);
         setBackgroundDrawable(null);
         float density = getResources().getDisplayMetrics().density;

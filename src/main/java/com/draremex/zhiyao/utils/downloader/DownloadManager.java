@@ -28,7 +28,6 @@ import java.util.List;
  */
 public class DownloadManager implements OnDownloadListener {
 
-    private Context context;
     private DownloadDBController db;
 
     /** Running threads and the DownloadInfo each one works on, by download id. */
@@ -43,7 +42,6 @@ public class DownloadManager implements OnDownloadListener {
     private boolean isStopAll;
 
     public DownloadManager(Context context) {
-        this.context = context;
         db = DownloadDBController.getInstance(context);
         // Nothing runs after a restart: unfinished rows become PAUSE.
         db.initAllDownloadInfoStatus();
@@ -163,18 +161,15 @@ public class DownloadManager implements OnDownloadListener {
         isStopAll = stopAll;
     }
 
-    @Override
-    public void onNext(DownloadInfo info) {
-        finish(info);
-    }
-
     /**
-     * Called by a thread that ended DONE or DELETE. The int (500) is not used: the next item
-     * starts at once.
+     * The thread's end is handled once, by the run() override in start(), which frees the slot.
      */
     @Override
+    public void onNext(DownloadInfo info) {
+    }
+
+    @Override
     public void onNext(DownloadInfo info, int type) {
-        finish(info);
     }
 
     @Override
@@ -182,12 +177,8 @@ public class DownloadManager implements OnDownloadListener {
         EventBus.getDefault().post(info);
     }
 
-    /**
-     * Called by a thread whose download is DONE.
-     */
     @Override
     public void onRemove(DownloadInfo info) {
-        finish(info);
     }
 
     private boolean isQueued(DownloadInfo info) {

@@ -256,7 +256,6 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
                     saveExamRecord();
                 }
                 exitDialog.dismiss();
-                stopTime();
                 finish();
                 //友盟点击事件统计
                 switch (mDoExamType) {
@@ -1427,6 +1426,13 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
         }
         mHandler.postDelayed(runnable, 0);
     }
+    @Override
+    protected void onDestroy() {
+        // The timer must stop before the base class releases the views it writes to.
+        stopTime();
+        super.onDestroy();
+    }
+
     /**停止计时*/
     public void stopTime(){
         // Removes only pending ticks. The elapsed seconds are kept.

@@ -178,12 +178,8 @@ public class AccountApi {
                 || !String.valueOf(code.captcha).equals(captcha)) {
             return "验证码错误";
         }
-        if (code.expires < System.currentTimeMillis()) {
-            codes.remove(key);
-            return "验证码已过期，请重新获取";
-        }
         codes.remove(key);
-        return null;
+        return code.expires < System.currentTimeMillis() ? "验证码已过期，请重新获取" : null;
     }
 
     private Object saveUserInfo(ApiServer.Request request) {

@@ -42,7 +42,6 @@ public class ApiServer {
     /** One request: query and form parameters, the raw body, and the session's user if any. */
     public static class Request {
         public String path;
-        public String method;
         public final Map<String, String> params = new HashMap<>();
         public Map<String, String> headers = new HashMap<>();
         public byte[] body = new byte[0];
@@ -76,7 +75,6 @@ public class ApiServer {
         public long cityId;
         public String headImageUrl = "";
         public String sk;
-        public long createTime = System.currentTimeMillis();
         public final java.util.Set<Integer> unlockedVideos = new java.util.HashSet<>();
     }
 
@@ -208,15 +206,6 @@ public class ApiServer {
         user.sk = null;
     }
 
-    public User findUser(int uid) {
-        for (User user : usersByMobile.values()) {
-            if (user.uid == uid) {
-                return user;
-            }
-        }
-        return null;
-    }
-
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("s", 1);
@@ -294,23 +283,18 @@ public class ApiServer {
             exchange.getResponseHeaders().set(header.getKey(), header.getValue());
         }
         OutputStream body = exchange.getResponseBody();
-        if ("HEAD".equals(exchange.getRequestMethod())) {
-            exchange.getResponseHeaders().set("Content-Length", String.valueOf(out.length));
-            exchange.sendResponseHeaders(status, -1);
-        } else {
-            exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
-            for (int from = 0; from < out.length; from += SLOW_PIECE) {
-                if (!isFile || !slowMedia) {
-                    body.write(out, from, out.length - from);
-                    break;
-                }
-                body.write(out, from, Math.min(SLOW_PIECE, out.length - from));
-                body.flush();
-                try {
-                    Thread.sleep(200);
-                } catch (InterruptedException e) {
-                    break;
-                }
+        exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        for (int from = 0; from < out.length; from += SLOW_PIECE) {
+            if (!isFile || !slowMedia) {
+                body.write(out, from, out.length - from);
+                break;
+            }
+            body.write(out, from, Math.min(SLOW_PIECE, out.length - from));
+            body.flush();
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                break;
             }
         }
         body.close();
@@ -318,7 +302,6 @@ public class ApiServer {
 
     private static Request parse(HttpExchange exchange) throws IOException {
         Request request = new Request();
-        request.method = exchange.getRequestMethod();
         request.path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         for (Map.Entry<String, java.util.List<String>> header : exchange.getRequestHeaders().entrySet()) {
             request.headers.put(header.getKey().toLowerCase(), header.getValue().get(0));

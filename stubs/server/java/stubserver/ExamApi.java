@@ -96,6 +96,8 @@ public class ExamApi {
             "savePaperResult.do", "getOne.do", "getErrorOutlineTree.do", "getErrorExamByOutline.do",
             "getFavoriteOutlineTree.do", "getFavoriteByOutline.do", "addFavorite.do", "deleteFavorite.do"};
     private static final int INTELLIGENT_SIZE = 10;
+    /** The course category every subject here belongs to. */
+    private static final int CATEGORY_ID = 44;
 
     private final Map<Long, Subject> subjects = new LinkedHashMap<>();
     /** Top-level items (questions and materials), and the answerable questions (with sub-questions). */
@@ -108,7 +110,7 @@ public class ExamApi {
     private final Map<Long, Paper> papers = new HashMap<>();
 
     private final List<Answer> answers = new ArrayList<>();
-    private final Map<Integer, Map<Long, Long>> favorites = new HashMap<>();
+    private final Map<Integer, Set<Long>> favorites = new HashMap<>();
     private final Map<Long, Map<Integer, PaperResult>> paperResults = new HashMap<>();
     private long nextRecordId = 1;
     private long nextPaperResultId = 1;
@@ -168,8 +170,7 @@ public class ExamApi {
                 return savePaper(uid, request.get("paramsKey"));
             case "addFavorite.do":
             case "deleteFavorite.do":
-                return setFavorite(uid, request.getLong("questionId", -1), request.getLong("parentId", 0),
-                        path.equals("addFavorite.do"));
+                return setFavorite(uid, request.getLong("questionId", -1), path.equals("addFavorite.do"));
             default:
                 break;
         }
@@ -206,8 +207,8 @@ public class ExamApi {
                 return ApiServer.ok(examInfo(uid, outlineItems, null));
             case "getErrorExamByOutline.do":
                 return ApiServer.ok(examInfo(uid, outlineItems, wrongIds(uid)));
-            default:
-                return ApiServer.ok(examInfo(uid, outlineItems, favoritesOf(uid).keySet()));
+            default: // getFavoriteByOutline.do, the last of the PATHS routed here
+                return ApiServer.ok(examInfo(uid, outlineItems, favoritesOf(uid)));
         }
     }
 
@@ -237,14 +238,7 @@ public class ExamApi {
         if (paper == null) {
             return ApiServer.fail("试卷不存在");
         }
-        Map<Long, Double> scores = new HashMap<>();
-        for (PaperCategory category : paper.categories) {
-            for (Long id : category.items) {
-                for (Question leaf : leavesOf(items.get(id))) {
-                    scores.put(leaf.id, category.score);
-                }
-            }
-        }
+        Map<Long, Double> scores = leafScores(paper);
         double score = 0;
         int right = 0;
         Set<Long> seen = new HashSet<>();
@@ -293,25 +287,25 @@ public class ExamApi {
         return answer.right;
     }
 
-    private Object setFavorite(int uid, long questionId, long parentId, boolean add) {
+    private Object setFavorite(int uid, long questionId, boolean add) {
         if (!leaves.containsKey(questionId)) {
             return ApiServer.fail("试题不存在");
         }
         if (add) {
-            favoritesOf(uid).put(questionId, parentId);
+            favoritesOf(uid).add(questionId);
         } else {
             favoritesOf(uid).remove(questionId);
         }
         return ApiServer.ok(null);
     }
 
-    private Map<Long, Long> favoritesOf(int uid) {
-        Map<Long, Long> map = favorites.get(uid);
-        if (map == null) {
-            map = new LinkedHashMap<>();
-            favorites.put(uid, map);
+    private Set<Long> favoritesOf(int uid) {
+        Set<Long> ids = favorites.get(uid);
+        if (ids == null) {
+            ids = new HashSet<>();
+            favorites.put(uid, ids);
         }
-        return map;
+        return ids;
     }
 
     /** The user's latest answer per question. */
@@ -341,7 +335,7 @@ public class ExamApi {
     /** mode 1: practice outline with progress; 2: error book; 3: favourites (only nodes with questions). */
     private Map<String, Object> tree(Subject subject, int uid, int mode) {
         Map<Long, Answer> latest = latest(uid);
-        Set<Long> filter = mode == 2 ? wrongIds(uid) : mode == 3 ? favoritesOf(uid).keySet() : null;
+        Set<Long> filter = mode == 2 ? wrongIds(uid) : mode == 3 ? favoritesOf(uid) : null;
         List<Object> chapters = new ArrayList<>();
         for (int i = 0; i < subject.chapters.size(); i++) {
             Chapter chapter = subject.chapters.get(i);
@@ -434,22 +428,23 @@ public class ExamApi {
     /** Items holding wrong answers first, then items not yet done, then the rest; singles first. */
     private List<Question> intelligent(Subject subject, int uid) {
         Map<Long, Answer> latest = latest(uid);
-        List<Question> picked = new ArrayList<>();
-        for (int pass = 0; pass < 3; pass++) {
-            for (Question item : subjectItems(subject)) {
-                boolean wrong = false;
-                boolean undone = false;
-                for (Question leaf : leavesOf(item)) {
-                    Answer answer = latest.get(leaf.id);
-                    wrong |= answer != null && !answer.right;
-                    undone |= answer == null;
-                }
-                if (picked.size() < INTELLIGENT_SIZE && !picked.contains(item)
-                        && (pass == 2 || pass == 0 && wrong || pass == 1 && undone)) {
-                    picked.add(item);
-                }
+        List<Question> wrong = new ArrayList<>();
+        List<Question> undone = new ArrayList<>();
+        List<Question> rest = new ArrayList<>();
+        for (Question item : subjectItems(subject)) {
+            boolean anyWrong = false;
+            boolean anyUndone = false;
+            for (Question leaf : leavesOf(item)) {
+                Answer answer = latest.get(leaf.id);
+                anyWrong |= answer != null && !answer.right;
+                anyUndone |= answer == null;
             }
+            (anyWrong ? wrong : anyUndone ? undone : rest).add(item);
         }
+        List<Question> picked = new ArrayList<>(wrong);
+        picked.addAll(undone);
+        picked.addAll(rest);
+        picked = picked.subList(0, Math.min(INTELLIGENT_SIZE, picked.size()));
         List<Question> sorted = new ArrayList<>();
         for (int type : new int[]{1115, 1117, 0}) {
             for (Question item : picked) {
@@ -480,7 +475,6 @@ public class ExamApi {
     /** An ExamWrapInfo, or null when the filter leaves nothing of the item. */
     private Map<String, Object> examVo(int uid, Question item, Set<Long> filter) {
         Map<String, Object> vo = new LinkedHashMap<>();
-        Integer year = pastYear.get(item.id);
         if (item.questions == null) {
             if (filter != null && !filter.contains(item.id)) {
                 return null;
@@ -502,8 +496,7 @@ public class ExamApi {
         material.put("materialId", item.id);
         material.put("title", item.title);
         material.put("typeName", typeName(item.type));
-        material.put("isPastPaper", year == null ? "No" : "Yes");
-        material.put("pastPaperNo", year == null ? "" : String.valueOf(year));
+        putPastPaper(material, item);
         material.put("questionTypeId", item.type);
         material.put("examQuestionVos", subs);
         vo.put("isMaterial", "Yes");
@@ -517,7 +510,6 @@ public class ExamApi {
         Section section = sectionOf.get(question.id);
         Chapter chapter = chapterOf.get(section.id);
         int type = material == null ? question.type : material.type;
-        Integer year = pastYear.get(material == null ? question.id : material.id);
         List<Object> options = new ArrayList<>();
         for (int i = 0; i < question.options.size(); i++) {
             Map<String, Object> option = new LinkedHashMap<>();
@@ -530,7 +522,7 @@ public class ExamApi {
         outline.put("name", section.name);
         outline.put("sequence", chapter.sections.indexOf(section) + 1);
         outline.put("parentId", chapter.id);
-        outline.put("categoryId", 44);
+        outline.put("categoryId", CATEGORY_ID);
         outline.put("subjectId", subject.id);
         List<Object> outlines = new ArrayList<>();
         outlines.add(outline);
@@ -543,9 +535,8 @@ public class ExamApi {
         exam.put("examResult", question.answer);
         exam.put("analysis", question.analysis);
         exam.put("isMaterial", material == null ? "No" : "Yes");
-        exam.put("isPastPaper", year == null ? "No" : "Yes");
-        exam.put("pastPaperNo", year == null ? "" : String.valueOf(year));
-        exam.put("categoryId", 44);
+        putPastPaper(exam, material == null ? question : material);
+        exam.put("categoryId", CATEGORY_ID);
         exam.put("subjectId", subject.id);
         exam.put("outlineVos", outlines);
         exam.put("analysisVO", analysis(uid, question, section));
@@ -593,7 +584,7 @@ public class ExamApi {
         vo.put("idoneErrorCount", mineWrong);
         vo.put("customerResult", last == null ? "" : last.choice);
         vo.put("isCorrect", last != null && last.right);
-        vo.put("isFavorite", favoritesOf(uid).containsKey(question.id));
+        vo.put("isFavorite", favoritesOf(uid).contains(question.id));
         vo.put("outline", section.name);
         return vo;
     }
@@ -629,10 +620,10 @@ public class ExamApi {
                     times += result.times;
                 }
             }
-            int subNum = leafCount(paper);
+            int subNum = leafScores(paper).size();
             Map<String, Object> entry = new LinkedHashMap<>();
             entry.put("paperId", paper.id);
-            entry.put("categoryId", 44);
+            entry.put("categoryId", CATEGORY_ID);
             entry.put("subjectId", subject.id);
             entry.put("title", paper.title);
             entry.put("year", paper.year);
@@ -657,13 +648,15 @@ public class ExamApi {
             return ApiServer.fail("试卷不存在");
         }
         double full = 0;
+        for (double score : leafScores(paper).values()) {
+            full += score;
+        }
         List<Object> categories = new ArrayList<>();
         for (int i = 0; i < paper.categories.size(); i++) {
             PaperCategory category = paper.categories.get(i);
             List<Object> vos = new ArrayList<>();
             for (Long id : category.items) {
                 vos.add(examVo(uid, items.get(id), null));
-                full += category.score * leavesOf(items.get(id)).size();
             }
             Map<String, Object> wrap = new LinkedHashMap<>();
             wrap.put("paperCategoryId", category.id);
@@ -676,7 +669,7 @@ public class ExamApi {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("paperId", paper.id);
-        data.put("categoryId", 44);
+        data.put("categoryId", CATEGORY_ID);
         data.put("subjectId", subject.id);
         data.put("title", paper.title);
         data.put("examquestionNum", itemCount(paper));
@@ -695,14 +688,24 @@ public class ExamApi {
         return count;
     }
 
-    private int leafCount(Paper paper) {
-        int count = 0;
+    /** The paper's answerable questions, each with its category's score. */
+    private Map<Long, Double> leafScores(Paper paper) {
+        Map<Long, Double> scores = new HashMap<>();
         for (PaperCategory category : paper.categories) {
             for (Long id : category.items) {
-                count += leavesOf(items.get(id)).size();
+                for (Question leaf : leavesOf(items.get(id))) {
+                    scores.put(leaf.id, category.score);
+                }
             }
         }
-        return count;
+        return scores;
+    }
+
+    /** isPastPaper and pastPaperNo (the paper's year) of an item. */
+    private void putPastPaper(Map<String, Object> map, Question item) {
+        Integer year = pastYear.get(item.id);
+        map.put("isPastPaper", year == null ? "No" : "Yes");
+        map.put("pastPaperNo", year == null ? "" : String.valueOf(year));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -48,8 +48,10 @@ public class VideoApi {
     static class PcView {
         String code;
         int videoId;
-        int moduleId;
     }
+
+    /** Media bytes by seed: deterministic, so made once for every server. */
+    private static final Map<Long, byte[]> MEDIA = new HashMap<>();
 
     private final ApiServer server;
     private final Map<Integer, Module> modules = new LinkedHashMap<>();
@@ -126,7 +128,6 @@ public class VideoApi {
             return ApiServer.fail("当前未在电脑端观看");
         }
         view.videoId = video.videoId;
-        view.moduleId = moduleOf.get(video.videoId).moduleId;
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("viewCode", view.code);
         data.put("viewUrl", server.baseUrl() + "pc/watch.do");
@@ -140,8 +141,8 @@ public class VideoApi {
         }
         Map<String, Record> mine = user == null ? null : records.get(user.uid);
         Record lastOfModule = null;
+        Map<String, Object> lastItem = null;
         List<Object> list = new ArrayList<>();
-        Map<Integer, Map<String, Object>> byVideo = new HashMap<>();
         for (Video video : module.videos) {
             Record last = null;
             int maxEnd = 0;
@@ -177,13 +178,13 @@ public class VideoApi {
                 item.put("lastWarchRecord", watch);
                 if (lastOfModule == null || last.watchTime >= lastOfModule.watchTime) {
                     lastOfModule = last;
+                    lastItem = item;
                 }
             }
-            byVideo.put(video.videoId, item);
             list.add(item);
         }
-        if (lastOfModule != null) {
-            byVideo.get((int) lastOfModule.videoId).put("isLastWatchRecord", 1);
+        if (lastItem != null) {
+            lastItem.put("isLastWatchRecord", 1);
         }
         return ApiServer.ok(list);
     }
@@ -234,7 +235,7 @@ public class VideoApi {
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("videoId", view.videoId);
                 data.put("videoName", videos.get(view.videoId).name);
-                data.put("videoUrl", server.baseUrl() + videoPath(view.moduleId, view.videoId) + ".mp4");
+                data.put("videoUrl", server.baseUrl() + videoPath(moduleOf.get(view.videoId).moduleId, view.videoId) + ".mp4");
                 return ApiServer.ok(data);
             }
         }
@@ -277,9 +278,13 @@ public class VideoApi {
         }
     }
 
-    /** Deterministic bytes: the header, then a fixed pseudo-random sequence from the seed. */
-    private static byte[] media(long seed, int size, String header) {
-        byte[] bytes = new byte[size];
+    /** Deterministic bytes: the header, then a fixed pseudo-random sequence from the seed (made once). */
+    private static synchronized byte[] media(long seed, int size, String header) {
+        byte[] bytes = MEDIA.get(seed);
+        if (bytes != null) {
+            return bytes;
+        }
+        bytes = new byte[size];
         byte[] head = header.getBytes(StandardCharsets.ISO_8859_1);
         System.arraycopy(head, 0, bytes, 0, head.length);
         long x = seed;
@@ -287,6 +292,7 @@ public class VideoApi {
             x = x * 6364136223846793005L + 1442695040888963407L;
             bytes[i] = (byte) (x >>> 56);
         }
+        MEDIA.put(seed, bytes);
         return bytes;
     }
 }

@@ -4,8 +4,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteException;
-import android.util.Log;
 
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
@@ -26,18 +24,15 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.HashSet;
 
 /**
  * Stand-in for the LiteSuits ORM, which can't be had here: stores the app's entities in SQLite.
  * One table per entity class (named by @Table), one column per stored field (named as the field;
  * fields of the class and its superclasses that are not static, transient or @Ignore). Numbers
  * and booleans are INTEGER or REAL, strings TEXT, enums TEXT by name, anything else JSON text.
- * Tables are created, and missing columns added, on first use of a class.
+ * Tables are created on first use of a class.
  */
 public class LiteOrm {
-    private static final String TAG = "LiteOrm";
-
     /** JSON for nested values; @Ignore fields are left out there too. */
     private static final Gson GSON = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
         @Override
@@ -101,7 +96,7 @@ public class LiteOrm {
         return db.delete(tableName(where.getTableClass()), where.getWhere(), args(where.getWhereArgs()));
     }
 
-    /** Rows matching the builder; a bad column in the condition is logged and gives no rows. */
+    /** Rows matching the builder. */
     public <T> ArrayList<T> query(QueryBuilder<T> builder) {
         Class<T> clazz = builder.getQueryClass();
         ArrayList<Field> fields = table(clazz);
@@ -116,13 +111,7 @@ public class LiteOrm {
             sql.append(" LIMIT ").append(builder.getLimit());
         }
         ArrayList<T> list = new ArrayList<T>();
-        Cursor cursor;
-        try {
-            cursor = db.rawQuery(sql.toString(), args(builder.getWhereArgs()));
-        } catch (SQLiteException e) {
-            Log.e(TAG, "query failed: " + sql, e);
-            return list;
-        }
+        Cursor cursor = db.rawQuery(sql.toString(), args(builder.getWhereArgs()));
         try {
             Constructor<T> constructor = clazz.getDeclaredConstructor();
             constructor.setAccessible(true);
@@ -156,7 +145,7 @@ public class LiteOrm {
         return DatabaseUtils.queryNumEntries(db, tableName(clazz));
     }
 
-    /** The stored fields of the class, creating or widening its table the first time. */
+    /** The stored fields of the class, creating its table the first time. */
     private synchronized ArrayList<Field> table(Class<?> clazz) {
         ArrayList<Field> fields = tables.get(clazz);
         if (fields != null) {
@@ -174,33 +163,18 @@ public class LiteOrm {
                 fields.add(field);
             }
         }
-        String table = quote(tableName(clazz));
-        StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table).append(" (");
+        StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(quote(tableName(clazz)))
+                .append(" (");
         for (int i = 0; i < fields.size(); i++) {
             sql.append(i == 0 ? "" : ", ").append(columnDef(fields.get(i)));
         }
         db.execSQL(sql.append(")").toString());
-        HashSet<String> columns = new HashSet<String>();
-        Cursor cursor = db.rawQuery("PRAGMA table_info(" + table + ")", null);
-        try {
-            while (cursor.moveToNext()) {
-                columns.add(cursor.getString(cursor.getColumnIndex("name")));
-            }
-        } finally {
-            cursor.close();
-        }
-        for (Field field : fields) {
-            if (!columns.contains(field.getName()) && !field.isAnnotationPresent(PrimaryKey.class)) {
-                db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + columnDef(field));
-            }
-        }
         tables.put(clazz, fields);
         return fields;
     }
 
     private static String tableName(Class<?> clazz) {
-        Table table = clazz.getAnnotation(Table.class);
-        return table != null ? table.value() : clazz.getSimpleName();
+        return clazz.getAnnotation(Table.class).value();
     }
 
     private static String quote(String name) {

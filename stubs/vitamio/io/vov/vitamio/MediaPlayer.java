@@ -50,7 +50,6 @@ public class MediaPlayer {
 
     private OnBufferingUpdateListener mOnBufferingUpdateListener;
     private OnCompletionListener mOnCompletionListener;
-    private OnErrorListener mOnErrorListener;
     private OnInfoListener mOnInfoListener;
     private OnPreparedListener mOnPreparedListener;
     private OnSeekCompleteListener mOnSeekCompleteListener;
@@ -215,10 +214,9 @@ public class MediaPlayer {
     }
 
     /**
-     * Kept for the caller; with nothing to decode, no error is ever raised.
+     * With nothing to decode, no error is ever raised, so the listener is not kept.
      */
     public void setOnErrorListener(OnErrorListener l) {
-        mOnErrorListener = l;
     }
 
     public void setOnInfoListener(OnInfoListener l) {

@@ -97,7 +97,7 @@ public class PlaybackService extends Service {
                 if (!mPlaying) {
                     return;
                 }
-                left = (long) Math.ceil((mLength - getTime()) / (double) mRate);
+                left = timeLeft();
             }
             if (left <= 0) {
                 endOfEntry();
@@ -109,8 +109,7 @@ public class PlaybackService extends Service {
             synchronized (PlaybackService.this) {
                 if (mPlaying) {
                     mHandler.removeCallbacks(mProgress);
-                    left = (long) Math.ceil((mLength - getTime()) / (double) mRate);
-                    mHandler.postDelayed(mProgress, Math.max(1, Math.min(PROGRESS_INTERVAL, left)));
+                    mHandler.postDelayed(mProgress, Math.max(1, Math.min(PROGRESS_INTERVAL, timeLeft())));
                 }
             }
         }
@@ -186,10 +185,7 @@ public class PlaybackService extends Service {
         }
         mTime = Math.max(0, Math.min(time, mLength));
         mClock = SystemClock.uptimeMillis();
-        if (mPlaying) {
-            mHandler.removeCallbacks(mProgress);
-            mHandler.post(mProgress);
-        }
+        repostProgress();
     }
 
     /**
@@ -207,16 +203,26 @@ public class PlaybackService extends Service {
         mTime = getTime();
         mClock = SystemClock.uptimeMillis();
         mRate = rate;
-        if (mPlaying) {
-            mHandler.removeCallbacks(mProgress);
-            mHandler.post(mProgress);
-        }
+        repostProgress();
     }
 
     /**
      * Nothing is heard, so there is no volume to set.
      */
     public void setVolume(int volume) {
+    }
+
+    // Call with the lock held: real milliseconds until the entry ends.
+    private long timeLeft() {
+        return (long) Math.ceil((mLength - getTime()) / (double) mRate);
+    }
+
+    // Call with the lock held: while playing, progress is told again now.
+    private void repostProgress() {
+        if (mPlaying) {
+            mHandler.removeCallbacks(mProgress);
+            mHandler.post(mProgress);
+        }
     }
 
     // Call with the lock held.

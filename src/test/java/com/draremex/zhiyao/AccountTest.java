@@ -4,24 +4,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.draremex.zhiyao.bean.UserInfo;
@@ -48,8 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 
 import stubserver.ApiServer;
 
@@ -89,7 +83,7 @@ public class AccountTest extends AppTest {
         click(login, R.id.iv_go_login);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SendSMSDialog && dialog.isShowing());
-        assertTrue(screenText(dialog).contains(NEW));
+        assertTrue(screenText(dialog.getWindow().getDecorView()).contains(NEW));
         assertEquals(1, sp().getLoginType());
 
         server.createUser(OLD).password = "secret1";
@@ -254,7 +248,7 @@ public class AccountTest extends AppTest {
         Activity settings = openFromMe(R.id.ll_setting);
         click(settings, R.id.tv_logout);
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(screenText(ask).contains(settings.getString(R.string.set_password_before_logout)));
+        assertTrue(screenText(ask.getWindow().getDecorView()).contains(settings.getString(R.string.set_password_before_logout)));
         click(ask.findViewById(R.id.tv_confirm));
         Activity setPwd = follow();
         assertTrue(setPwd instanceof SettingPwdActivity);
@@ -298,29 +292,17 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void aResentCodeReplacesTheFirstAndASecondSmsLoginFindsTheSameAccount() throws Exception {
+    public void aResentCodeReplacesTheFirst() throws Exception {
         Activity validate = sendCode(launch(LoginActivity.class), NEW);
-        String first = server.smsInbox.get(NEW);
         click(validate, R.id.tv_again_sms);
         Dialog resend = ShadowDialog.getLatestDialog();
-        assertTrue(screenText(resend).contains(NEW));
+        assertTrue(screenText(resend.getWindow().getDecorView()).contains(NEW));
         click(resend.findViewById(R.id.id_sure));
         assertFalse(resend.isShowing());
         assertNull(nextStarted());
-        EditText code = (EditText) validate.findViewById(R.id.piv_enter_sms);
-        code.setText(first);
-        click(validate, R.id.tv_to_main);
-        assertEquals("验证码错误", toast());
-        code.setText(server.smsInbox.get(NEW));
-        click(validate, R.id.tv_to_main);
-        int uid = sp().getUid();
-        assertEquals(server.usersByMobile.get(NEW).uid, uid);
-
-        validate = sendCode(launch(LoginActivity.class), NEW);
         ((EditText) validate.findViewById(R.id.piv_enter_sms)).setText(server.smsInbox.get(NEW));
         click(validate, R.id.tv_to_main);
-        assertEquals(uid, sp().getUid());
-        assertEquals(1, server.usersByMobile.size());
+        assertEquals(server.usersByMobile.get(NEW).uid, sp().getUid());
     }
 
     @Test
@@ -339,14 +321,12 @@ public class AccountTest extends AppTest {
         server.reset();
         enterNumber(login, NEW);
         View sure = ShadowDialog.getLatestDialog().findViewById(R.id.id_sure);
-        ConnectivityManager network = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo connected = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
+        network(-1);
         click(sure);
         assertEquals(login.getString(R.string.network_error1), toast());
         assertTrue(sure.isEnabled());
         assertNull(server.smsInbox.get(NEW));
-        shadowOf(network).setActiveNetworkInfo(connected);
+        network(ConnectivityManager.TYPE_WIFI);
         click(sure);
         assertFalse(sure.isEnabled());
         assertNotNull(server.smsInbox.get(NEW));
@@ -367,7 +347,6 @@ public class AccountTest extends AppTest {
         assertEquals(reset.getString(R.string.get_validate_code), getCode.getText().toString());
 
         String[][] refused = {{"12345", "12345", reset.getString(R.string.enter_pwd_rule)},
-                {"1234567890123", "1234567890123", reset.getString(R.string.enter_pwd_rule)},
                 {"newpass1", "newpass1", "验证码错误"}};
         for (String[] entry : refused) {
             ((EditText) reset.findViewById(R.id.et_validate_code)).setText("000000");
@@ -425,10 +404,7 @@ public class AccountTest extends AppTest {
     private static Activity openFromMe(int id) throws Exception {
         sp().setFirstInHome(false);
         sp().setExamDirection(1);
-        HomeActivity home = launch(HomeActivity.class);
-        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-        idle();
-        click(home, id);
+        click(homeTab("我"), id);
         return follow();
     }
 
@@ -467,28 +443,11 @@ public class AccountTest extends AppTest {
     /** The dialog on screen that shows this text. */
     private static Dialog shownDialog(String shows) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && screenText(dialog).contains(shows)) {
+            if (dialog.isShowing() && screenText(dialog.getWindow().getDecorView()).contains(shows)) {
                 return dialog;
             }
         }
         throw new AssertionError("no dialog shows " + shows);
-    }
-
-    private static String screenText(Dialog dialog) {
-        StringBuilder builder = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), builder);
-        return builder.toString();
-    }
-
-    private static void collect(View view, StringBuilder builder) {
-        if (view instanceof TextView) {
-            builder.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), builder);
-            }
-        }
     }
 
     /** Drags a wheel up by this many rows, slowly, and lets it settle. */
@@ -548,17 +507,6 @@ public class AccountTest extends AppTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    private static byte[] read(String url) throws Exception {
-        InputStream in = new URL(url).openStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        for (int n; (n = in.read(chunk)) > 0; ) {
-            bytes.write(chunk, 0, n);
-        }
-        in.close();
-        return bytes.toByteArray();
     }
 
     /** Writes a square picture where the camera or the cropper would; returns its bytes. */

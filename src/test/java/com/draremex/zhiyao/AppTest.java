@@ -1,13 +1,18 @@
 package com.draremex.zhiyao;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.draremex.zhiyao.bean.UserInfo;
+import com.draremex.zhiyao.ui.activity.HomeActivity;
 import com.draremex.zhiyao.utils.CommonUtils;
 import com.draremex.zhiyao.utils.SpUtil;
 import com.draremex.zhiyao.utils.downloader.db.DBHelper;
@@ -22,9 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
 import rx.Scheduler;
@@ -145,8 +154,21 @@ public abstract class AppTest {
         idle();
     }
 
+    /** Home, switched to the tab with this tag (题库精练, 视频精讲, 我). */
+    protected static HomeActivity homeTab(String tag) {
+        HomeActivity home = launch(HomeActivity.class);
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
+        idle();
+        return home;
+    }
+
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the view with this id inside root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     protected static String toast() {
@@ -155,12 +177,17 @@ public abstract class AppTest {
 
     /** Every text shown on the screen, joined, for "the screen shows X" checks. */
     protected static String screenText(Activity activity) {
+        return screenText(activity.getWindow().getDecorView());
+    }
+
+    /** Every text shown inside this view (a page, a dialog's window, ...), joined. */
+    protected static String screenText(View view) {
         StringBuilder builder = new StringBuilder();
-        collectText(activity.getWindow().getDecorView(), builder);
+        collectText(view, builder);
         return builder.toString();
     }
 
-    protected static void collectText(View view, StringBuilder builder) {
+    private static void collectText(View view, StringBuilder builder) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -173,6 +200,46 @@ public abstract class AppTest {
                 collectText(group.getChildAt(i), builder);
             }
         }
+    }
+
+    /** The network the app finds: TYPE_WIFI or TYPE_MOBILE connected, or none (-1). */
+    protected static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int each : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            shadowOf(cm).setNetworkInfo(each, ShadowNetworkInfo.newInstance(each == type
+                    ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, each, 0, true,
+                    each == type ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        }
+        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : cm.getNetworkInfo(type));
+    }
+
+    /** The bytes served at this address. */
+    protected static byte[] read(String url) throws Exception {
+        InputStream in = new URL(url).openStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        for (int n; (n = in.read(chunk)) != -1; ) {
+            bytes.write(chunk, 0, n);
+        }
+        in.close();
+        return bytes.toByteArray();
+    }
+
+    protected interface Condition {
+        boolean met() throws Exception;
+    }
+
+    /** Idles the main looper until the condition holds, for work that ends on another thread; 10 s at most. */
+    protected static void await(String what, Condition condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            idle();
+            if (condition.met()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("never " + what);
     }
 
     /** The view with this id that is on screen (pages of a pager repeat ids). */

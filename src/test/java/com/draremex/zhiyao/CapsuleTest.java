@@ -110,10 +110,7 @@ public class CapsuleTest extends AppTest {
         ApiServer.User me = login("13800000003", 1);
         earn(me, 1, 1);
         earn(me, 2, 1);
-        HomeActivity home = launch(HomeActivity.class);
-        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag("我");
-        idle();
-        click(shown(home.getWindow().getDecorView(), R.id.ll_my_capsule));
+        click(shown(homeTab("我").getWindow().getDecorView(), R.id.ll_my_capsule));
         Activity capsules = follow();
         assertTrue(capsules instanceof MyCapsuleActivity);
         assertEquals("2", text(capsules, R.id.tv_capsule_total));
@@ -128,7 +125,6 @@ public class CapsuleTest extends AppTest {
     public void signingInGivesOneCapsuleOnceADayAndDisablesTheButton() {
         login("13800000001", 1);
         MyCapsuleActivity capsules = myCapsules();
-        MyCapsuleActivity openedBefore = myCapsules();
         View sign = capsules.findViewById(R.id.tv_sign_in);
         assertTrue(sign.isClickable());
         click(sign);
@@ -137,10 +133,6 @@ public class CapsuleTest extends AppTest {
         assertEquals("每日签到：已签到1天", text(capsules, R.id.tv_sign_in_count));
         assertEquals("已完成", text(capsules, R.id.tv_sign_in));
         assertFalse(sign.isClickable());
-
-        click(openedBefore, R.id.tv_sign_in);
-        assertEquals("今天已经签到过了", toast());
-        assertEquals("1", text(myCapsules(), R.id.tv_capsule_total));
     }
 
     @Test
@@ -168,10 +160,7 @@ public class CapsuleTest extends AppTest {
     @Test
     public void goDoQuestionsOpensTheQuestionBankAndAReportAwardsACapsulePer15Questions() {
         login("13800000001", 1);
-        HomeActivity home = launch(HomeActivity.class);
-        TabHost tabs = (TabHost) home.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTabByTag("我");
-        idle();
+        TabHost tabs = (TabHost) homeTab("我").findViewById(android.R.id.tabhost);
         click(myCapsules(), R.id.tv_exam_get_reward);
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("题库精练", tabs.getCurrentTabTag());

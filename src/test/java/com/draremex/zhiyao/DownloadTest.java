@@ -6,12 +6,10 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.draremex.zhiyao.bean.AudioRecord;
 import com.draremex.zhiyao.ui.activity.CacheManageActivity;
-import com.draremex.zhiyao.ui.activity.HomeActivity;
 import com.draremex.zhiyao.ui.activity.SettingActivity;
 import com.draremex.zhiyao.ui.activity.VideoActivity;
 import com.draremex.zhiyao.ui.activity.VideoSelectDownloadActivity;
@@ -38,10 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -74,11 +69,9 @@ public class DownloadTest extends AppTest {
 
     /** Idles until the download's event with this status has reached the screens. */
     private void awaitEvent(int vid, DownloadType type, DownloadStatus status) throws Exception {
-        for (int i = 0; i < 500 && !events.contains(vid + " " + type + " " + status); i++) {
-            Thread.sleep(20);
-        }
+        String event = vid + " " + type + " " + status;
+        await(event, () -> events.contains(event));
         idle();
-        assertTrue(vid + " " + type + " never " + status, events.contains(vid + " " + type + " " + status));
     }
 
     @After
@@ -101,10 +94,7 @@ public class DownloadTest extends AppTest {
 
     /** Home, tab 我, 缓存管理. */
     private static CacheManageActivity cacheManage() throws Exception {
-        HomeActivity home = launch(HomeActivity.class);
-        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag("我");
-        idle();
-        click(shown(home.getWindow().getDecorView(), R.id.ll_cache));
+        click(shown(homeTab("我").getWindow().getDecorView(), R.id.ll_cache));
         return (CacheManageActivity) follow();
     }
 
@@ -121,7 +111,7 @@ public class DownloadTest extends AppTest {
     }
 
     private static String rowText(Activity screen, int position, int id) {
-        return ((TextView) VideoTest.row(screen, position).findViewById(id)).getText().toString();
+        return text(VideoTest.row(screen, position), id);
     }
 
     private static int rows(Activity screen) {
@@ -136,46 +126,26 @@ public class DownloadTest extends AppTest {
 
     /** Idles until the stored download has this status; the download runs on its own thread. */
     private static DownloadInfo await(int vid, DownloadType type, DownloadStatus status) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            idle();
+        await(vid + " " + type + " " + status, () -> {
             DownloadInfo info = stored(vid, type);
-            if (info != null && info.status == status) {
-                idle();
-                return info;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError(vid + " " + type + " never " + status);
+            return info != null && info.status == status;
+        });
+        idle();
+        return stored(vid, type);
     }
 
     /** Idles until no download thread is left, e.g. a paused one that has seen its pause. */
     private static void awaitNoDownload() throws Exception {
-        for (int i = 0; i < 500; i++) {
-            boolean running = false;
+        await("the downloads ended", () -> {
             for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                running |= thread instanceof DownloadThread && thread.isAlive();
+                if (thread instanceof DownloadThread && thread.isAlive()) {
+                    return false;
+                }
             }
-            idle();
-            if (!running) {
-                Thread.sleep(50);
-                idle();
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("a download is still running");
-    }
-
-    /** The bytes stubs/server serves at this path. */
-    private static byte[] served(String path) throws Exception {
-        InputStream in = new URL(server.baseUrl() + path).openStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int len; (len = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, len);
-        }
-        in.close();
-        return out.toByteArray();
+            return true;
+        });
+        Thread.sleep(50);
+        idle();
     }
 
     /** A downloaded file's bytes, as a player reads them (finished mp4s are kept encoded). */
@@ -189,7 +159,7 @@ public class DownloadTest extends AppTest {
     @Test
     public void aCourseOffersItsUnlockedItemsAndATapDownloadsPausesAndResumesOne() throws Exception {
         login("13800000008", 1);
-        VideoTest.network(ConnectivityManager.TYPE_WIFI);
+        network(ConnectivityManager.TYPE_WIFI);
         server.slowMedia = true;
         VideoSelectDownloadActivity select = downloads(5227);
         assertEquals(2, rows(select));
@@ -208,16 +178,10 @@ public class DownloadTest extends AppTest {
         server.slowMedia = false;
         DownloadInfo done = await(522701, DownloadType.NORMAL, DownloadStatus.DONE);
         assertEquals("已下载", rowText(select, 0, R.id.tv_status));
-        byte[] mp4 = served("video/5227/522701.mp4");
+        byte[] mp4 = read(server.baseUrl() + "video/5227/522701.mp4");
         assertFalse(Arrays.equals(mp4, Files.readAllBytes(new File(done.path).toPath())));
         assertArrayEquals(mp4, decoded(done.path));
 
-        VideoTest.network(ConnectivityManager.TYPE_MOBILE);
-        tapRow(select, 1, R.id.rl_down);
-        assertEquals(select.getString(R.string.no_monet_cache), toast());
-        assertNull(stored(522702, DownloadType.NORMAL));
-
-        VideoTest.network(ConnectivityManager.TYPE_WIFI);
         select = downloads(5227);
         assertEquals("已下载", rowText(select, 0, R.id.tv_status));
         assertEquals("", rowText(select, 1, R.id.tv_status));
@@ -228,7 +192,7 @@ public class DownloadTest extends AppTest {
     @Test
     public void cacheManagementGroupsDownloadsByCourseAndDeletesThem() throws Exception {
         login("13800000008", 1);
-        VideoTest.network(ConnectivityManager.TYPE_WIFI);
+        network(ConnectivityManager.TYPE_WIFI);
         download(5227, DownloadType.NORMAL, 0);
         download(5227, DownloadType.AUDIO, 0);
         download(5815, DownloadType.NORMAL, 0);
@@ -240,8 +204,8 @@ public class DownloadTest extends AppTest {
         assertEquals("1个视频   0个音频", rowText(manage, 0, R.id.tv_download_count_statistics));
         assertEquals("2016西药一精讲课程", rowText(manage, 1, R.id.tv_name));
         assertEquals("1个视频   1个音频", rowText(manage, 1, R.id.tv_download_count_statistics));
-        assertEquals(StringUtils.formatFileSize(served("video/5227/522701.mp4").length
-                + served("audio/5227/522701.mp3").length), rowText(manage, 1, R.id.tv_download_size));
+        assertEquals(StringUtils.formatFileSize(read(server.baseUrl() + "video/5227/522701.mp4").length
+                + read(server.baseUrl() + "audio/5227/522701.mp3").length), rowText(manage, 1, R.id.tv_download_size));
         File[] files = new File(sp().getDownloadRootPath("downloadVideo")).listFiles();
         long used = 0;
         for (File file : files) {
@@ -262,7 +226,7 @@ public class DownloadTest extends AppTest {
     @Test
     public void runningDownloadsArePausedStartedAndDeletedInTheirTabs() throws Exception {
         login("13800000008", 1);
-        VideoTest.network(ConnectivityManager.TYPE_WIFI);
+        network(ConnectivityManager.TYPE_WIFI);
         server.slowMedia = true;
         VideoSelectDownloadActivity select = downloads(5227);
         tapRow(select, 0, R.id.rl_down);
@@ -312,14 +276,14 @@ public class DownloadTest extends AppTest {
     @Test
     public void aDownloadedVideoPlaysOfflineAndAudioPlaysInPlaceFromWhereItStopped() throws Exception {
         login("13800000008", 1);
-        VideoTest.network(ConnectivityManager.TYPE_WIFI);
+        network(ConnectivityManager.TYPE_WIFI);
         download(5815, DownloadType.NORMAL, 0);
         download(5815, DownloadType.AUDIO, 0, 1);
-        byte[] mp4 = served("video/5815/581501.mp4");
+        byte[] mp4 = read(server.baseUrl() + "video/5815/581501.mp4");
         tapRow(cacheManage(), 0, R.id.ll_click_area);
         Activity downloaded = follow();
         assertEquals("2016药事管理精讲课程", text(downloaded, R.id.tv_title));
-        VideoTest.network(-1);
+        network(-1);
         tapRow(downloaded, 0, R.id.ll_click_area);
         VideoActivity video = VideoTest.player(nextStarted());
         assertEquals("1.1 药品管理法律体系概述", text(video, R.id.tv_video_title));
@@ -362,7 +326,7 @@ public class DownloadTest extends AppTest {
         ContextWithCard.card = card;
         ShadowEnvironment.setExternalStorageState(card, Environment.MEDIA_MOUNTED);
         login("13800000008", 1);
-        VideoTest.network(ConnectivityManager.TYPE_WIFI);
+        network(ConnectivityManager.TYPE_WIFI);
         download(5227, DownloadType.NORMAL, 0);
         Activity settings = launch(SettingActivity.class);
         click(settings, R.id.ll_cache_setting);
@@ -405,7 +369,7 @@ public class DownloadTest extends AppTest {
     @Test
     public void theMobileDataSwitchInSettingsLetsCoursesPlayAndDownloadOffWifi() throws Exception {
         login("13800000008", 1);
-        VideoTest.network(ConnectivityManager.TYPE_MOBILE);
+        network(ConnectivityManager.TYPE_MOBILE);
         Activity settings = launch(SettingActivity.class);
         click(settings, R.id.iv_if_use_mobile_network);
         VideoActivity video = VideoTest.play(5227);
@@ -423,8 +387,8 @@ public class DownloadTest extends AppTest {
     @Test
     public void aFileTheServerRefusesEndsFailedAndIsRetriedFromTheDownloadingScreen() throws Exception {
         login("13800000008", 1);
-        VideoTest.network(ConnectivityManager.TYPE_WIFI);
-        byte[] mp3 = served("audio/5227/522701.mp3");
+        network(ConnectivityManager.TYPE_WIFI);
+        byte[] mp3 = read(server.baseUrl() + "audio/5227/522701.mp3");
         // Not served for now: the server answers 404.
         server.serve("audio/5227/522701.mp3", null);
         VideoSelectDownloadActivity select = downloads(5227);

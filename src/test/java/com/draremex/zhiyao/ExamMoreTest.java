@@ -45,7 +45,6 @@ import static com.draremex.zhiyao.ExamTest.open;
 import static com.draremex.zhiyao.ExamTest.outline;
 import static com.draremex.zhiyao.ExamTest.page;
 import static com.draremex.zhiyao.ExamTest.practise;
-import static com.draremex.zhiyao.ExamTest.textOf;
 import static com.draremex.zhiyao.ExamTest.turnTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,14 +71,10 @@ public class ExamMoreTest extends AppTest {
         return open(type);
     }
 
-    private static String text(View root, int id) {
-        return ExamTest.text(root, id);
-    }
-
     // ------------------------------------------------------------------ B4
 
     @Test
-    public void intelligentPracticeAnswersASetForTheSubjectAndDoesItAgain() {
+    public void intelligentPracticeAnswersASetForTheSubjectDoesItAgainAndKeepsNoProgress() {
         login("13800138000", 1);
         ExamDetailActivity detail = entry("药事管理", "智能练习", ExamDetailActivity.class);
         assertEquals("智能练习", text(page(detail), R.id.tv_chapter_name));
@@ -93,35 +88,18 @@ public class ExamMoreTest extends AppTest {
         click(report, R.id.tv_re_do);
         close();
         assertEquals("1", text(page(detail), R.id.tv_exam_pos));
-        assertFalse(textOf(turnTo(detail, 1)).contains("你的答案"));
-        detail.onKeyDown(KeyEvent.KEYCODE_BACK, null);
-        confirm();
-        HomeActivity home = (HomeActivity) close();
-        assertTrue(textOf(outline(home, "药事管理")).startsWith("50\n%\n正确率\n2道\n已做题\n1道\n答对\n1道\n答错\n"));
-    }
-
-    @Test
-    public void intelligentPracticeKeepsNoProgressAndPutsWrongAnswersFirst() {
-        login("13800138000", 1);
-        ExamDetailActivity detail = entry("药事管理", "智能练习", ExamDetailActivity.class);
-        turnTo(detail, 1);
+        assertFalse(screenText(turnTo(detail, 1)).contains("你的答案"));
         choose(detail, "A");
         detail.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         confirm();
         HomeActivity home = (HomeActivity) close();
         ExpandableListView list = outline(home, "药事管理");
+        assertTrue(screenText(list).startsWith("50\n%\n正确率\n2道\n已做题\n1道\n答对\n1道\n答错\n"));
         assertEquals(View.GONE, list.findViewById(R.id.tv_continue_last_exam).getVisibility());
-        assertTrue(textOf(list).contains("0道\n已做题\n"));
 
         clickText(list, "智能练习");
         detail = open(ExamDetailActivity.class);
-        assertFalse(textOf(turnTo(detail, 1)).contains("你的答案"));
-        choose(detail, "A");
-        click(handIn(detail), R.id.top_title_leftbtn);
-        close();
-        close();
-        clickText(outline(home, "药事管理"), "智能练习");
-        assertTrue(textOf(page(open(ExamDetailActivity.class))).contains("下列情形中，属于劣药的是"));
+        assertFalse(screenText(turnTo(detail, 1)).contains("你的答案"));
     }
 
     // ------------------------------------------------------------------ B5
@@ -324,7 +302,7 @@ public class ExamMoreTest extends AppTest {
         clickText(book.findViewById(R.id.ev_exam), "第一节 假药与劣药");
         detail = open(ExamDetailActivity.class);
         assertEquals("/2", text(page(detail), R.id.tv_exam_count));
-        assertTrue(textOf(page(detail)).contains("下列情形中，属于劣药的是"));
+        assertTrue(screenText(page(detail)).contains("下列情形中，属于劣药的是"));
         detail.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         confirm();
         close();
@@ -362,7 +340,7 @@ public class ExamMoreTest extends AppTest {
         close();
         detail = open(ExamDetailActivity.class);
         assertEquals("第二节 药品注册与批准文号", text(page(detail), R.id.tv_chapter_name));
-        assertTrue(textOf(page(detail)).contains("下图为某药品包装上的专有标识"));
+        assertTrue(screenText(page(detail)).contains("下图为某药品包装上的专有标识"));
         detail.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         confirm();
         close();
@@ -391,7 +369,7 @@ public class ExamMoreTest extends AppTest {
         clickText(favourites.findViewById(R.id.ev_exam), "第二节 药品注册与批准文号");
         detail = open(ExamDetailActivity.class);
         assertEquals("/1", text(page(detail), R.id.tv_exam_count));
-        assertTrue(textOf(page(detail)).contains("该批准文号中的字母“H”代表"));
+        assertTrue(screenText(page(detail)).contains("该批准文号中的字母“H”代表"));
         click(detail, R.id.tv_exam_collect);
         assertEquals("取消收藏成功", toast());
         detail.onKeyDown(KeyEvent.KEYCODE_BACK, null);

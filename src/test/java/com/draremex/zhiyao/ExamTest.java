@@ -193,18 +193,6 @@ public class ExamTest extends AppTest {
         return page((ViewPager) detail.findViewById(R.id.vp_exam));
     }
 
-    /** The text of the view with this id inside root. */
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Every text shown inside this view, joined. */
-    protected static String textOf(View view) {
-        StringBuilder builder = new StringBuilder();
-        collectText(view, builder);
-        return builder.toString();
-    }
-
     /** Swipes to the question at this index. */
     protected static View turnTo(Activity detail, int index) {
         ((ViewPager) detail.findViewById(R.id.vp_exam)).setCurrentItem(index);
@@ -261,7 +249,7 @@ public class ExamTest extends AppTest {
         assertEquals("老师还未上传试题", toast());
         assertNull(nextStarted());
 
-        assertTrue(textOf(outline(home, "西药一")).contains("第一节 固体制剂"));
+        assertTrue(screenText(outline(home, "西药一")).contains("第一节 固体制剂"));
     }
 
     @Test
@@ -291,17 +279,17 @@ public class ExamTest extends AppTest {
         choose(detail, "B");
         View page = page(detail);
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_analyze_box).getVisibility());
-        assertTrue(textOf(page).contains("你的答案：A\n"));
-        assertTrue(textOf(page).contains("红色椭圆形底阴文为甲类非处方药"));
+        assertTrue(screenText(page).contains("你的答案：A\n"));
+        assertTrue(screenText(page).contains("红色椭圆形底阴文为甲类非处方药"));
 
         page = turnTo(detail, 2);
         choose(detail, "A", "B");
         assertEquals(View.GONE, page.findViewById(R.id.ll_analyze_box).getVisibility());
         click(page.findViewById(R.id.id_look_answer));
-        assertTrue(textOf(page).contains("正确答案：ABCD\n你的答案：AB\n"));
+        assertTrue(screenText(page).contains("正确答案：ABCD\n你的答案：AB\n"));
 
         page = turnTo(detail, 3);
-        assertTrue(textOf(page).contains("以下材料用于第4～5题\n某药品生产企业"));
+        assertTrue(screenText(page).contains("以下材料用于第4～5题\n某药品生产企业"));
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
         click(tip.findViewById(R.id.rl_layout));
@@ -313,7 +301,7 @@ public class ExamTest extends AppTest {
 
         detail = practise(outline(home, "药事管理"), "第二节 药品注册与批准文号");
         assertEquals("5", text(page(detail), R.id.tv_exam_pos));
-        assertTrue(textOf(turnTo(detail, 0)).contains("你的答案：A\n"));
+        assertTrue(screenText(turnTo(detail, 0)).contains("你的答案：A\n"));
         click(detail, R.id.tv_answer_sheet);
         Activity sheet = open(AnswerSheetActivity.class);
         assertTrue(screenText(sheet).contains("单项选择题\n1\n2\n多项选择题\n3\n综合分析选择题\n4\n5\n"));
@@ -347,12 +335,12 @@ public class ExamTest extends AppTest {
         click(report, R.id.tv_error_exam_analyze);
         close();
         assertEquals(1, ((ViewPager) detail.findViewById(R.id.vp_exam)).getAdapter().getCount());
-        assertTrue(textOf(page(detail)).contains("下列情形中，属于劣药的是"));
+        assertTrue(screenText(page(detail)).contains("下列情形中，属于劣药的是"));
         detail.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         click(open(ExamReportActivity.class), R.id.top_title_leftbtn);
         close();
         HomeActivity home = (HomeActivity) close();
-        shown = textOf(outline(home, "药事管理"));
+        shown = screenText(outline(home, "药事管理"));
         assertTrue(shown, shown.startsWith("67\n%\n正确率\n3道\n已做题\n2道\n答对\n1道\n答错\n"));
         assertTrue(shown.contains("第一章 药品管理法律基础\n3/8道\n正确率67%\n第一节 假药与劣药\n3/3道\n正确率67%\n"));
     }
@@ -372,8 +360,8 @@ public class ExamTest extends AppTest {
         assertEquals(View.GONE, detail.findViewById(R.id.fl_titlebar_time).getVisibility());
         View page = turnTo(detail, 1);
         choose(detail, "C");
-        assertTrue(textOf(page).contains("正确答案：C\n"));
-        assertFalse(textOf(page).contains("你的答案"));
+        assertTrue(screenText(page).contains("正确答案：C\n"));
+        assertFalse(screenText(page).contains("你的答案"));
     }
 
     @Test
@@ -434,10 +422,7 @@ public class ExamTest extends AppTest {
         assertEquals(url, image.getSource());
         // Shown at half the screen's width, in the downloaded picture's proportions (160 x 100).
         int width = ScreenUtils.getScreenWidth(detail) / 2;
-        for (int i = 0; i < 100 && image.getDrawable().getBounds().height() != width * 100 / 160; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        await("the picture", () -> image.getDrawable().getBounds().height() == width * 100 / 160);
         assertEquals(new Rect(0, 0, width, width * 100 / 160), image.getDrawable().getBounds());
 
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(title);

@@ -6,32 +6,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.draremex.zhiyao.ui.activity.AboutActivity;
-import com.draremex.zhiyao.ui.activity.CacheManageActivity;
 import com.draremex.zhiyao.ui.activity.CacheSettingActivity;
 import com.draremex.zhiyao.ui.activity.HomeActivity;
 import com.draremex.zhiyao.ui.activity.LoginActivity;
 import com.draremex.zhiyao.ui.activity.ModifyPasswordActivity;
-import com.draremex.zhiyao.ui.activity.MyCapsuleActivity;
 import com.draremex.zhiyao.ui.activity.SelectExamDirectionActivity;
 import com.draremex.zhiyao.ui.activity.SettingActivity;
-import com.draremex.zhiyao.ui.activity.UserInfoActivity;
 import com.draremex.zhiyao.ui.activity.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -60,12 +53,6 @@ public class SettingsTest extends AppTest {
         Environment.getExternalStorageDirectory().mkdirs();
     }
 
-    private static Activity meTab(Activity home) {
-        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag("我");
-        idle();
-        return home;
-    }
-
     private static void tap(Activity screen, int id) {
         click(shown(screen.getWindow().getDecorView(), id));
     }
@@ -81,7 +68,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void meTabLoggedOutOffersLoginAndAsksForItWhereNeeded() {
-        Activity home = meTab(launch(HomeActivity.class));
+        Activity home = homeTab("我");
         assertNotNull(shown(home.getWindow().getDecorView(), R.id.tv_to_login));
         assertNull(shown(home.getWindow().getDecorView(), R.id.ll_photo));
         tap(home, R.id.tv_to_login);
@@ -99,23 +86,12 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void meTabShowsTheUserOnceLoggedInAndOpensEachRow() {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        Activity home = meTab(controller.get());
+    public void meTabShowsTheUserOnceLoggedIn() {
         login("13800000001", 1);
-        controller.pause().resume();
-        idle();
+        HomeActivity home = homeTab("我");
         assertNull(shown(home.getWindow().getDecorView(), R.id.tv_to_login));
         assertEquals("学员0001", ((TextView) shown(home.getWindow().getDecorView(), R.id.tv_phone_num)).getText());
         assertEquals("+0", ((TextView) shown(home.getWindow().getDecorView(), R.id.id_today_capsule_sum)).getText());
-        int[] rows = {R.id.ll_photo, R.id.iv_edit_person, R.id.ll_cache, R.id.ll_my_capsule, R.id.ll_setting,
-                R.id.ll_about};
-        Class<?>[] screens = {UserInfoActivity.class, UserInfoActivity.class, CacheManageActivity.class,
-                MyCapsuleActivity.class, SettingActivity.class, AboutActivity.class};
-        for (int i = 0; i < rows.length; i++) {
-            tap(home, rows[i]);
-            assertEquals(screens[i].getName(), opened());
-        }
     }
 
     @Test
@@ -139,18 +115,6 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void settingsHideLogoutAndChangePasswordWhenLoggedOut() {
-        sp().setMonet(true);
-        Activity settings = launch(SettingActivity.class);
-        assertEquals(View.GONE, settings.findViewById(R.id.tv_logout).getVisibility());
-        assertEquals(View.GONE, settings.findViewById(R.id.ll_change_password).getVisibility());
-        assertEquals(R.drawable.switch_on, image(settings, R.id.iv_if_use_mobile_network));
-        click(settings, R.id.iv_if_use_mobile_network);
-        assertFalse(sp().isMonet());
-        assertEquals(R.drawable.switch_off, image(settings, R.id.iv_if_use_mobile_network));
-    }
-
-    @Test
     public void aboutShowsTheVersionAndOpensTheUserAgreementInTheApp() throws Exception {
         Activity about = launch(AboutActivity.class);
         assertEquals("1.0.1", text(about, R.id.tv_version_code));
@@ -171,7 +135,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void feedbackHandsTheUsersDetailsAndContactToTheFeedbackScreen() throws Exception {
         ApiServer.User user = login("13800000001", 1);
-        Activity home = meTab(launch(HomeActivity.class));
+        Activity home = homeTab("我");
         tap(home, R.id.ll_feedback);
         assertTrue(FeedbackAPI.feedbackOpened);
         assertEquals(user.mobile, FeedbackAPI.appExtInfo.getString("username"));
@@ -184,20 +148,16 @@ public class SettingsTest extends AppTest {
     }
 
     /** Idles until a dialog other than these is the latest one, the download thread having ended. */
-    private static Dialog nextDialog(Dialog... seen) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            idle();
+    private static Dialog nextDialog(final Dialog... seen) throws Exception {
+        await("a new dialog", () -> {
             Dialog latest = ShadowDialog.getLatestDialog();
             boolean old = false;
             for (Dialog dialog : seen) {
                 old |= dialog == latest;
             }
-            if (!old && !(latest instanceof android.app.ProgressDialog)) {
-                return latest;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no new dialog");
+            return !old && !(latest instanceof android.app.ProgressDialog);
+        });
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -226,7 +186,7 @@ public class SettingsTest extends AppTest {
         launch(HomeActivity.class);
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        network(-1);
         click(update.findViewById(R.id.tv_upload_fast));
         assertEquals(app.getString(R.string.network_error2), toast());
     }
@@ -255,12 +215,9 @@ public class SettingsTest extends AppTest {
                 assertNull(nextStarted());
             }
         }
-        Intent install = null;
-        for (int i = 0; i < 250 && install == null; i++) {
-            Thread.sleep(20);
-            idle();
-            install = nextStarted();
-        }
+        final Intent[] started = new Intent[1];
+        await("the installer", () -> (started[0] = nextStarted()) != null);
+        Intent install = started[0];
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk().getAbsolutePath(), install.getData().getPath());

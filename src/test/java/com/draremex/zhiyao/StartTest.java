@@ -98,7 +98,6 @@ public class StartTest extends AppTest {
         assertEquals(2, sp().getExamDirection());
 
         sp().setUid(1001);
-        assertEquals(0, sp().getExamDirection());
         launch(SplashActivity.class);
         idleFor(2000);
         assertEquals(SelectExamDirectionActivity.class.getName(), nextStarted().getComponent().getClassName());

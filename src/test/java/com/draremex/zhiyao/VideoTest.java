@@ -1,16 +1,11 @@
 package com.draremex.zhiyao;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.draremex.zhiyao.bean.Apothecary;
 import com.draremex.zhiyao.bean.VideoRecord;
@@ -31,8 +26,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
@@ -58,26 +53,6 @@ public class VideoTest extends AppTest {
 
     private void login() {
         user = login("13800000007", 0);
-    }
-
-    /** The network the app finds: TYPE_WIFI or TYPE_MOBILE connected, or none (-1). */
-    static void network(int type) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int each : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
-            shadowOf(cm).setNetworkInfo(each, ShadowNetworkInfo.newInstance(each == type
-                    ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, each, 0, true,
-                    each == type ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
-        }
-        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : cm.getNetworkInfo(type));
-    }
-
-    /** Home, tab 视频精讲. */
-    private static HomeActivity videoTab() {
-        HomeActivity home = launch(HomeActivity.class);
-        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag("视频精讲");
-        idle();
-        return home;
     }
 
     /** The row at position of the list on screen (course cards or the player's list). */
@@ -122,7 +97,7 @@ public class VideoTest extends AppTest {
 
     /** Home, tab 视频精讲, the course card at index, and the player it opens. */
     private VideoActivity openCourse(int card) {
-        click(row(videoTab(), card).findViewById(R.id.ll_click_area));
+        click(row(homeTab("视频精讲"), card).findViewById(R.id.ll_click_area));
         return player(nextStarted());
     }
 
@@ -140,16 +115,9 @@ public class VideoTest extends AppTest {
         return call("pc/watch.do", "viewCode", code).getAsJsonObject("data").get("videoId").getAsInt();
     }
 
-    private static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static void tap(Dialog dialog, int id) {
-        click(dialog.findViewById(id));
+    /** The latest dialog's window. */
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     private static long position(Activity video) {
@@ -163,7 +131,7 @@ public class VideoTest extends AppTest {
     @Test
     public void videoTabShowsTheDirectionsFourCoursesAndACardOpensItsCourse() {
         sp().setExamDirection(1);
-        HomeActivity home = videoTab();
+        HomeActivity home = homeTab("视频精讲");
         row(home, 0);
         String shown = screenText(home);
         for (String subject : Common.westernMedicineSubjectName) {
@@ -201,17 +169,17 @@ public class VideoTest extends AppTest {
     }
 
     @Test
-    public void watchingNeedsALoginAndWifiOrTheMobileDataSetting() throws Exception {
+    public void watchingNeedsALoginWifiOrTheMobileDataSettingAndASupportedDevice() throws Exception {
         sp().setExamDirection(1);
         network(ConnectivityManager.TYPE_WIFI);
         VideoActivity video = play(5227);
         assertEquals(video.getString(R.string.login_to_watch), text(dialog(), R.id.tv_content));
-        tap(dialog(), R.id.tv_cancel);
+        click(dialog().findViewById(R.id.tv_cancel));
         assertTrue(video.isFinishing());
         assertEquals("", text(video, R.id.tv_video_title));
 
         video = play(5227);
-        tap(dialog(), R.id.tv_confirm);
+        click(dialog().findViewById(R.id.tv_confirm));
         Intent toLogin = nextStarted();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         assertTrue(toLogin.getBooleanExtra("VIDEO_TO_LOGIN", false));
@@ -224,9 +192,13 @@ public class VideoTest extends AppTest {
         video = play(5227);
         assertEquals(video.getString(R.string.no_monet_watch), toast());
         assertEquals("", text(video, R.id.tv_video_title));
-        sp().setMonet(true);
+
+        network(ConnectivityManager.TYPE_WIFI);
+        ShadowBuild.setModel("MI PAD 2");
         video = play(5227);
-        assertEquals("1.1 药物剂型与辅料", text(video, R.id.tv_video_title));
+        assertEquals(video.getString(R.string.not_support_device), text(dialog(), R.id.tv_dialog_message));
+        click(dialog().findViewById(R.id.tv_dialog_confirm));
+        assertTrue(video.isFinishing());
     }
 
     @Test
@@ -290,8 +262,7 @@ public class VideoTest extends AppTest {
         assertEquals("您可以免费试看5分钟，之后请兑换视频继续观看。", text(video, R.id.tv_5_min_test_alert));
         idleFor(300000);
         // The trial check runs on a java.util.Timer, once a second of real time.
-        Thread.sleep(1500);
-        idle();
+        await("the exchange overlay", () -> video.findViewById(R.id.ll_capsule_exchange_layout).isShown());
         assertTrue(video.findViewById(R.id.ll_capsule_exchange_layout).isShown());
         assertFalse(playing(video));
         assertEquals("赚胶囊", text(video, R.id.tv_capsule_exchange));
@@ -313,14 +284,14 @@ public class VideoTest extends AppTest {
         network(ConnectivityManager.TYPE_WIFI);
         VideoActivity video = play(5227);
         click(row(video, 3).findViewById(R.id.rl_controller_box_allow));
-        tap(dialog(), R.id.tv_confirm);
+        click(dialog().findViewById(R.id.tv_confirm));
         assertEquals(MyCapsuleActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         call("customerEvent/process.do", "data", "[{type:3,subType:2,content:2}]");
         click(row(video, 3).findViewById(R.id.rl_controller_box_allow));
         assertEquals("兑换本节课程需要消耗两个胶囊，是否兑换", text(dialog(), R.id.tv_title));
         call("customerEvent/process.do", "data", "[{type:3,subType:4,content:2,involvedId:522703}]");
-        tap(dialog(), R.id.tv_confirm);
+        click(dialog().findViewById(R.id.tv_confirm));
         assertEquals("胶囊个数不足", toast());
         assertTrue(row(video, 3).findViewById(R.id.iv_check).isShown());
         assertFalse(course(5227, 3).get("canPlay").getAsBoolean());
@@ -378,14 +349,14 @@ public class VideoTest extends AppTest {
         records.addVideoRecord(new VideoRecord(522701, 0, 600, 3600, now, 0));
         records.addVideoRecord(new VideoRecord(581501, 0, 600, 1800, now, 0));
         records.addVideoRecord(new VideoRecord(524501, 0, 600, 3600, now, 0));
-        HomeActivity home = videoTab();
+        HomeActivity home = homeTab("视频精讲");
         assertEquals("1", text(home, R.id.tv_study_hour));
         assertEquals("30", text(home, R.id.tv_study_minute));
         assertEquals("0.99", text(home, R.id.tv_study_progress));
         assertEquals("151", text(home, R.id.tv_study_sum));
 
         records.addVideoRecord(new VideoRecord(522701, 0, 600, 600000, now + 1000, 0));
-        assertEquals("100", text(videoTab(), R.id.tv_study_progress));
+        assertEquals("100", text(homeTab("视频精讲"), R.id.tv_study_progress));
     }
 
     @Test
@@ -410,12 +381,8 @@ public class VideoTest extends AppTest {
 
         network(ConnectivityManager.TYPE_WIFI);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        VideoRecord record = null;
-        for (int i = 0; i < 100 && (record == null || record.sync != 0); i++) {
-            Thread.sleep(50);
-            idle();
-            record = ZhiYaoApplication.getDb().query(QueryBuilder.create(VideoRecord.class)).get(0);
-        }
+        await("the record sent", () -> ZhiYaoApplication.getDb().query(QueryBuilder.create(VideoRecord.class)).get(0).sync == 0);
+        VideoRecord record = ZhiYaoApplication.getDb().query(QueryBuilder.create(VideoRecord.class)).get(0);
         assertEquals(0, record.sync);
         assertEquals(60, course(5227, 0).getAsJsonObject("lastWarchRecord").get("watchEnd").getAsInt());
     }

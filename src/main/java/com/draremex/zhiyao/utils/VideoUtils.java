@@ -22,28 +22,15 @@ public class VideoUtils {
     private static final byte[] MARKER = "DRAREMEX-ENCODED".getBytes();
 
     public static void encodeVideo(String path) {
-        File file = new File(path);
-        if (!file.exists()) {
-            return;
-        }
-        RandomAccessFile raf = null;
-        try {
-            raf = new RandomAccessFile(file, "rw");
-            if (hasMarker(raf)) {
-                return;
-            }
-            long length = raf.length();
-            flipHead(raf, length);
-            raf.seek(length);
-            raf.write(MARKER);
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            close(raf);
-        }
+        scramble(path, true);
     }
 
     public static void decodeVideo(String path) {
+        scramble(path, false);
+    }
+
+    /** Encodes or decodes the file; a file already in that state is left as it is. */
+    private static void scramble(String path, boolean encode) {
         File file = new File(path);
         if (!file.exists()) {
             return;
@@ -51,12 +38,19 @@ public class VideoUtils {
         RandomAccessFile raf = null;
         try {
             raf = new RandomAccessFile(file, "rw");
-            if (!hasMarker(raf)) {
+            if (hasMarker(raf) == encode) {
                 return;
             }
-            long length = raf.length() - MARKER.length;
-            raf.setLength(length);
-            flipHead(raf, length);
+            if (encode) {
+                long length = raf.length();
+                flipHead(raf, length);
+                raf.seek(length);
+                raf.write(MARKER);
+            } else {
+                long length = raf.length() - MARKER.length;
+                raf.setLength(length);
+                flipHead(raf, length);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

@@ -75,12 +75,12 @@ public class AccountTest extends AppTest {
         phone.setText("1380013800");
         assertEquals(View.GONE, login.findViewById(R.id.iv_go_login).getVisibility());
         phone.setText("12345678901");
-        click(login, R.id.iv_go_login);
+        tap(login.findViewById(R.id.iv_go_login));
         assertEquals(login.getString(R.string.enter_right_phone), toast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof SendSMSDialog);
 
         phone.setText(NEW);
-        click(login, R.id.iv_go_login);
+        tap(login.findViewById(R.id.iv_go_login));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SendSMSDialog && dialog.isShowing());
         assertTrue(screenText(dialog.getWindow().getDecorView()).contains(NEW));
@@ -88,7 +88,7 @@ public class AccountTest extends AppTest {
 
         server.createUser(OLD).password = "secret1";
         phone.setText(OLD);
-        click(login, R.id.iv_go_login);
+        tap(login.findViewById(R.id.iv_go_login));
         Intent next = nextStarted();
         assertEquals(PasswordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(OLD, next.getStringExtra("phone_number"));
@@ -129,20 +129,20 @@ public class AccountTest extends AppTest {
         Activity password = follow();
         EditText pwd = (EditText) password.findViewById(R.id.et_enter_pwd);
         pwd.setText("12345");
-        click(password, R.id.iv_login);
+        tap(password.findViewById(R.id.iv_login));
         assertEquals(password.getString(R.string.enter_pwd_rule), toast());
         pwd.setText("secret1");
-        click(password, R.id.iv_login);
+        tap(password.findViewById(R.id.iv_login));
         assertNull(sp().getUser());
         Thread.sleep(1001);
         pwd.setText("secret2");
-        click(password, R.id.iv_login);
+        tap(password.findViewById(R.id.iv_login));
         assertEquals("密码错误", toast());
         assertNull(sp().getUser());
 
         Thread.sleep(1001);
         pwd.setText("secret1");
-        click(password, R.id.iv_login);
+        tap(password.findViewById(R.id.iv_login));
         assertEquals(user.sk, sp().getSK());
         assertEquals(user.uid, sp().getUid());
         Activity select = follow();
@@ -428,7 +428,7 @@ public class AccountTest extends AppTest {
 
     private static void enterNumber(LoginActivity login, String mobile) {
         ((EditText) login.findViewById(R.id.et_enter_phone_num)).setText(mobile);
-        click(login, R.id.iv_go_login);
+        tap(login.findViewById(R.id.iv_go_login));
     }
 
     /** Enters a number that logs in by SMS, confirms the dialog, returns the code screen. */

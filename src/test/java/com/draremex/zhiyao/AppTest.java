@@ -6,9 +6,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.draremex.zhiyao.bean.UserInfo;
@@ -154,12 +157,35 @@ public abstract class AppTest {
         idle();
     }
 
-    /** Home, switched to the tab with this tag (题库精练, 视频精讲, 我). */
-    protected static HomeActivity homeTab(String tag) {
-        HomeActivity home = launch(HomeActivity.class);
-        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
+    /** A finger's tap at the centre of the view as laid out on its window, where it must show. */
+    protected static void tap(View view) {
+        idleFor(20); // a frame lays out what has just changed, before a finger can reach it
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0
+                || x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+            throw new AssertionError("not on screen to tap: " + view);
+        }
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
         idle();
-        return home;
+    }
+
+    /** Home, switched by a tap on the tab bar to the tab labelled (and tagged) 题库精练, 视频精讲 or 我. */
+    protected static HomeActivity homeTab(String label) {
+        HomeActivity home = launch(HomeActivity.class);
+        TabWidget tabs = ((TabHost) home.findViewById(android.R.id.tabhost)).getTabWidget();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (text(tabs.getChildTabViewAt(i), R.id.tv_tab).equals(label)) {
+                tap(tabs.getChildTabViewAt(i));
+                return home;
+            }
+        }
+        throw new AssertionError("no tab " + label);
     }
 
     protected static String text(Activity activity, int id) {

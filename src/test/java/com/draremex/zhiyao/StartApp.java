@@ -82,9 +82,9 @@ public class StartApp {
             if (enter == null) {
                 return null;
             }
-            enter.performClick();
+            AppTest.tap(enter);
         } else if (name.equals("SelectExamDirectionActivity")) {
-            screen.findViewById(R.id.ll_western_medicine).performClick();
+            AppTest.tap(screen.findViewById(R.id.ll_western_medicine));
         } else {
             return null;
         }

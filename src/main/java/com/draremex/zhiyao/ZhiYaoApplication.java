@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
+import com.draremex.zhiyao.utils.AnalyzeUtils;
 import com.draremex.zhiyao.utils.DeviceUtils;
 import com.draremex.zhiyao.utils.SpUtil;
 import com.litesuits.orm.LiteOrm;
@@ -36,6 +37,7 @@ public class ZhiYaoApplication extends Application {
         // mInstance must be set before initUmeng and initDir run, because initDir reaches the
         // context only through this static field.
         mInstance = this;
+        AnalyzeUtils.init(this);
         initUmeng();
         initDir();
         // 初始化反馈SDK

@@ -167,7 +167,7 @@ public abstract class AppTest {
         float y = at[1] + view.getHeight() / 2f;
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0
                 || x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
-            throw new AssertionError("not on screen to tap: " + view);
+            throw new AssertionError("not on screen to tap at " + x + "," + y + ": " + view);
         }
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));

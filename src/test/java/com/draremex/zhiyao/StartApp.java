@@ -76,7 +76,7 @@ public class StartApp {
     private static Intent actAsUser(Activity screen) throws InterruptedException {
         String name = screen.getClass().getSimpleName();
         if (name.equals("NavigationActivity")) {
-            ((android.support.v4.view.ViewPager) screen.findViewById(R.id.vp_navigation)).setCurrentItem(2);
+            ((android.support.v4.view.ViewPager) screen.findViewById(R.id.vp_navigation)).setCurrentItem(2, false);
             shadowOf(Looper.getMainLooper()).idle();
             View enter = AppTest.shown(screen.getWindow().getDecorView(), R.id.iv_navigation_in);
             if (enter == null) {

@@ -13,6 +13,8 @@ import com.draremex.zhiyao.ui.activity.SelectExamDirectionActivity;
 import com.draremex.zhiyao.ui.activity.SettingActivity;
 import com.draremex.zhiyao.ui.activity.SplashActivity;
 
+import com.zhuge.analysis.stat.ZhugeSDK;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +25,7 @@ import java.security.Permission;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** Start-up: splash, first-run guide, exam direction, Home, leaving the app (jobs §0, A1, A2, F5). */
@@ -37,22 +40,25 @@ public class StartTest extends AppTest {
         assertTrue(guide instanceof NavigationActivity);
         ViewPager pages = (ViewPager) guide.findViewById(R.id.vp_navigation);
         assertEquals(3, pages.getAdapter().getCount());
-        pages.setCurrentItem(2);
+        pages.setCurrentItem(2, false);
         idle();
-        click(shown(guide.getWindow().getDecorView(), R.id.iv_navigation_in));
+        tap(shown(guide.getWindow().getDecorView(), R.id.iv_navigation_in));
         Intent choose = nextStarted();
         assertEquals(SelectExamDirectionActivity.class.getName(), choose.getComponent().getClassName());
         assertEquals(1, choose.getIntExtra("SELECT_DIRECTION_TYPE", 0));
         Activity select = launch(SelectExamDirectionActivity.class, choose);
-        click(select, R.id.ll_western_medicine);
+        ZhugeSDK.trackedContext = null;
+        tap(select.findViewById(R.id.ll_western_medicine));
+        assertSame(select.getApplication(), ZhugeSDK.trackedContext);
         Activity home = follow();
         assertTrue(home instanceof HomeActivity);
         TabHost tabs = (TabHost) home.findViewById(android.R.id.tabhost);
         assertEquals("题库精练", tabs.getCurrentTabTag());
-        String shown = screenText(home);
+        String bar = screenText(tabs.getTabWidget());
         for (String tab : new String[]{"题库精练", "视频精讲", "我"}) {
-            assertTrue(tab, shown.contains(tab));
+            assertTrue(tab, bar.contains(tab));
         }
+        String shown = screenText(home);
         for (String subject : Common.westernMedicineSubjectName) {
             assertTrue(subject, shown.contains(subject));
         }

@@ -14,6 +14,7 @@ import com.draremex.zhiyao.ui.activity.HomeActivity;
 import com.draremex.zhiyao.ui.activity.LoginActivity;
 import com.draremex.zhiyao.ui.activity.MyCapsuleActivity;
 import com.draremex.zhiyao.ui.activity.VideoActivity;
+import com.draremex.zhiyao.ui.activity.VideoSelectDownloadActivity;
 import com.draremex.zhiyao.utils.downloader.SyncManager;
 import com.draremex.zhiyao.utils.downloader.service.SyncService;
 import com.google.gson.JsonObject;
@@ -260,6 +261,8 @@ public class VideoTest extends AppTest {
         VideoActivity video = play(5227);
         click(row(video, 2).findViewById(R.id.ll_root_box_allow));
         assertEquals("您可以免费试看5分钟，之后请兑换视频继续观看。", text(video, R.id.tv_5_min_test_alert));
+        tap(video.findViewById(R.id.ll_download_box));
+        assertEquals(VideoSelectDownloadActivity.class.getName(), nextStarted().getComponent().getClassName());
         idleFor(300000);
         // The trial check runs on a java.util.Timer, once a second of real time.
         await("the exchange overlay", () -> video.findViewById(R.id.ll_capsule_exchange_layout).isShown());

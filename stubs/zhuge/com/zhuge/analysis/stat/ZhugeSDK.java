@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for the Zhuge analytics SDK, which can't be had here: keeps what it is handed (events
- * tracked with their properties, the last identify) and sends nothing.
+ * tracked with their properties and the last one's context, the last identify) and sends nothing.
  */
 public class ZhugeSDK {
     private static final ZhugeSDK instance = new ZhugeSDK();
@@ -17,6 +17,7 @@ public class ZhugeSDK {
     public static int flushCount;
     public static String identifiedUid;
     public static JSONObject identifiedInfo;
+    public static Context trackedContext;
     /** Event names in the order tracked; trackedProperties holds the matching properties. */
     public static final ArrayList<String> trackedEvents = new ArrayList<String>();
     public static final ArrayList<JSONObject> trackedProperties = new ArrayList<JSONObject>();
@@ -39,6 +40,7 @@ public class ZhugeSDK {
     }
 
     public synchronized void track(Context context, String event, JSONObject properties) {
+        trackedContext = context;
         trackedEvents.add(event);
         trackedProperties.add(properties);
     }

@@ -11,8 +11,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Capsules per user: daily sign-in, capsules for questions (at most three a day), spending two
- * to unlock a video, and the statistics of the capsule page (customerEvent/*).
+ * Capsules per user: the welcome package a new account starts with (site.json), daily sign-in,
+ * capsules for questions (at most three a day), spending two to unlock a video, and the
+ * statistics of the capsule page (customerEvent/*).
  */
 public class CapsuleApi {
 
@@ -26,7 +27,7 @@ public class CapsuleApi {
         int involvedId;
     }
 
-    /** A user's capsules. */
+    /** A user's capsules; an account's wallet opens with the welcome package. */
     private static class Wallet {
         int balance;
         int earned;
@@ -38,9 +39,11 @@ public class CapsuleApi {
 
     private final ApiServer server;
     private final Map<Integer, Wallet> wallets = new HashMap<>();
+    private final int welcome;
 
     public CapsuleApi(ApiServer s) {
         server = s;
+        welcome = ApiServer.readData("/stubserver/site.json").getAsJsonObject().get("welcomeCapsules").getAsInt();
         s.route("customerEvent/process.do", new ApiServer.Handler() {
             @Override
             public Object handle(ApiServer.Request request) {
@@ -80,6 +83,7 @@ public class CapsuleApi {
         Wallet wallet = wallets.get(uid);
         if (wallet == null) {
             wallet = new Wallet();
+            wallet.balance = welcome;
             wallets.put(uid, wallet);
         }
         return wallet;

@@ -195,7 +195,9 @@ public class AccountTest extends AppTest {
         Activity select = follow();
         assertEquals(3, select.getIntent().getIntExtra("SELECT_DIRECTION_TYPE", 0));
         click(select, R.id.ll_chinese_medicine);
-        assertTrue(follow() instanceof MyCapsuleActivity);
+        Activity capsules = follow();
+        assertTrue(capsules instanceof MyCapsuleActivity);
+        assertEquals("2", text(capsules, R.id.tv_capsule_total));
     }
 
     @Test

@@ -113,7 +113,7 @@ public class CapsuleTest extends AppTest {
         click(shown(homeTab("我").getWindow().getDecorView(), R.id.ll_my_capsule));
         Activity capsules = follow();
         assertTrue(capsules instanceof MyCapsuleActivity);
-        assertEquals("2", text(capsules, R.id.tv_capsule_total));
+        assertEquals("4", text(capsules, R.id.tv_capsule_total));
         assertEquals("2", text(capsules, R.id.tv_capsule_ranking));
         assertEquals("超过50%同学", text(capsules, R.id.tv_beyond_percent));
         assertEquals("每日签到：已签到1天", text(capsules, R.id.tv_sign_in_count));
@@ -129,7 +129,7 @@ public class CapsuleTest extends AppTest {
         assertTrue(sign.isClickable());
         click(sign);
         assertEquals("签到成功", toast());
-        assertEquals("1", text(capsules, R.id.tv_capsule_total));
+        assertEquals("3", text(capsules, R.id.tv_capsule_total));
         assertEquals("每日签到：已签到1天", text(capsules, R.id.tv_sign_in_count));
         assertEquals("已完成", text(capsules, R.id.tv_sign_in));
         assertFalse(sign.isClickable());
@@ -168,7 +168,7 @@ public class CapsuleTest extends AppTest {
         report(20);
         assertEquals("今日做题已获得1粒胶囊|再做10题可再获得1粒胶囊", popup());
         MyCapsuleActivity capsules = myCapsules();
-        assertEquals("1", text(capsules, R.id.tv_capsule_total));
+        assertEquals("3", text(capsules, R.id.tv_capsule_total));
         assertEquals("做题奖励：累计获得1粒，今日获得1粒", text(capsules, R.id.tv_exam_count));
     }
 
@@ -185,7 +185,7 @@ public class CapsuleTest extends AppTest {
         assertNull(popup());
 
         MyCapsuleActivity capsules = myCapsules();
-        assertEquals("3", text(capsules, R.id.tv_capsule_total));
+        assertEquals("5", text(capsules, R.id.tv_capsule_total));
         assertEquals("已完成", text(capsules, R.id.tv_exam_get_reward));
         assertFalse(capsules.findViewById(R.id.tv_exam_get_reward).isClickable());
         assertEquals(3, ZhiYaoApplication.getDb().queryCount(CapsuleRecord.class));
@@ -215,7 +215,7 @@ public class CapsuleTest extends AppTest {
         earn(user, 2, 2);
         click(myCapsules(), R.id.rl_use_capsule);
         Activity use = follow();
-        assertEquals("你共有3粒胶囊，可兑换1个视频", text(use, R.id.tv_top));
+        assertEquals("你共有5粒胶囊，可兑换2个视频", text(use, R.id.tv_top));
         ExpandableListView list = (ExpandableListView) use.findViewById(R.id.elv);
         click(use, R.id.rl_select_all);
         assertEquals(16, selected(list));

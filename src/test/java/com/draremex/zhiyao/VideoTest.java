@@ -55,6 +55,12 @@ public class VideoTest extends AppTest {
         user = login("13800000007", 0);
     }
 
+    /** Logs in a user who has spent the welcome capsules (on a video of another course). */
+    private void loginWithoutCapsules() throws Exception {
+        login();
+        call("customerEvent/process.do", "data", "[{type:3,subType:4,content:2,involvedId:551503}]");
+    }
+
     /** The row at position of the list on screen (course cards or the player's list). */
     static View row(Activity activity, int position) {
         RecyclerView list = (RecyclerView) shown(activity.getWindow().getDecorView(), R.id.recycler_view);
@@ -255,7 +261,7 @@ public class VideoTest extends AppTest {
 
     @Test
     public void aLockedVideoStopsAfterFiveMinutesUntilTwoCapsulesUnlockIt() throws Exception {
-        login();
+        loginWithoutCapsules();
         network(ConnectivityManager.TYPE_WIFI);
         VideoActivity video = play(5227);
         click(row(video, 2).findViewById(R.id.ll_root_box_allow));
@@ -280,7 +286,7 @@ public class VideoTest extends AppTest {
 
     @Test
     public void onlyTheServersYesUnlocksAVideo() throws Exception {
-        login();
+        loginWithoutCapsules();
         network(ConnectivityManager.TYPE_WIFI);
         VideoActivity video = play(5227);
         click(row(video, 3).findViewById(R.id.rl_controller_box_allow));
@@ -323,7 +329,7 @@ public class VideoTest extends AppTest {
 
     @Test
     public void lockedVideosGoToTheExchangeNotToThePc() throws Exception {
-        login();
+        loginWithoutCapsules();
         network(ConnectivityManager.TYPE_WIFI);
         VideoActivity video = play(5227);
         click(video, R.id.iv_to_pc);

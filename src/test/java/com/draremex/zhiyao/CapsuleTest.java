@@ -11,6 +11,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.draremex.zhiyao.api.ApiService;
+import com.draremex.zhiyao.bean.Capsule;
 import com.draremex.zhiyao.bean.CapsuleRecord;
 import com.draremex.zhiyao.bean.SyncCapsuleDataBean;
 import com.draremex.zhiyao.bean.exam.Exam;
@@ -133,6 +134,7 @@ public class CapsuleTest extends AppTest {
         assertEquals("每日签到：已签到1天", text(capsules, R.id.tv_sign_in_count));
         assertEquals("已完成", text(capsules, R.id.tv_sign_in));
         assertFalse(sign.isClickable());
+        assertEquals("+1", text(homeTab("我"), R.id.id_today_capsule_sum));
     }
 
     @Test
@@ -176,6 +178,10 @@ public class CapsuleTest extends AppTest {
     public void questionCapsulesCountOnlyTodaysQuestionsAndStopAtThree() {
         ApiServer.User user = login("13800000001", 1);
         ZhiYaoApplication.getDb().save(new CapsuleRecord("2000-01-01", 40, user.uid));
+        Capsule otherDay = new Capsule(user.uid, 1);
+        otherDay.tday = "2000-01-01";
+        ZhiYaoApplication.getDb().save(otherDay);
+        ZhiYaoApplication.getDb().save(new Capsule(user.uid + 1, 1));
         report(10);
         assertEquals("再做5题可再获得1粒胶囊", popup());
 
@@ -189,6 +195,7 @@ public class CapsuleTest extends AppTest {
         assertEquals("已完成", text(capsules, R.id.tv_exam_get_reward));
         assertFalse(capsules.findViewById(R.id.tv_exam_get_reward).isClickable());
         assertEquals(3, ZhiYaoApplication.getDb().queryCount(CapsuleRecord.class));
+        assertEquals("+3", text(homeTab("我"), R.id.id_today_capsule_sum));
     }
 
     @Test

@@ -3,13 +3,16 @@ package com.draremex.zhiyao.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.draremex.zhiyao.utils.TimeUtils;
 import com.google.gson.annotations.Expose;
 import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
 
+import java.util.UUID;
+
 /**
- * Both a LiteOrm row and a Parcelable. The tid key is assigned by the caller, not generated.
+ * Both a LiteOrm row and a Parcelable. The tid key is set here or by the caller, never by LiteOrm.
  */
 @Table("Capsule")
 public class Capsule implements Parcelable {
@@ -54,6 +57,18 @@ public class Capsule implements Parcelable {
 
     public Capsule() {
 
+    }
+
+    /**
+     * Capsules the server granted the user today, stored as PersonalFragment sums them (subType 1,
+     * content the count, tday today).
+     */
+    public Capsule(long customerId, int count) {
+        this.tid = UUID.randomUUID().toString();
+        this.customerId = customerId;
+        this.subType = 1;
+        this.content = String.valueOf(count);
+        this.tday = TimeUtils.getFormatDateForDay();
     }
 
     @Override

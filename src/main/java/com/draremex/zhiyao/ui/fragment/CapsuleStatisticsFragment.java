@@ -13,6 +13,7 @@ import butterknife.Bind;
 import com.draremex.zhiyao.R;
 import com.draremex.zhiyao.api.ApiService;
 import com.draremex.zhiyao.bean.BaseInfo;
+import com.draremex.zhiyao.bean.Capsule;
 import com.draremex.zhiyao.bean.GetCapsuleStatisticBean;
 import com.draremex.zhiyao.bean.SyncCapsuleDataBean;
 import com.draremex.zhiyao.bean.UserInfo;
@@ -253,7 +254,7 @@ public class CapsuleStatisticsFragment extends BaseFragment implements View.OnCl
      */
     private void signIn(){
         List<SyncCapsuleDataBean> signList = new ArrayList<>();
-        SyncCapsuleDataBean bean = new SyncCapsuleDataBean();
+        final SyncCapsuleDataBean bean = new SyncCapsuleDataBean();
         bean.customerId = mUserInfo.uid;
         bean.type = 3;
         bean.subType = 1;
@@ -270,6 +271,7 @@ public class CapsuleStatisticsFragment extends BaseFragment implements View.OnCl
                     @Override
                     public void call(BaseInfo baseInfo) {
                         if (baseInfo.s == 1) {
+                            orm.save(new Capsule(mUserInfo.uid, bean.content));
                             ToastUtil.show(getActivity(), "签到成功");
                             getCapsuleStatistic();
                         } else {

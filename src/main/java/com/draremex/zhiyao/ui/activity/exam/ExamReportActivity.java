@@ -22,6 +22,7 @@ import com.draremex.zhiyao.api.ApiService;
 import com.draremex.zhiyao.api.exam.UploadTrueExamInterface;
 import com.draremex.zhiyao.api.exam.UploadTrueExamPresenter;
 import com.draremex.zhiyao.bean.BaseInfo;
+import com.draremex.zhiyao.bean.Capsule;
 import com.draremex.zhiyao.bean.CapsuleRecord;
 import com.draremex.zhiyao.bean.GetCapsuleStatisticBean;
 import com.draremex.zhiyao.bean.SyncCapsuleDataBean;
@@ -428,7 +429,7 @@ public class ExamReportActivity extends BaseNotifyBarColorActivity implements Up
      *
      * @param content
      */
-    private void syncCapsultCount(int content) {
+    private void syncCapsultCount(final int content) {
         // The list always holds one entry, whose content is the number of capsules still owed.
         List<SyncCapsuleDataBean> list = new ArrayList<>();
         SyncCapsuleDataBean bean = new SyncCapsuleDataBean();
@@ -448,6 +449,7 @@ public class ExamReportActivity extends BaseNotifyBarColorActivity implements Up
                         // After a successful sync the popup shows mCountLocal, the new total. The
                         // condition below uses the count the server reported before the sync.
                         if (baseInfo.s == 1) {
+                            orm.save(new Capsule(spUtil.getUser().uid, content));
                             int toNext15 = 15 - mTodayDoExamCount % 15;
                             if (mTodayCapsuleCountByExam < 3) {
                                 showBottomPopup(mCountLocal == 3 ? true : false, mCountLocal, toNext15);

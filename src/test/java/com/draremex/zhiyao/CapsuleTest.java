@@ -11,6 +11,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.draremex.zhiyao.api.ApiService;
+import com.draremex.zhiyao.bean.Capsule;
 import com.draremex.zhiyao.bean.CapsuleRecord;
 import com.draremex.zhiyao.bean.SyncCapsuleDataBean;
 import com.draremex.zhiyao.bean.exam.Exam;
@@ -113,7 +114,7 @@ public class CapsuleTest extends AppTest {
         click(shown(homeTab("我").getWindow().getDecorView(), R.id.ll_my_capsule));
         Activity capsules = follow();
         assertTrue(capsules instanceof MyCapsuleActivity);
-        assertEquals("2", text(capsules, R.id.tv_capsule_total));
+        assertEquals("4", text(capsules, R.id.tv_capsule_total));
         assertEquals("2", text(capsules, R.id.tv_capsule_ranking));
         assertEquals("超过50%同学", text(capsules, R.id.tv_beyond_percent));
         assertEquals("每日签到：已签到1天", text(capsules, R.id.tv_sign_in_count));
@@ -129,10 +130,11 @@ public class CapsuleTest extends AppTest {
         assertTrue(sign.isClickable());
         click(sign);
         assertEquals("签到成功", toast());
-        assertEquals("1", text(capsules, R.id.tv_capsule_total));
+        assertEquals("3", text(capsules, R.id.tv_capsule_total));
         assertEquals("每日签到：已签到1天", text(capsules, R.id.tv_sign_in_count));
         assertEquals("已完成", text(capsules, R.id.tv_sign_in));
         assertFalse(sign.isClickable());
+        assertEquals("+1", text(homeTab("我"), R.id.id_today_capsule_sum));
     }
 
     @Test
@@ -168,7 +170,7 @@ public class CapsuleTest extends AppTest {
         report(20);
         assertEquals("今日做题已获得1粒胶囊|再做10题可再获得1粒胶囊", popup());
         MyCapsuleActivity capsules = myCapsules();
-        assertEquals("1", text(capsules, R.id.tv_capsule_total));
+        assertEquals("3", text(capsules, R.id.tv_capsule_total));
         assertEquals("做题奖励：累计获得1粒，今日获得1粒", text(capsules, R.id.tv_exam_count));
     }
 
@@ -176,6 +178,10 @@ public class CapsuleTest extends AppTest {
     public void questionCapsulesCountOnlyTodaysQuestionsAndStopAtThree() {
         ApiServer.User user = login("13800000001", 1);
         ZhiYaoApplication.getDb().save(new CapsuleRecord("2000-01-01", 40, user.uid));
+        Capsule otherDay = new Capsule(user.uid, 1);
+        otherDay.tday = "2000-01-01";
+        ZhiYaoApplication.getDb().save(otherDay);
+        ZhiYaoApplication.getDb().save(new Capsule(user.uid + 1, 1));
         report(10);
         assertEquals("再做5题可再获得1粒胶囊", popup());
 
@@ -185,10 +191,11 @@ public class CapsuleTest extends AppTest {
         assertNull(popup());
 
         MyCapsuleActivity capsules = myCapsules();
-        assertEquals("3", text(capsules, R.id.tv_capsule_total));
+        assertEquals("5", text(capsules, R.id.tv_capsule_total));
         assertEquals("已完成", text(capsules, R.id.tv_exam_get_reward));
         assertFalse(capsules.findViewById(R.id.tv_exam_get_reward).isClickable());
         assertEquals(3, ZhiYaoApplication.getDb().queryCount(CapsuleRecord.class));
+        assertEquals("+3", text(homeTab("我"), R.id.id_today_capsule_sum));
     }
 
     @Test
@@ -215,7 +222,7 @@ public class CapsuleTest extends AppTest {
         earn(user, 2, 2);
         click(myCapsules(), R.id.rl_use_capsule);
         Activity use = follow();
-        assertEquals("你共有3粒胶囊，可兑换1个视频", text(use, R.id.tv_top));
+        assertEquals("你共有5粒胶囊，可兑换2个视频", text(use, R.id.tv_top));
         ExpandableListView list = (ExpandableListView) use.findViewById(R.id.elv);
         click(use, R.id.rl_select_all);
         assertEquals(16, selected(list));

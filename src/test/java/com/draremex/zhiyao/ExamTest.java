@@ -321,6 +321,7 @@ public class ExamTest extends AppTest {
     @Test
     public void reportCountsTheAnswersAndTheUploadMovesTheSubjectStatistics() {
         login("13800138000", 1);
+        sp().putBoolean("isEnterExamBefore", true); // the swipe guide was seen before
         ExamDetailActivity detail = practise(outline(home(), "药事管理"), "第一节 假药与劣药");
         choose(detail, "A");
         turnTo(detail, 1);
@@ -336,8 +337,15 @@ public class ExamTest extends AppTest {
         close();
         assertEquals(1, ((ViewPager) detail.findViewById(R.id.vp_exam)).getAdapter().getCount());
         assertTrue(screenText(page(detail)).contains("下列情形中，属于劣药的是"));
+        // 大 and 夜间模式 in this analysis (its page 0 is the second question) keep every answer.
+        for (int id : new int[]{R.id.tv_large, R.id.tv_night}) {
+            tap(detail.findViewById(R.id.top_title_rightbtn));
+            tap(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView().findViewById(id));
+        }
         detail.onKeyDown(KeyEvent.KEYCODE_BACK, null);
-        click(open(ExamReportActivity.class), R.id.top_title_leftbtn);
+        report = open(ExamReportActivity.class);
+        assertTrue(screenText(report).contains("共3题，答对2题，答错1题，未答0题"));
+        click(report, R.id.top_title_leftbtn);
         close();
         HomeActivity home = (HomeActivity) close();
         shown = screenText(outline(home, "药事管理"));

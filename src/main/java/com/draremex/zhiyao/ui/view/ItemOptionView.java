@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 
 import com.draremex.zhiyao.R;
 import com.draremex.zhiyao.bean.exam.Exam;
-import com.draremex.zhiyao.common.GlobalVariable;
 import com.draremex.zhiyao.utils.ScreenUtils;
 import com.draremex.zhiyao.utils.SpUtil;
 
@@ -51,8 +50,8 @@ public class ItemOptionView extends LinearLayout {
     }
 
 	/**
-	 * mPosition indexes GlobalVariable.EXAM_DATA and mOptionName is the key added to or removed
-	 * from it. Set them before toggling selection.
+	 * mOptionName is the key added to or removed from mExam, the question this option belongs to.
+	 * Set it before toggling selection.
 	 */
 	public void setData(Exam.ExamOptionVosEntity mData,int mPosition){
         this.mOptionName=mData.getOptionName();
@@ -83,9 +82,9 @@ public class ItemOptionView extends LinearLayout {
             llOptionItemBg.setBackgroundResource(R.drawable.exam_shape_gray_night_corner);
             ll_option_item.setBackgroundColor(getResources().getColor(R.color.c262f37));
         }
-        // Deselecting also removes this option from the shared answer record, keeping the row and
-        // the saved choices in step.
-        GlobalVariable.EXAM_DATA.get(mPosition).removeUserChoice(mOptionName);
+        // Deselecting also removes this option from its question's answer record, keeping the row
+        // and the saved choices in step.
+        mExam.removeUserChoice(mOptionName);
         isSelect=false;
     }
     //选择状态
@@ -99,8 +98,8 @@ public class ItemOptionView extends LinearLayout {
             llOptionItemBg.setBackgroundResource(R.drawable.exam_shape_blue_night_corner);
             ll_option_item.setBackgroundColor(getResources().getColor(R.color.c262f37));
         }
-        // Selecting adds this option to the shared answer record at mPosition.
-        GlobalVariable.EXAM_DATA.get(mPosition).addUserChoice(mOptionName);
+        // Selecting adds this option to its question's answer record.
+        mExam.addUserChoice(mOptionName);
         isSelect=true;
     }
     /**
@@ -144,8 +143,8 @@ public class ItemOptionView extends LinearLayout {
      */
     public void changeSkinAndFountSize(int textSize){
         // This re-runs the current state's method so the backgrounds pick up the current skin.
-        // States 0 and 1 also rewrite this option's entry in EXAM_DATA. Any other code only
-        // changes the font size.
+        // States 0 and 1 also write the choice they show into mExam's record again, which leaves
+        // the answer as it was. Any other code only changes the font size.
         switch (status){
             case 0:
                 normalStatus();

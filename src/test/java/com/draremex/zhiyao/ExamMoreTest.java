@@ -1,10 +1,12 @@
 package com.draremex.zhiyao;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import com.litesuits.orm.db.assit.QueryBuilder;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -105,6 +108,7 @@ public class ExamMoreTest extends AppTest {
     // ------------------------------------------------------------------ B5
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measures
     public void pastPaperIsTimedAdvancesOnEachChoiceResumesAndIsScoredOnHandIn() {
         login("13800138000", 1);
         TrueExamActivity papers = entry("药事管理", "历年真题", TrueExamActivity.class);
@@ -138,6 +142,17 @@ public class ExamMoreTest extends AppTest {
         close();
         shown = screenText(papers);
         assertTrue(shown, shown.contains("2\n分\n2015\n年真题\n药事管理\n正确率：33.3%\n已做1次\n"));
+        // In its half-width cell at 360dp each text shows whole: on one line, uncut by the cell.
+        View cell = ((GridView) papers.findViewById(R.id.gv_exam_true)).getChildAt(0);
+        for (int id : new int[]{R.id.tv_score, R.id.tv_score_unit, R.id.tv_year, R.id.tv_title, R.id.tv_name,
+                R.id.tv_avg_score, R.id.tv_done_count}) {
+            TextView text = (TextView) cell.findViewById(id);
+            Rect seen = new Rect();
+            assertTrue(text.getText().toString(), text.getGlobalVisibleRect(seen)
+                    && seen.width() == text.getWidth() && seen.height() == text.getHeight());
+            assertEquals(text.getText().toString(), 1, text.getLayout().getLineCount());
+            assertTrue(text.getLayout().getLineWidth(0) <= text.getWidth());
+        }
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.draremex.zhiyao.utils.downloader.db.DownloadDBController;
 import com.draremex.zhiyao.utils.downloader.domain.DownloadInfo;
 import com.draremex.zhiyao.utils.downloader.domain.DownloadStatus;
 import com.draremex.zhiyao.utils.downloader.domain.DownloadType;
+import com.draremex.zhiyao.utils.downloader.service.DownloadService;
 import com.litesuits.orm.db.assit.QueryBuilder;
 
 import org.greenrobot.eventbus.EventBus;
@@ -250,6 +251,7 @@ public class DownloadTest extends AppTest {
         click(running, R.id.rl_audio_mode);
         assertEquals(1, rows(running));
         assertEquals("等待下载", rowText(running, 0, R.id.tv_status));
+        DownloadInfo shown = stored(522701, DownloadType.AUDIO);
 
         click(running, R.id.rl_video_mode);
         click(running, R.id.tv_all_start);
@@ -271,6 +273,12 @@ public class DownloadTest extends AppTest {
         awaitEvent(522702, DownloadType.NORMAL, DownloadStatus.DONE);
         awaitEvent(522701, DownloadType.AUDIO, DownloadStatus.DONE);
         assertEquals(0, rows(running));
+        tap(running.findViewById(R.id.rl_audio_mode));
+        assertEquals(0, rows(running));
+        // What a row read before the audio finished hands the manager when tapped.
+        DownloadService.getDownloadManager(running).pause(shown);
+        assertEquals("1个视频   1个音频", rowText(cacheManage(), 0, R.id.tv_download_count_statistics));
+        assertEquals(DownloadStatus.DONE, stored(522701, DownloadType.AUDIO).status);
     }
 
     @Test

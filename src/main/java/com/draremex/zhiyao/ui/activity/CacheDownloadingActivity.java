@@ -231,6 +231,7 @@ public class CacheDownloadingActivity extends BaseNotifyBarColorActivity impleme
                 id_audio_model.setTextColor(getResources().getColor(R.color.b0b0b0));
                 setVideoAudioSelect(id_video_model,R.drawable.video_mode);
                 setVideoAudioSelect(id_audio_model,R.drawable.audio_mode_default);
+                refreshData();
                 refreshView();
                 break;
             case R.id.rl_audio_mode://音频缓存
@@ -239,6 +240,7 @@ public class CacheDownloadingActivity extends BaseNotifyBarColorActivity impleme
                 id_audio_model.setTextColor(getResources().getColor(R.color.bg_video_title));
                 setVideoAudioSelect(id_video_model,R.drawable.video_mode_default);
                 setVideoAudioSelect(id_audio_model,R.drawable.audio_mode);
+                refreshData();
                 refreshView();
                 break;
             case R.id.rl_top_left_click_area://返回

@@ -88,7 +88,7 @@ public class DownloadManager implements OnDownloadListener {
      * Pauses a running or waiting download. A finished one is left alone.
      */
     public synchronized void pause(DownloadInfo info) {
-        if (info == null || info.status == DownloadStatus.DONE) {
+        if (info == null || getDownloadComplete(info.id) != null) {
             return;
         }
         DownloadInfo target = info;
@@ -115,7 +115,7 @@ public class DownloadManager implements OnDownloadListener {
      * rest with a Range header). Already running or queued downloads are left as they are.
      */
     public synchronized void resume(DownloadInfo info) {
-        if (info == null || info.status == DownloadStatus.DONE || isQueued(info)) {
+        if (info == null || getDownloadComplete(info.id) != null || isQueued(info)) {
             return;
         }
         isStopAll = false;

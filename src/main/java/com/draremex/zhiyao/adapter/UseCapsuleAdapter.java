@@ -248,9 +248,8 @@ public class UseCapsuleAdapter extends BaseExpandableListAdapter {
 
         public void update(final int groupPosition, final int childPosition, final UseCapsuleActivity.TempUseCapsuleGroupBean.TempUseCapsuleChildBean childBean) {
 
-            // Only the child at position 3 gets the bottom-edge background, whatever the group's
-            // size.
-            if (childPosition == 3) {
+            // Only the group's last child gets the bottom-edge background.
+            if (childPosition == getChildrenCount(groupPosition) - 1) {
                 rl_child.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.use_capsule_child_item_bg_shape_bottom));
             } else {
                 rl_child.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.use_capsule_child_item_bg_shape_normal));

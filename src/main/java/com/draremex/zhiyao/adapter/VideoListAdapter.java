@@ -103,7 +103,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Recy
 		if(dataEntity.progress == 100){
 			holder.sinking.setPercent(1);
 		}else{
-			holder.sinking.setPercent(dataEntity.progress);
+			holder.sinking.setPercent(dataEntity.progress / 100f);
 		}
 		holder.tv_time_allow.setText(mContext.getResources().getString(R.string.time_count, TimeUtils.getTime2(dataEntity.duration)) + "分钟");
 		if (dataEntity.playing) {
@@ -245,6 +245,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Recy
 									// In watch-on-PC mode, the player is switched to the
 									// downloaded item's vid and moduleID instead of starting local
 									// playback.
+									mActivity.currentIndex = position;
 									mActivity.switchWatchedVideo(info.vid, info.moduleID);
 								}
 

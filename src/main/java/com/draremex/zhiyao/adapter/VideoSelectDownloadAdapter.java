@@ -124,6 +124,8 @@ public class VideoSelectDownloadAdapter extends RecyclerView.Adapter<VideoSelect
         // for any row that has a status.
         if(dataEntity.selected){
             holder.iv_down_icon.setImageResource(R.drawable.cache_pause);
+            holder.rl_down.setClickable(true);
+            holder.rl_down.setEnabled(true);//可以点击
         }else {
             holder.iv_down_icon.setImageResource(R.drawable.cache_downloading);
             // Undoes a disable left by a DONE row that earlier used this recycled holder.
@@ -176,10 +178,9 @@ public class VideoSelectDownloadAdapter extends RecyclerView.Adapter<VideoSelect
                         break;
                 }
             }else {
-                // Without a status the row always ends with cache_downloading, whatever the
-                // selection step set above.
+                // Without a status the row shows the icon that matches its selection.
                 holder.tv_status.setText("");
-                holder.iv_down_icon.setImageResource(R.drawable.cache_downloading);
+                holder.iv_down_icon.setImageResource(dataEntity.selected ? R.drawable.cache_pause : R.drawable.cache_downloading);
             }
         }else {//音频模式
             if (dataEntity.audioDownloadStatus!=null) {
@@ -221,7 +222,7 @@ public class VideoSelectDownloadAdapter extends RecyclerView.Adapter<VideoSelect
                 }
             }else {
                 holder.tv_status.setText("");
-                holder.iv_down_icon.setImageResource(R.drawable.cache_downloading);
+                holder.iv_down_icon.setImageResource(dataEntity.selected ? R.drawable.cache_pause : R.drawable.cache_downloading);
             }
         }
 

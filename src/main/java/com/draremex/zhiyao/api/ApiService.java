@@ -38,8 +38,8 @@ public class ApiService {
                     1024 * 1024 * 100L))
             .addNetworkInterceptor(new RequestInterceptor())
             .retryOnConnectionFailure(true)
-            .connectTimeout(0L, TimeUnit.SECONDS)
-            .readTimeout(0L, TimeUnit.SECONDS)
+            .connectTimeout(10L, TimeUnit.SECONDS)
+            .readTimeout(10L, TimeUnit.SECONDS)
             .build();
 
     private static Retrofit retrofit = new Retrofit.Builder()

@@ -315,7 +315,7 @@ public class ExamRecord implements Serializable {
         hsRecord.setSubjectTitle(getSubjectTitle());
         hsRecord.setUserChoiceOption(getUserChoiceOption());
         hsRecord.setCreateAt(getCreateAt());
-        hsRecord.setTime(getTime());
+        hsRecord.setTime(getTime() * 1000);
         hsRecord.setCategoryId(getCategoryId());
         hsRecord.setErrorExam(getErrorExam());
         hsRecord.setError(isError());

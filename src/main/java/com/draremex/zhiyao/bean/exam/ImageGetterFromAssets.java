@@ -26,7 +26,15 @@ public class ImageGetterFromAssets extends BaseImageGetter {
 			AssetManager assetManager = context.getResources().getAssets();
 			InputStream isBitmap = assetManager.open(url);
 			if (isBitmap != null) {
-				Bitmap bitmap = BitmapFactory.decodeStream(isBitmap);
+				Bitmap bitmap;
+				try {
+					bitmap = BitmapFactory.decodeStream(isBitmap);
+				} finally {
+					try {
+						isBitmap.close();
+					} catch (IOException ignored) {
+					}
+				}
 				DisplayMetrics dm = context.getResources().getDisplayMetrics();
 				float density = dm.density;
 				float dpi = dm.densityDpi;

@@ -46,6 +46,10 @@ public class ImageGetterFromHTTP extends BaseImageGetter {
 		// once and the image loads in the background.
 		if (imageFile.exists()) {
 			Drawable drawable2 = Drawable.createFromPath(filePath);
+			if (drawable2 == null) {
+				drawable2 = context.getResources().getDrawable(
+						R.drawable.defualt_image);
+			}
 			int w = 0;
 			// The width is the intrinsic width times density, capped at maxWidth when maxWidth is
 			// above -1: 300 px at density 2 gives 600, or maxWidth if that is smaller.
@@ -115,12 +119,13 @@ public class ImageGetterFromHTTP extends BaseImageGetter {
 			String source = params[1];	
 			InputStream is = null;
 			FileOutputStream os = null;
+			HttpURLConnection conn = null;
 			int c = -1;
 			try {
 
 				URL url = new URL(source);
 
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("GET");
 				conn.setConnectTimeout(10000);
 				conn.connect();
@@ -138,6 +143,16 @@ public class ImageGetterFromHTTP extends BaseImageGetter {
 				e.printStackTrace();
 				// An empty path marks failure, so the placeholder image is used below.
 				fPath = "";
+			} finally {
+				try {
+					if (is != null) is.close();
+				} catch (Exception e) {
+				}
+				try {
+					if (os != null) os.close();
+				} catch (Exception e) {
+				}
+				if (conn != null) conn.disconnect();
 			}
 
 			Drawable drawable = null;

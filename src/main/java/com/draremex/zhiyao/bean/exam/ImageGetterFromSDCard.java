@@ -28,6 +28,9 @@ public class ImageGetterFromSDCard extends BaseImageGetter {
 			if(file.exists()){
 				Bitmap bitmap =  BitmapFactory.decodeFile(url
 						.replace("file://", ""));
+				if (bitmap == null) {
+					return result;
+				}
 				
 				DisplayMetrics dm = context.getResources().getDisplayMetrics();
 				float density = dm.density;

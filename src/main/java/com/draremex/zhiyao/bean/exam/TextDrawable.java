@@ -53,10 +53,13 @@ public class TextDrawable extends Drawable {
     public void draw(Canvas canvas) {
         // One paint serves both shapes, so it is switched to grey for the background and back to
         // white before the text.
+        int alpha = paint.getAlpha();
         paint.setColor(0xffb2b2b2);
+        paint.setAlpha(alpha);
         // The corner radius is a fifth of the height, using int division: 50 gives 10.
         canvas.drawRoundRect(rectF,height/5,height/5,paint);
         paint.setColor(Color.WHITE);
+        paint.setAlpha(alpha);
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         fontHeight = fontMetrics.bottom - fontMetrics.top;
         // baseline that centers the text vertically

@@ -249,7 +249,9 @@ public class CacheDownloadedActivity extends BaseNotifyBarColorActivity implemen
                     // With a negative length there is no media to resume, so the remembered item
                     // is loaded again through audioClick instead of calling play().
                     if (mService.getLength() < 0) {
-                        audioClick(mAudioDownloadPlayingInfo);
+                        if (mAudioDownloadPlayingInfo != null) {
+                            audioClick(mAudioDownloadPlayingInfo);
+                        }
                     } else {
                         mService.play();
                         id_audio_play.setImageResource(R.drawable.audio_pause);
@@ -298,6 +300,7 @@ public class CacheDownloadedActivity extends BaseNotifyBarColorActivity implemen
                     tv_right_button.setText("取消");
                     // Entering edit mode stops audio and clears every isPlay flag, so no row stays
                     // marked as playing while items can be deleted.
+                    saveAudioListenerTime();
                     dismissAudio();
                     mAudioDownloadPlayingInfo = null;
                     for (int i = 0; i < mDownloadedAudioList.size(); i++) {
@@ -425,6 +428,7 @@ public class CacheDownloadedActivity extends BaseNotifyBarColorActivity implemen
         // the adapter shows.
         mDownloadManager.removeAll(downloadInfoList);
         mAdapter.notifyDataSetChanged();
+        isShowNullBg();
     }
 
     /**

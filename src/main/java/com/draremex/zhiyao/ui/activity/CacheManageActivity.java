@@ -221,14 +221,17 @@ public class CacheManageActivity extends BaseNotifyBarColorActivity implements V
 
         // Starts the speed-redraw loop only if it is not already running and some item is LOADING.
         // The break keeps status at LOADING. Otherwise status holds the last item's status.
-        if (mDownloadingVideos.size() != 0 && !continueRandom) {
+        if (mDownloadingVideos.size() != 0 || continueRandom) {
             DownloadStatus status = null;
             for (DownloadInfo info : mDownloadingVideos) {
                 status = info.status;
                 if (status == DownloadStatus.LOADING) {
+                    if (!continueRandom) {
+                        handler.removeMessages(CacheManageHandler.DOWNLOAD_CHANGED_RANDOM);
+                        handler.sendEmptyMessageDelayed(CacheManageHandler.DOWNLOAD_CHANGED_RANDOM, CacheManageHandler
+                                .DOWNLOAD_CHANGED_RANDOM_TIME);
+                    }
                     continueRandom = true;
-                    handler.sendEmptyMessageDelayed(CacheManageHandler.DOWNLOAD_CHANGED_RANDOM, CacheManageHandler
-                            .DOWNLOAD_CHANGED_RANDOM_TIME);
                     break;
                 }
             }
@@ -424,6 +427,7 @@ public class CacheManageActivity extends BaseNotifyBarColorActivity implements V
 
         // With nothing downloading and nothing finished, the list and the edit button are hidden
         // and the empty view is shown.
+        rl_top_right_click_area.setVisibility(View.VISIBLE);
         if (mDownloadingVideos.size() == 0 && mDownloadedInfoMap.size() == 0) {
             recycler_view.setVisibility(View.GONE);
 

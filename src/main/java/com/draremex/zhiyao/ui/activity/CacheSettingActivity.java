@@ -227,7 +227,7 @@ public class CacheSettingActivity extends BaseNotifyBarColorActivity implements 
         long cache = 0L;
         if (dir.exists()) {
             String[] fList = dir.list();
-            for (int i = 0; i < fList.length; i++) {
+            for (int i = 0; fList != null && i < fList.length; i++) {
                 File f = new File(dir, fList[i]);
                 if (f.isFile()) {
                     cache += f.length();
@@ -298,7 +298,7 @@ public class CacheSettingActivity extends BaseNotifyBarColorActivity implements 
                 fileRoot.delete();
             } else {
                 File files[] = fileRoot.listFiles();
-                for (int i = 0; i < files.length; i++) {
+                for (int i = 0; files != null && i < files.length; i++) {
                     deleteAllFilesOfDir(files[i]);
                 }
                 fileRoot.delete();

@@ -394,19 +394,23 @@ public class HomeActivity extends BaseNotifyBarColorActivity implements TabHost.
             File file = new File(Environment.getExternalStorageDirectory(), fiename);
             FileOutputStream fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
-            int len;
-            int total = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                checkCancel();
-                fos.write(buffer, 0, len);
-                total += len;
-                int progress = total / length_total;
-                pd.setProgress(total / (1024 * 1024));
+            try {
+                byte[] buffer = new byte[1024];
+                int len;
+                int total = 0;
+                while ((len = bis.read(buffer)) != -1) {
+                    checkCancel();
+                    fos.write(buffer, 0, len);
+                    total += len;
+                    int progress = total / length_total;
+                    pd.setProgress(total / (1024 * 1024));
+                }
+            } finally {
+                fos.close();
+                bis.close();
+                is.close();
+                conn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
             return file;
         } else {
             return null;
@@ -455,7 +459,7 @@ public class HomeActivity extends BaseNotifyBarColorActivity implements TabHost.
     }
 
     private Thread mThread;
-    private boolean downloading;
+    private volatile boolean downloading;
     private static final int SUCCESS = 11;
     private static final int DOWN_ERROR = 10;
     private HomeHandler mHandler;

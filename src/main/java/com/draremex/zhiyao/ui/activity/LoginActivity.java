@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -60,6 +61,8 @@ public class LoginActivity extends BaseNotifyBarColorActivity implements View.On
      */
     private boolean mVideoToLogin;
     private boolean mGoToCapsule;
+
+    private Subscription mLoginSubscription;
 
     @Override protected void beforeSetContentView() {
 
@@ -140,7 +143,7 @@ public class LoginActivity extends BaseNotifyBarColorActivity implements View.On
      * 登录
      */
     private void login(final String phoneNum) {
-        ApiService.createApiService()
+        mLoginSubscription = ApiService.createApiService()
                 .loginUseMobileNum(phoneNum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -226,5 +229,6 @@ public class LoginActivity extends BaseNotifyBarColorActivity implements View.On
     @Override protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLoginSubscription != null) mLoginSubscription.unsubscribe();
     }
 }

@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -164,6 +165,8 @@ public class PasswordActivity extends BaseNotifyBarColorActivity implements View
     // 防止重复点击登录
     private long lastClickTime = 0;
 
+    private Subscription mLoginSubscription;
+
     private void toMain() {
         String pwd = et_enter_pwd.getText().toString();
         // Passwords shorter than 6 characters are rejected without a request. Spaces count toward
@@ -171,7 +174,7 @@ public class PasswordActivity extends BaseNotifyBarColorActivity implements View
         if (pwd.length() < 6) {
             ToastUtil.show(this, getString(R.string.enter_pwd_rule));
         } else {
-            ApiService.createApiService().loginByPwd(mPhoneNum, pwd, 1)
+            mLoginSubscription = ApiService.createApiService().loginByPwd(mPhoneNum, pwd, 1)
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<UserInfo>() {
                 @Override
                 public void call(UserInfo userInfo) {
@@ -280,6 +283,9 @@ public class PasswordActivity extends BaseNotifyBarColorActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLoginSubscription != null && !mLoginSubscription.isUnsubscribed()) {
+            mLoginSubscription.unsubscribe();
+        }
         EventBus.getDefault().unregister(this);
     }
 }

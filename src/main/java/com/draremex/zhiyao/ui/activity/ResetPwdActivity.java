@@ -64,7 +64,7 @@ public class ResetPwdActivity extends BaseNotifyBarColorActivity implements View
      * False while the 60-second resend countdown runs. The text watcher checks it so that typing
      * cannot re-enable the code button before the timer ends.
      */
-    private boolean tvGetValidateCodeEnable;
+    private boolean tvGetValidateCodeEnable = true;
 
     private String mPhoneNum;
     /**
@@ -134,9 +134,10 @@ public class ResetPwdActivity extends BaseNotifyBarColorActivity implements View
         switch (view.getId()) {
             case R.id.tv_get_validate_code:
                 AnalyzeUtils.event("忘记密码页-获取验证码","忘记密码页-获取验证码","忘记密码页-获取验证码");
-                // Only the number from the intent is checked here. If none was passed, tapping
-                // does nothing.
-                if (!TextUtils.isEmpty(mPhoneNum) && RegUtils.isPhone(mPhoneNum)) {
+                // The number currently typed in the field is checked here. If it is not valid,
+                // tapping does nothing.
+                String phoneNum = et_phone_num.getText().toString().trim();
+                if (!TextUtils.isEmpty(phoneNum) && RegUtils.isPhone(phoneNum)) {
                     getCode();
                     // The countdown starts right away, before the request answers. The button
                     // stays disabled for the full minute whatever the send result.
@@ -210,11 +211,11 @@ public class ResetPwdActivity extends BaseNotifyBarColorActivity implements View
         @Override
         public void onFinish() {
             if (tv_get_validate_code != null) {
-                // This re-enables the button and clears the gate, so later edits can toggle it
-                // again.
+                // This clears the gate and re-evaluates the button against the current field, so
+                // later edits can toggle it again.
                 tv_get_validate_code.setText(getString(R.string.get_validate_code));
-                tv_get_validate_code.setEnabled(true);
                 tvGetValidateCodeEnable = true;
+                watcher.afterTextChanged(null);
             }
         }
     }
@@ -318,5 +319,13 @@ public class ResetPwdActivity extends BaseNotifyBarColorActivity implements View
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mTimerCount != null) {
+            mTimerCount.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -180,6 +181,7 @@ public class SettingActivity extends BaseNotifyBarColorActivity implements
 		}, new Action1<Throwable>() {
 			@Override
 			public void call(Throwable throwable) {
+				Toast.makeText(SettingActivity.this, "退出登录失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

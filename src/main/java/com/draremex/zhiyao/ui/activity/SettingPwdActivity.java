@@ -58,7 +58,7 @@ public class SettingPwdActivity extends BaseNotifyBarColorActivity implements Vi
 	private TimerCount timerCount;
 
 	//获取验证码按钮是否可用
-	private boolean tvSendCodeEnable;
+	private boolean tvSendCodeEnable = true;
 	//验证码
 	private String sms;
 
@@ -193,6 +193,9 @@ public class SettingPwdActivity extends BaseNotifyBarColorActivity implements Vi
 				}, new Action1<Throwable>() {
 					@Override
 					public void call(Throwable throwable) {
+						ToastUtil.show(SettingPwdActivity.this, getString(R.string.network_error1));
+						timerCount.cancel();
+						timerCount.onFinish();
 					}
 				});
 	}
@@ -304,5 +307,13 @@ public class SettingPwdActivity extends BaseNotifyBarColorActivity implements Vi
 		super.onPause();
 
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (timerCount != null) {
+			timerCount.cancel();
+		}
+		super.onDestroy();
 	}
 }

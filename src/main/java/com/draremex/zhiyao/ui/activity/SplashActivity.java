@@ -166,6 +166,8 @@ public class SplashActivity extends BaseNotifyBarColorActivity {
                 // TimerTask runs on the Timer's own thread, so it posts a message to reach the
                 // main thread before animating.
                 mHandler.sendEmptyMessage(1);
+                // One-shot task: let the Timer's thread end once it has run.
+                timer.cancel();
             }
         };
         timer = new Timer();

@@ -52,6 +52,8 @@ import com.zhuge.analysis.stat.ZhugeSDK;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 
 import okhttp3.MediaType;
@@ -100,8 +102,7 @@ public class UserInfoActivity extends BaseNotifyBarColorActivity implements View
     private PopupWindow camera_pop_window;
     private Uri imageUri;
     /**
-     * Static, so it outlives this activity: a later instance's onResume shows this bitmap over the
-     * one Glide loads.
+     * The last cropped avatar, shown again by onResume; recycled and cleared in onDestroy.
      */
     private static Bitmap bitmap;
 
@@ -252,8 +253,8 @@ public class UserInfoActivity extends BaseNotifyBarColorActivity implements View
         super.onResume();
         MobclickAgent.onResume( this );
         ZhugeSDK.getInstance().init(getApplicationContext());
-        // Reloads the stored user each time, so an avatar URL saved by uploadImg is shown when
-        // uploadImg calls this method.
+        // Reloads the stored user each time, so an avatar URL saved by uploadImg is shown on
+        // return to this screen.
         userInfo = spUtil.getUser();
         if( userInfo != null ){
             if( !TextUtils.isEmpty( userInfo.headImageUrl ) ) {
@@ -263,7 +264,7 @@ public class UserInfoActivity extends BaseNotifyBarColorActivity implements View
                 civ_photo.setImageResource( R.drawable.default_avatar );
                 iv_camera.setVisibility( View.VISIBLE );
             }
-            if( !TextUtils.isEmpty( userInfo.nickName )) {
+            if( !TextUtils.isEmpty( userInfo.nickName ) && oldNickname.equals( et_nike_name.getText().toString().trim() )) {
                 et_nike_name.setText( userInfo.nickName );
             }
         }
@@ -422,6 +423,10 @@ public class UserInfoActivity extends BaseNotifyBarColorActivity implements View
                             mCurrentPhotoFile = new File( IMAGE_FILE_LOCATION );
                         }
                         mCurrentPhotoFile = PhotoUtil.saveBitmaptoSdCard( bitmap, this, "/zhiyao/images");
+                        if (mCurrentPhotoFile == null) {
+                            ToastUtil.show(this, getResources().getString(R.string.upload_fail));
+                            break;
+                        }
                         startPhotoZoom(Uri.fromFile( mCurrentPhotoFile ));
                     } else {
                         startPhotoZoom( mAvatarUri );
@@ -476,10 +481,20 @@ public class UserInfoActivity extends BaseNotifyBarColorActivity implements View
      */
     private Bitmap getBitmapFromUri(Uri uri,Context context) {
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
-            bitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(uri));
+            in = this.getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
@@ -488,11 +503,16 @@ public class UserInfoActivity extends BaseNotifyBarColorActivity implements View
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause( this );
-        if (bitmap != null && bitmap.isRecycled()) {
-            bitmap.recycle();
-            bitmap = null;
-        }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+        bitmap = null;
     }
 
 
@@ -584,6 +604,7 @@ public class UserInfoActivity extends BaseNotifyBarColorActivity implements View
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        ToastUtil.show(UserInfoActivity.this, "保存失败");
                     }
                 });
     }
@@ -626,10 +647,11 @@ public class UserInfoActivity extends BaseNotifyBarColorActivity implements View
                             if (updateAvatarResponse.s == 1) {
                                 url = updateAvatarResponse.data;
                                 // The new URL is written into the cached user and persisted before
-                                // onResume reloads it.
+                                // the avatar view is loaded from it.
                                 userInfo.headImageUrl = url;
                                 spUtil.setUser(userInfo);
-                                onResume();
+                                Glide.with(UserInfoActivity.this).load(url).error(R.drawable.default_avatar).into(civ_photo);
+                                iv_camera.setVisibility(View.GONE);
                             }else {
                                 ToastUtil.show(UserInfoActivity.this,getResources().getString(R.string.upload_fail));
                             }

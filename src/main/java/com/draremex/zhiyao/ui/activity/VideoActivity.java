@@ -404,6 +404,8 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
     private MediaPlayer mediaPlayer;
     // 观看时长计数器
     private volatile int watchDuration;
+    // Fraction of a second not yet added to watchDuration, used only by the counting task.
+    private float watchDurationFraction;
     // 刚开始看视频时的时间
     private long beginWatchTime;
     // 计数器
@@ -1097,8 +1099,10 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
                 startCountDownloadingTime();
                 break;
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-                if (needResume)
+                if (needResume) {
                     videoResume();
+                    needResume = false;
+                }
                 // While watching on PC, the phone player stays paused even after buffering.
                 if (spUtil.isWatchOnPc()) {
                     videoPause();
@@ -1511,6 +1515,10 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (connection != null) {
+                                connection.disconnect();
+                            }
                         }
 
                     }
@@ -3051,7 +3059,10 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
                 // Runs on the timer thread once a second. It adds the speedsFloat entry for the
                 // current speed, and only while the video view is playing.
                 if (videoView.isPlaying()) {
-                    watchDuration += (1 * speedsFloat[videoSpeedIndex]);
+                    watchDurationFraction += speedsFloat[videoSpeedIndex];
+                    int wholeSeconds = (int) watchDurationFraction;
+                    watchDuration += wholeSeconds;
+                    watchDurationFraction -= wholeSeconds;
                 }
                 if (spUtil.isWatchOnPc()) {
                     if (videoView.isPlaying()) {
@@ -3132,12 +3143,12 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
      * 改变音量
      */
     private void changeVolume() {
-        // Zero is handled separately because it is the divisor below. Example with a maximum of
-        // 15: progress 50 gives 15 / (100 / 50) = 7, and progress 25 gives 15 / 4 = 3.
+        // Zero is handled separately. Example with a maximum of
+        // 15: progress 50 gives 15 * 50 / 100 = 7, and progress 25 gives 15 * 25 / 100 = 3.
         if (currentVolumeProgress == 0) {
             setVolume(0);
         } else {
-            setVolume(maxVolume / (maxVolumeProgress / currentVolumeProgress));
+            setVolume(maxVolume * currentVolumeProgress / maxVolumeProgress);
         }
 
     }

@@ -71,7 +71,8 @@ public class VlcMainActivity extends AppCompatActivity implements PlaybackServic
             @Override
             public void onClick(View v) {
                 // The rate buttons need mService, which is non-null only while connected.
-                mService.setRate((float) 1.0);
+                if (mService != null)
+                    mService.setRate((float) 1.0);
 
             }
         });
@@ -79,14 +80,16 @@ public class VlcMainActivity extends AppCompatActivity implements PlaybackServic
         btnSpeed_1_5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mService.setRate((float) 1.5);
+                if (mService != null)
+                    mService.setRate((float) 1.5);
             }
         });
 
         btnSpeed2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mService.setRate((float)2.0);
+                if (mService != null)
+                    mService.setRate((float)2.0);
             }
         });
     }
@@ -107,10 +110,12 @@ public class VlcMainActivity extends AppCompatActivity implements PlaybackServic
         media.release();
 
         mw.setLastModified(file.lastModified());
-        // The list is never cleared, so each press appends the same file again. Loading at index 0
-        // still plays the first entry.
+        // The list is cleared first, so it holds only this file. Loading at index 0
+        // plays that entry.
+        mItemList.clear();
         mItemList.add(mw);
-        mService.load(mItemList, 0);
+        if (mService != null)
+            mService.load(mItemList, 0);
     }
 
     @Override

@@ -342,7 +342,7 @@ public class AnswerSheetActivity extends BaseNotifyBarColorActivity {
         // Logged when the dialog is shown, separately from the button events in its listeners.
         switch (mDoExamType) {
             case 0:
-                AnalyzeUtils.event("题库精练-退出弹窗-确认", "题库精练-退出弹窗-确认", "题库精练-退出弹窗-确认");
+                AnalyzeUtils.event("章节练习-未完成弹窗-展现", "章节练习-未完成弹窗-展现", "章节练习-未完成弹窗-展现");
                 break;
             case 1:
                 AnalyzeUtils.event("历年真题-未完成弹窗-展现", "历年真题-未完成弹窗-展现", "历年真题-未完成弹窗-展现");

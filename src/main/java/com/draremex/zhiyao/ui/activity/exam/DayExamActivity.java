@@ -37,7 +37,6 @@ import com.draremex.zhiyao.ui.view.CapsulePopWindow;
 import com.draremex.zhiyao.ui.view.DayChangeExamPopWindow;
 import com.draremex.zhiyao.ui.view.LoadingView;
 import com.draremex.zhiyao.utils.AnalyzeUtils;
-import com.draremex.zhiyao.utils.DensityUtils;
 import com.draremex.zhiyao.utils.TimeUtils;
 import com.draremex.zhiyao.utils.ToastUtil;
 import com.draremex.zhiyao.utils.exam.ExamUtil;
@@ -297,8 +296,8 @@ public class DayExamActivity extends BaseNotifyBarColorActivity implements ExamD
             case R.id.tv_day_exam_collect:
                 if (mExamCollectButtonClickable) {
                     // While the flag is true, EXAM_DATA holds exactly one exam, at index 0. The
-                    // favorite flag is flipped locally and the button restyled at once. The
-                    // request result only shows a toast.
+                    // favorite flag is flipped locally and the button restyled at once. A failed
+                    // request flips the flag back and restyles the button.
                     Exam exam = GlobalVariable.EXAM_DATA.get(0);
                     if (null != exam) {
                         exam.getAnalysisVO().setIsFavorite(!exam.getAnalysisVO().getIsFavorite());
@@ -389,7 +388,7 @@ public class DayExamActivity extends BaseNotifyBarColorActivity implements ExamD
 
         // The x offset right-aligns the popup with the title bar. For example, a 1080 px bar and a
         // 360 px popup give x = 720.
-        popupWindow.showAsDropDown(mTitlebar, mTitlebar.getWidth() - width, DensityUtils.dp2px(this, getResources().getDimension(R.dimen.d_3)));
+        popupWindow.showAsDropDown(mTitlebar, mTitlebar.getWidth() - width, getResources().getDimensionPixelOffset(R.dimen.d_3));
     }
 
     /**
@@ -462,6 +461,10 @@ public class DayExamActivity extends BaseNotifyBarColorActivity implements ExamD
                 @Override
                 public void onError(Throwable e) {
                     ToastUtil.show(DayExamActivity.this, "收藏失败");
+                    exam.getAnalysisVO().setIsFavorite(!isFavorite);
+                    if (mTvExamCollect != null) {
+                        setCollectExamButtonStyle();
+                    }
                 }
 
                 @Override
@@ -480,6 +483,10 @@ public class DayExamActivity extends BaseNotifyBarColorActivity implements ExamD
                 @Override
                 public void onError(Throwable e) {
                     ToastUtil.show(DayExamActivity.this, "取消收藏失败");
+                    exam.getAnalysisVO().setIsFavorite(!isFavorite);
+                    if (mTvExamCollect != null) {
+                        setCollectExamButtonStyle();
+                    }
                 }
 
                 @Override

@@ -217,7 +217,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
                         //友盟收藏按钮点击量
                         switch (mDoExamType) {
                             case 0:
-                                AnalyzeUtils.event("题库精练-退出弹窗-确认","题库精练-退出弹窗-确认","题库精练-退出弹窗-确认");
+                                AnalyzeUtils.event("章节练习-收藏按钮-点击","章节练习-收藏按钮-点击","章节练习-收藏按钮-点击");
                                 break;
                             case 1:
                                 AnalyzeUtils.event("历年真题-收藏按钮-点击","历年真题-收藏按钮-点击","历年真题-收藏按钮-点击");
@@ -519,8 +519,6 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
                             ToastUtil.show(ExamDetailActivity.this,"收藏失败");
                             //收藏的网络请求失败后还原数据
                             if (mExamDetailAdapter.getDatas() != null && mExamDetailAdapter.getDatas().size()>0){
-                                int currentItem = mVpExam.getCurrentItem();
-                                Exam exam = mExamDetailAdapter.getDatas().get(currentItem);
                                 //取反处理
                                 boolean favorite = exam.getAnalysisVO().getIsFavorite();
                                 exam.getAnalysisVO().setIsFavorite(!favorite);
@@ -545,8 +543,6 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
                             ToastUtil.show(ExamDetailActivity.this,"取消收藏失败");
                             //取消收藏的网络请求失败后还原数据
                             if (mExamDetailAdapter.getDatas() != null && mExamDetailAdapter.getDatas().size()>0){
-                                int currentItem = mVpExam.getCurrentItem();
-                                Exam exam = mExamDetailAdapter.getDatas().get(currentItem);
                                 //取反处理
                                 boolean favorite = exam.getAnalysisVO().getIsFavorite();
                                 exam.getAnalysisVO().setIsFavorite(!favorite);
@@ -812,7 +808,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
             int length;
             mRecordId = examInfo.getData().getRecordId();
             examVos = examInfo.getData().getExamVos();
-            length = examVos.size();
+            length = examVos == null ? 0 : examVos.size();
             if (examVos != null && length > 0) {
                 // Counts material groups in this response, starting at 1. The second material seen
                 // gets index 2.
@@ -957,7 +953,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
             TruePaperInfo truePaperInfo = trueExamWrapInfo.getData();
             mPaperResultId = truePaperInfo.getPaperResultId();
             List<TrueExamWrap> examCategoryVos = truePaperInfo.getPaperCategoryVos();
-            int length = examCategoryVos.size();
+            int length = examCategoryVos == null ? 0 : examCategoryVos.size();
             if (examCategoryVos != null && length > 0){
                 // The material counter runs across all categories. Materials in the first category
                 // get 1 and 2, and the first one in the next category gets 3.

@@ -54,6 +54,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -177,6 +178,7 @@ public class ExamReportActivity extends BaseNotifyBarColorActivity implements Up
     private int mTodayDoExamCount;
     private int mTodayCapsuleCountByExam;
     private int mCountLocal;
+    private Subscription mCapsuleStatisticSubscription;
 
     @Override
     protected void beforeSetContentView() {
@@ -374,7 +376,7 @@ public class ExamReportActivity extends BaseNotifyBarColorActivity implements Up
     private void getCapsuleStatistic() {
         // Results are delivered on the main thread because the callbacks show toasts and the
         // popup. A response whose s is not 1 shows the server message m.
-        ApiService.createApiService().getCapsuleStatistic(3)
+        mCapsuleStatisticSubscription = ApiService.createApiService().getCapsuleStatistic(3)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<GetCapsuleStatisticBean>() {
@@ -600,7 +602,7 @@ public class ExamReportActivity extends BaseNotifyBarColorActivity implements Up
             mTvHeaderTime.setTextColor(getResources().getColor(R.color.c_87ffffff));
 
             mIvExamTextResult.setBackgroundResource(R.drawable.report_test_result_night);
-            mIvExamAnswer.setBackgroundResource(R.drawable.report_knowlege_point_night);
+            mIvExamKnowlegePoint.setBackgroundResource(R.drawable.report_knowlege_point_night);
 
             mTvExamTextResult.setTextColor(getResources().getColor(R.color.c_5effffff));
             mTvExamTextResult.setBackgroundColor(getResources().getColor(R.color.c_262f37));
@@ -642,7 +644,7 @@ public class ExamReportActivity extends BaseNotifyBarColorActivity implements Up
         mTvDaoOrFen.setText(getString(R.string.number1, quesNum));
 
         //正确率
-        if (quesNum == 0) {
+        if (totalCount == 0) {
             mTvHeaderRightRate.setText(getString(R.string.right_rate_report, "0"));
         } else {
             // totalCount is a double, so this is floating-point division. For example, 7 right of
@@ -1004,6 +1006,14 @@ public class ExamReportActivity extends BaseNotifyBarColorActivity implements Up
         // score.
         mUploadTrueSuccess = false;
         Log.e("TAG", "上传失败");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCapsuleStatisticSubscription != null) {
+            mCapsuleStatisticSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**

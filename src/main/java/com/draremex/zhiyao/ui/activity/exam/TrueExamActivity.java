@@ -186,8 +186,8 @@ public class TrueExamActivity extends BaseNotifyBarColorActivity implements Adap
         // Only status 1 is handled. Any other status leaves every view as it was.
         if (trueSubjectInfo.getS() == 1) {
             List<TrueSubjectInfo.DataEntity> mSubjectList = trueSubjectInfo.getData();
-            // A null or empty list only shows the empty view. An adapter from an earlier load
-            // stays attached.
+            // A null or empty list shows the empty view and detaches any adapter from an earlier
+            // load.
             if (mSubjectList != null && mSubjectList.size() > 0) {
                 // Each load with data gets a new adapter, which carries the current subject name.
                 mTrueExamAdapter = new TrueExamAdapter(this, mSubjectList, mSubjectName);
@@ -202,6 +202,8 @@ public class TrueExamActivity extends BaseNotifyBarColorActivity implements Adap
                 }
 
             } else {
+                mTrueExamAdapter = null;
+                mGvExamTrue.setAdapter(null);
                 if (null != mNoExamView) {
                     mNoExamView.setVisibility(View.VISIBLE);
                 }

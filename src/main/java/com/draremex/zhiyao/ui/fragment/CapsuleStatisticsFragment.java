@@ -67,6 +67,7 @@ public class CapsuleStatisticsFragment extends BaseFragment implements View.OnCl
     private MyCapsuleActivity mActivity;
     private GetCapsuleStatisticBean.DataBean mCapsuleStatisticBean;
     private UserInfo.DataBean mUserInfo;
+    private boolean mSigningIn;
 
     @Override
     protected int getContentView() {
@@ -253,6 +254,10 @@ public class CapsuleStatisticsFragment extends BaseFragment implements View.OnCl
      * again, so refreshView grays out the button.
      */
     private void signIn(){
+        if (mSigningIn) {
+            return;
+        }
+        mSigningIn = true;
         List<SyncCapsuleDataBean> signList = new ArrayList<>();
         final SyncCapsuleDataBean bean = new SyncCapsuleDataBean();
         bean.customerId = mUserInfo.uid;
@@ -275,13 +280,17 @@ public class CapsuleStatisticsFragment extends BaseFragment implements View.OnCl
                             ToastUtil.show(getActivity(), "签到成功");
                             getCapsuleStatistic();
                         } else {
+                            mSigningIn = false;
                             ToastUtil.show(getActivity(), baseInfo.m);
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        ToastUtil.show(getActivity(), getResources().getString(R.string.network_error1));
+                        mSigningIn = false;
+                        if (isAdded()) {
+                            ToastUtil.show(getActivity(), getResources().getString(R.string.network_error1));
+                        }
                     }
                 });
     }

@@ -77,9 +77,9 @@ public class ExamLibFragment extends BaseFragment implements ViewPager.OnPageCha
             fragmentBundle2.putInt("fragment_position", 2);
             Bundle fragmentBundle3 = new Bundle();
             fragmentBundle3.putInt("fragment_position", 3);
-            // Uses the activity's support fragment manager, so the host must be a
-            // FragmentActivity.
-            pagerAdapter = new FragmentPagerItemAdapter(getActivity().getSupportFragmentManager(),
+            // Uses this fragment's child fragment manager, so the tab fragments follow this
+            // fragment's view lifecycle.
+            pagerAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(),
                     FragmentPagerItems.with(getActivity())
                             .add(mTabNames[0], ExamSingleFragment.class, fragmentBundle0)
                             .add(mTabNames[1], ExamSingleFragment.class, fragmentBundle1)

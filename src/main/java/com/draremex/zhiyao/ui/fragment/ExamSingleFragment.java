@@ -57,8 +57,8 @@ public class ExamSingleFragment extends BaseFragment implements View.OnClickList
      * 标识第几个Fragment
      */
     private int mPosition;
-    private boolean mThreadIsStart;
-    private int mCorrectRate = 0;
+    private volatile boolean mThreadIsStart;
+    private volatile int mCorrectRate = 0;
     private boolean mCanClick = false;
 
     @Override
@@ -183,6 +183,10 @@ public class ExamSingleFragment extends BaseFragment implements View.OnClickList
 
         // This truncates, so a rate of 0.857 gives 85 steps for the ring.
         mCorrectRate = (int) (examStatisticBean.data.correctRate * 100);
+        // The outline may have loaded first and animated a stale rate.
+        if (mCanClick && !mThreadIsStart) {
+            drawHeaderProgress();
+        }
 
         // 刷新适配器
         if (mTreeAdapter != null) {
@@ -225,11 +229,10 @@ public class ExamSingleFragment extends BaseFragment implements View.OnClickList
      * invalidate.
      */
     private void drawHeaderProgress() {
+        mThreadIsStart = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mThreadIsStart = true;
-
                 mRoundProgress.setMax(100);
 
                 for (int i = 0; i < mCorrectRate; i++) {

@@ -148,9 +148,10 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
             fixedThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
+                    HttpURLConnection connection = null;
                     try {
                         String url = VideoUtils.processVideoURL(dataEntity.videoUrl, dataEntity.videoId);
-                        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                        connection = (HttpURLConnection) new URL(url).openConnection();
                         connection.setConnectTimeout(10 * 1000);
                         // "identity" asks the server not to compress, so Content-Length is the
                         // file's real byte count; getContentLength returns -1 when the header is
@@ -159,19 +160,26 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
                         dataEntity.size = connection.getContentLength();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        dataEntity.size = -1;
+                    } finally {
+                        if (connection != null) connection.disconnect();
                     }
                 }
             });
             fixedThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
+                    HttpURLConnection connection = null;
                     try {
-                        HttpURLConnection connection = (HttpURLConnection) new URL(dataEntity.audioUrl).openConnection();
+                        connection = (HttpURLConnection) new URL(dataEntity.audioUrl).openConnection();
                         connection.setConnectTimeout(10 * 1000);
                         connection.setRequestProperty("Accept-Encoding", "identity");
                         dataEntity.audioSize = connection.getContentLength();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        dataEntity.audioSize = -1;
+                    } finally {
+                        if (connection != null) connection.disconnect();
                     }
                 }
             });
@@ -185,6 +193,7 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onDestroy() {
+        fixedThreadPool.shutdownNow();
         super.onDestroy();
     }
 

@@ -389,7 +389,7 @@ public class DoExamFragmentForMaterial extends BaseFragment implements OptionVie
 		if (ExamUtil.isAnswerExam(mExam.getQuestionTypeName())) {
 			// The hint appears only for answer-type questions without options. Type 1 gets the
 			// paper wording.
-			if (mExam.getExamOptionVos().size() == 0) {
+			if (options == null || options.size() == 0) {
 				ll_answer_exam_hint.setVisibility(View.VISIBLE);
 				if (isDoTrueExam()) {
 					tv_answer_exam_hint.setText(getString(R.string.answer_exam_hint_paper));
@@ -928,7 +928,7 @@ public class DoExamFragmentForMaterial extends BaseFragment implements OptionVie
 		setAnswerStyle(true);
 
 		// 答案详解为空的时候，隐藏我的答案和考试统计部分
-		if (mExam.getExamOptionVos().size() == 0) {
+		if (mExam.getExamOptionVos() == null || mExam.getExamOptionVos().size() == 0) {
 			ll_me_answer_box.setVisibility(View.GONE);
 			mLlAnalyzeStatistics.setVisibility(View.GONE);
 			if (mBrowseMode == 0) {

@@ -34,11 +34,11 @@ public class CapsulePopWindow implements OnTouchListener {
 	}
 	
 	/**
-	 * When a popup already exists, this only dismisses it. A new one is inflated only after
-	 * onTouch has reset mPopupWindow to null.
+	 * When a popup is already showing, this only dismisses it. Otherwise a new one is inflated
+	 * and shown.
 	 */
 	public  CapsulePopWindow showPop(View view,int type){
-		if (mPopupWindow!=null) {
+		if (mPopupWindow!=null&&mPopupWindow.isShowing()) {
 			mPopupWindow.dismiss();
 		}else{
 			init(view,type);

@@ -62,6 +62,7 @@ public class OptionView extends LinearLayout {
 
     public void setData(Exam mData,int mPosition, boolean isClick,final boolean isPaper,final boolean isBrowser,int screenSize) {
         removeAllViews();
+        views.clear();
         this.mData = mData;
         // 1117 为多选题
         isSingle = mData.getQuestionTypeId() != 1117;
@@ -189,7 +190,7 @@ public class OptionView extends LinearLayout {
     private void preparStatus(List<String> UserChoice, ItemOptionView ov){
         // With choices, options in examResult turn right and other picked options turn wrong. If
         // there is no answer key, every option is shown wrong.
-        if(UserChoice!=null&&!"".equals(UserChoice)){
+        if(UserChoice!=null&&!UserChoice.isEmpty()){
             if(TextUtils.isEmpty(examResult)){
                 ov.showErrorStatus();
                 isClick=false;
@@ -204,7 +205,7 @@ public class OptionView extends LinearLayout {
         }else{
             // Without choices, only the correct options are marked. Every branch sets isClick to
             // false.
-            if (examResult.contains(ov.getOptionName())) {
+            if (!TextUtils.isEmpty(examResult) && examResult.contains(ov.getOptionName())) {
                 ov.showRightStatus();
             }
                 isClick=false;

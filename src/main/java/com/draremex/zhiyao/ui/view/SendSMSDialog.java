@@ -128,12 +128,15 @@ public class SendSMSDialog extends Dialog {
                                 dismiss();
                             } else {
                                 ToastUtil.show(mContext, response.m);
+                                tv_sure.setEnabled(true);
                             }
 
                         }
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
+                            ToastUtil.show(mContext, R.string.network_error1);
+                            tv_sure.setEnabled(true);
                         }
                     });
             tv_sure.setEnabled(false);

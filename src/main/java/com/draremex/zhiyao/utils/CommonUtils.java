@@ -1,8 +1,10 @@
 package com.draremex.zhiyao.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -57,7 +59,10 @@ public class CommonUtils {
 
     public static void hideSoftInput(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm.isActive()) {
+        View focus = context instanceof Activity ? ((Activity) context).getCurrentFocus() : null;
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        } else if (imm.isActive()) {
             imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
@@ -238,6 +243,9 @@ public class CommonUtils {
                 }
             }
 
+            if (fields.length == 0) {
+                return sb.append("}").toString();
+            }
             int len = sb.length();
             // With at least one field, this turns the last ", " into "} ", e.g. Foo{a=1} with a
             // trailing space.

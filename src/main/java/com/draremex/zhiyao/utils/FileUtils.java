@@ -14,6 +14,7 @@ import com.draremex.zhiyao.utils.downloader.DownloadManager;
 import com.draremex.zhiyao.utils.downloader.domain.DownloadInfo;
 import com.draremex.zhiyao.utils.downloader.domain.DownloadType;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -170,25 +171,42 @@ public class FileUtils {
 	}
 
 	public static void getFile(String url, String fileName) {
+		HttpURLConnection connection = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL url2 = new URL(url);
-			HttpURLConnection connection = (HttpURLConnection) url2
+			connection = (HttpURLConnection) url2
 					.openConnection();
 			connection.setRequestMethod("GET");
 			// Only the connect timeout is set (10 s). Reads are not time-limited here.
 			connection.setConnectTimeout(10 * 1000);
 			connection.connect();
-			InputStream is = connection.getInputStream();
-			FileOutputStream fos = new FileOutputStream(new File(fileName));
+			is = connection.getInputStream();
+			fos = new FileOutputStream(new File(fileName));
 			int len = 0;
 			byte[] buffer = new byte[1024];
 			while ((len = is.read(buffer)) != -1) {
 				fos.write(buffer, 0, len);
 			}
-			is.close();
-			fos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(is);
+			closeQuietly(fos);
+			if (connection != null) {
+				connection.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -215,24 +233,36 @@ public class FileUtils {
 						new Thread() {
 							@Override
 							public void run() {
+								HttpURLConnection connection = null;
+								InputStream is = null;
+								FileOutputStream fos = null;
 								try {
 									URL url2 = new URL(img);
-									HttpURLConnection connection = (HttpURLConnection) url2
+									connection = (HttpURLConnection) url2
 											.openConnection();
 									connection.setRequestMethod("GET");
 									connection.setConnectTimeout(10 * 1000);
 									connection.connect();
-									InputStream is = connection.getInputStream();
-									FileOutputStream fos = new FileOutputStream(new File(fileAllName));
+									is = connection.getInputStream();
+									fos = new FileOutputStream(new File(fileAllName));
 									int len = 0;
 									byte[] buffer = new byte[1024];
 									while ((len = is.read(buffer)) != -1) {
 										fos.write(buffer, 0, len);
 									}
-									is.close();
 									fos.close();
 								} catch (IOException e) {
 									e.printStackTrace();
+									closeQuietly(fos);
+									if (fos != null) {
+										file.delete();
+									}
+								} finally {
+									closeQuietly(is);
+									closeQuietly(fos);
+									if (connection != null) {
+										connection.disconnect();
+									}
 								}
 							}
 						}.start();
@@ -254,7 +284,7 @@ public class FileUtils {
 	public static boolean isFreeSpaceInsufficient() {
 		long available = getAvailableSize(Environment.getExternalStorageDirectory().getAbsolutePath());
 		if (available < MAX_FREE_SPACE) return true;
-		return true;
+		return false;
 	}
 	/**
 	 * Despite its name, this sums the lengths of all files under cacheDir, recursing into

@@ -71,7 +71,7 @@ public class PhotoUtil {
 
     /**
      * Saves the bitmap as a JPEG named by the current time in dir under external storage, e.g.
-     * "/zhiyao/images", and returns the file.
+     * "/zhiyao/images", and returns the file, or null when it could not be written.
      */
     public static File saveBitmaptoSdCard(Bitmap bitmap, Context context, String dir) {
         File parent = new File(Environment.getExternalStorageDirectory() + dir);
@@ -86,6 +86,8 @@ public class PhotoUtil {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         } finally {
             if (out != null) {
                 try {

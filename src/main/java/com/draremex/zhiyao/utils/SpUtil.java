@@ -487,25 +487,25 @@ public final class SpUtil {
             if (!personalInfo.equals("0")) {
                 JSONObject object = new JSONObject(personalInfo);
                 // Stored fields that were null come back from org.json as the text "null", and
-                // getStringToShow turns that into "". Each required key must be present, or a
-                // JSONException stops parsing and the fields set before it are kept.
-                dataBean.nickName = getStringToShow(object.getString("nickName"));
-                dataBean.description = getStringToShow(object.getString("description"));
-                dataBean.gendar = getStringToShow(object.getString("gendar"));
-                dataBean.headImageUrl = getStringToShow(object.getString("headImageUrl"));
-                dataBean.birthday = getStringToShow(object.getString("birthday"));
-                dataBean.cityId = object.getLong("cityId");
-                dataBean.provinceId = object.getLong("provinceId");
+                // getStringToShow turns that into "". Keys that Gson omitted read as "" or 0, and
+                // parsing continues with the remaining fields.
+                dataBean.nickName = getStringToShow(object.optString("nickName"));
+                dataBean.description = getStringToShow(object.optString("description"));
+                dataBean.gendar = getStringToShow(object.optString("gendar"));
+                dataBean.headImageUrl = getStringToShow(object.optString("headImageUrl"));
+                dataBean.birthday = getStringToShow(object.optString("birthday"));
+                dataBean.cityId = object.optLong("cityId");
+                dataBean.provinceId = object.optLong("provinceId");
                 // city and province are read only when their id is non-zero. With a zero id the
                 // name is left unset, whatever the stored JSON holds.
-                if (object.getLong("cityId") != 0L) {
-                    dataBean.city = getStringToShow(object.getString("city"));
+                if (object.optLong("cityId") != 0L) {
+                    dataBean.city = getStringToShow(object.optString("city"));
                 }
-                if (object.getLong("provinceId") != 0L) {
-                    dataBean.province = getStringToShow(object.getString("province"));
+                if (object.optLong("provinceId") != 0L) {
+                    dataBean.province = getStringToShow(object.optString("province"));
                 }
-                dataBean.mobile = getStringToShow(object.getString("mobile"));
-                // thirdPartId is optional. The other keys are required.
+                dataBean.mobile = getStringToShow(object.optString("mobile"));
+                // thirdPartId is left unset when absent.
                 if (object.has("thirdPartId")) {
                     dataBean.thirdPartId = getStringToShow(object.getString("thirdPartId"));
                 }

@@ -44,8 +44,14 @@ public class VideoUtils {
             if (encode) {
                 long length = raf.length();
                 flipHead(raf, length);
-                raf.seek(length);
-                raf.write(MARKER);
+                try {
+                    raf.seek(length);
+                    raf.write(MARKER);
+                } catch (IOException e) {
+                    raf.setLength(length);
+                    flipHead(raf, length);
+                    throw e;
+                }
             } else {
                 long length = raf.length() - MARKER.length;
                 raf.setLength(length);

@@ -132,8 +132,8 @@ public class DownloadManager implements OnDownloadListener {
         for (DownloadInfo info : list) {
             DownloadThread thread = mThreads.remove(info.id);
             if (thread != null) {
+                mRunningInfos.remove(info.id).status = DownloadStatus.DELETE;
                 thread.stopTask();
-                mRunningInfos.remove(info.id);
             }
             mWaitingList.remove(info);
             info.status = DownloadStatus.DELETE;

@@ -54,6 +54,8 @@ public class DownloadThread extends Thread {
         // again.
         while (!isStop) {
             RandomAccessFile inputFile = null;
+            InputStream input = null;
+            HttpURLConnection con = null;
             try {
                 checkPause();
                 // Offset of this attempt; progress during the copy is derived from it, e.g. 4096
@@ -63,7 +65,7 @@ public class DownloadThread extends Thread {
                 Logs.d("create download file{}", StringUtils.getDownloadInfoString(data));
                 // Always asks for a byte range starting at the stored progress, so a partly
                 // written file resumes rather than restarts.
-                HttpURLConnection con = getHttpUrlConnection(true, data.url,
+                con = getHttpUrlConnection(true, data.url,
                         lastProgress, data.size);
                 con.connect();
                 int code = con.getResponseCode();
@@ -98,10 +100,18 @@ public class DownloadThread extends Thread {
                         return;
                     }
                 } else {
+                    // A full (200) response restarts the body from the first byte.
+                    if (code == HttpURLConnection.HTTP_OK) {
+                        lastProgress = 0;
+                        data.progress = 0;
+                    }
                     // A stored size under 50 counts as unknown; the header length replaces it only
                     // when above 60, so a -1 for an unknown length never overwrites it.
                     if (data.size == -1 || data.size == 0 || data.size < 50) {
                         int fileSize = con.getContentLength();
+                        if (code == HttpURLConnection.HTTP_PARTIAL && fileSize > 0) {
+                            fileSize += lastProgress;
+                        }
                         Logs.d("get download file size,{}", fileSize);
                         if (fileSize > 60) {
                             data.size = fileSize;
@@ -120,14 +130,17 @@ public class DownloadThread extends Thread {
                         }
                     }
                     checkPause();
-                    InputStream input = con.getInputStream();
+                    input = con.getInputStream();
                     checkPause();
                     int len;
                     byte[] buffer = new byte[8192];
                     // 把剩余未下载完成的内容写入文件中
                     int tempLen = 0;
                     long tempLast = System.currentTimeMillis();
-                    data.status = DownloadStatus.LOADING;
+                    synchronized (this) {
+                        checkPause();
+                        data.status = DownloadStatus.LOADING;
+                    }
                     // Writing resumes at the stored offset, overwriting any bytes beyond it.
                     inputFile.seek(data.progress);
                     Logs.d("seek to:{}", data.progress);
@@ -146,15 +159,15 @@ public class DownloadThread extends Thread {
                             // The divisor is whole seconds by integer division, at least 1 because
                             // tempTime exceeds 1000; e.g. 1999 ms gives 1.
                             final float speedTemp = (float) (tempLen - lastLen) / (tempTime / 1000);
-                            data.speed = StringUtils.formatDecimal(speedTemp / 8.0f, 2);
+                            data.speed = StringUtils.formatDecimal(speedTemp, 2);
                             db.newOrUpdate(data);
                             listener.onProgress(data);
                             tempLast = currentTimeMillis;
+                            // 记录本次循环后已下载的长度
+                            lastLen = tempLen;
                         }
 
                         checkPause();
-                        // 记录本次循环后已下载的长度
-                        lastLen = tempLen;
                     }
 
                     // mp4 processing runs before the status becomes DONE, so listeners never see
@@ -221,6 +234,16 @@ public class DownloadThread extends Thread {
                         e.printStackTrace();
                     }
                 }
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (con != null) {
+                    con.disconnect();
+                }
 
             }
 
@@ -271,7 +294,7 @@ public class DownloadThread extends Thread {
         checkFileExists("setException");
     }
 
-    public void pause() {
+    public synchronized void pause() {
         // A finished download keeps DONE; pause never reverts it.
         if (data.status != DownloadStatus.DONE) {
             data.status = DownloadStatus.PAUSE;
@@ -279,7 +302,7 @@ public class DownloadThread extends Thread {
         }
     }
 
-    public void stopTask() {
+    public synchronized void stopTask() {
         // Set without a DONE guard; the running loop sees it at its next checkPause.
         data.status = DownloadStatus.DELETE;
         Logs.d("set stop");

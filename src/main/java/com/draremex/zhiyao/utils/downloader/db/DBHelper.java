@@ -62,11 +62,13 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
     }
 
     private void updateTable(SQLiteDatabase database, ConnectionSource connectionSource, Class<?> clazz) {
+        boolean transactionStarted = false;
         try {
             // Ensures the table exists so the rename below cannot fail on a missing table.
             TableUtils.createTableIfNotExists(connectionSource, clazz);
             this.source = connectionSource;
             database.beginTransaction();
+            transactionStarted = true;
             // Assumes the table is named after the class's simple name, e.g. DownloadInfo is
             // renamed to DownloadInfo_temp.
             String tableName = clazz.getSimpleName();
@@ -95,10 +97,14 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
             // Marks the work as committed; without it endTransaction rolls back the rename, create
             // and copy.
             database.setTransactionSuccessful();
-            database.endTransaction();
         } catch(Exception e) {
             Logs.d(TAG, "database upgrade error");
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            if (transactionStarted) {
+                database.endTransaction();
+            }
         }
     }
     

@@ -694,7 +694,6 @@ public class DownloadDBController {
 		try {
 			Dao<DownloadInfo, Integer> runtimeExceptionDao = mDBhelper.getDao(DownloadInfo.class);
 			QueryBuilder<DownloadInfo, Integer> queryBuilder = runtimeExceptionDao.queryBuilder();
-			queryBuilder.groupBy("status");
 			Where<DownloadInfo, Integer> where = queryBuilder.where();
 			count = where.ne("status", DownloadStatus.DONE).and().eq("categoryId", categoryId)
 					.countOf();
@@ -715,7 +714,6 @@ public class DownloadDBController {
 			queryBuilder.setCountOf(true);
 			Where<DownloadInfo, Integer> where = queryBuilder.where();
 			where.eq("status", DownloadStatus.LOADING);
-			where.or();
 			long countOf = dao.countOf(queryBuilder.prepare());
 			bool=(countOf>0);
 		} catch (SQLException e) {

@@ -192,7 +192,7 @@ public class DownloadInfo extends BaseDBBean implements Comparable<DownloadInfo>
 
                 break;
             case PPT:
-                path = this.path+READER_PATH;
+                path = this.path+PPT_PATH;
                 break;
         }
 

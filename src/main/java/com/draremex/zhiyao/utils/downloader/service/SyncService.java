@@ -117,8 +117,8 @@ public class SyncService extends Service {
 
             Logs.d(TAG, "onReceive");
 
-            // If either the Wi-Fi or the mobile entry is missing, the method returns and no sync
-            // starts.
+            // If the Wi-Fi entry is missing, the method returns and no sync starts. A missing
+            // mobile entry leaves its state null.
             NetworkInfo mWifi  = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo.State wifi=null;
             if(mWifi!=null){
@@ -132,7 +132,7 @@ public class SyncService extends Service {
             if(mate!=null){
                 mobile = mate.getState();
             }else{
-                return;
+                mobile = null;
             }
 
             // Taken together, the three branches start sync whenever Wi-Fi or mobile is CONNECTED.

@@ -40,7 +40,7 @@ public class Logs {
 
     public static void d(String tag, boolean str) {
         if(isDebug) {
-            Log.e(TAG, str + "");
+            Log.d(tag, str + "");
         }
     }
 }

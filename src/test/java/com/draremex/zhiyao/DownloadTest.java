@@ -316,6 +316,39 @@ public class DownloadTest extends AppTest {
         assertEquals("该文件已不存在", toast());
     }
 
+    @Test
+    public void playOnTheAudioBarAfterAMissingFileLeavesTheScreenAsItIs() throws Exception {
+        login("13800000008", 1);
+        network(ConnectivityManager.TYPE_WIFI);
+        download(5815, DownloadType.AUDIO, 0);
+        assertTrue(new File(stored(581501, DownloadType.AUDIO).path).delete());
+        tapRow(cacheManage(), 0, R.id.ll_click_area);
+        Activity downloaded = follow();
+        click(downloaded, R.id.rl_audio_mode);
+        tapRow(downloaded, 0, R.id.ll_click_area);
+        assertEquals("该文件已不存在", toast());
+        click(downloaded, R.id.iv_audio_play);
+        assertTrue(downloaded.findViewById(R.id.id_audio_linearlayout).isShown());
+    }
+
+    @Test
+    public void editingWhileAnAudioPlaysKeepsItsPlaceAndDeletingAllShowsTheEmptyPage() throws Exception {
+        login("13800000008", 1);
+        network(ConnectivityManager.TYPE_WIFI);
+        download(5815, DownloadType.AUDIO, 0);
+        tapRow(cacheManage(), 0, R.id.ll_click_area);
+        Activity downloaded = follow();
+        click(downloaded, R.id.rl_audio_mode);
+        tapRow(downloaded, 0, R.id.ll_click_area);
+        idleFor(60000);
+        click(downloaded, R.id.rl_top_right_click_area);
+        assertEquals(60, ZhiYaoApplication.getDb().query(QueryBuilder.create(AudioRecord.class)
+                .whereEquals("audioId", 581501)).get(0).end / 1000);
+        click(downloaded, R.id.tv_all_select);
+        click(downloaded, R.id.tv_delete);
+        assertTrue(downloaded.findViewById(R.id.id_none_linearlayout).isShown());
+    }
+
     /** A phone with a card: the card's app folder is the second external files folder. */
     @Implements(className = ShadowContextImpl.CLASS_NAME)
     public static class ContextWithCard extends ShadowContextImpl {

@@ -349,6 +349,18 @@ public class DownloadTest extends AppTest {
         assertTrue(downloaded.findViewById(R.id.id_none_linearlayout).isShown());
     }
 
+    @Test
+    public void theCacheOpenedEmptyOffersEditOnceADownloadHasFinished() throws Exception {
+        login("13800000008", 1);
+        network(ConnectivityManager.TYPE_WIFI);
+        CacheManageActivity manage = cacheManage();
+        assertTrue(manage.findViewById(R.id.ll_no_cache).isShown());
+        download(5227, DownloadType.NORMAL, 0);
+        idleFor(2000);
+        tap(manage.findViewById(R.id.rl_top_right_click_area));
+        assertTrue(manage.findViewById(R.id.ll_edit_menu).isShown());
+    }
+
     /** A phone with a card: the card's app folder is the second external files folder. */
     @Implements(className = ShadowContextImpl.CLASS_NAME)
     public static class ContextWithCard extends ShadowContextImpl {

@@ -361,6 +361,21 @@ public class DownloadTest extends AppTest {
         assertTrue(manage.findViewById(R.id.ll_edit_menu).isShown());
     }
 
+    @Test
+    public void onMobileDataADownloadedItemTappedWhileWatchingOnPcPlaysOnSwitchingBack() throws Exception {
+        login("13800000008", 1);
+        network(ConnectivityManager.TYPE_WIFI);
+        download(5227, DownloadType.NORMAL, 1);
+        VideoTest.closePlayers();
+        network(ConnectivityManager.TYPE_MOBILE);
+        click(launch(SettingActivity.class), R.id.iv_if_use_mobile_network);
+        VideoActivity video = VideoTest.play(5227);
+        click(video, R.id.iv_to_pc);
+        tapRow(video, 1, R.id.ll_root_box_allow);
+        click(video, R.id.tv_stop_pc_play);
+        assertEquals("1.2 片剂的质量要求", text(video, R.id.tv_video_title));
+    }
+
     /** A phone with a card: the card's app folder is the second external files folder. */
     @Implements(className = ShadowContextImpl.CLASS_NAME)
     public static class ContextWithCard extends ShadowContextImpl {

@@ -38,8 +38,8 @@ public class MySinkingView extends FrameLayout {
     }
 
     /**
-     * Callers pass 1 for a finished video and the raw 0..100 progress otherwise, so values above 1
-     * are read as percentages. E.g. 70.4 gives 0.704, 1 gives 1.0.
+     * Takes the watched share as a 0..1 fraction. Values above 1 are read as percentages, e.g.
+     * 70.4 gives 0.704.
      */
     public void setPercent(float percent) {
         mPercent = percent > 1 ? percent / 100f : percent;

@@ -286,8 +286,8 @@ public class SettingPwdActivity extends BaseNotifyBarColorActivity implements Vi
 		public void onFinish() {
 			if (tv_send_code != null) {
 				tv_send_code.setText(getString(R.string.get_validate_code));
-				tv_send_code.setEnabled(true);
 				tvSendCodeEnable = true;
+				watcher.afterTextChanged(null);
 			}
 		}
 	}

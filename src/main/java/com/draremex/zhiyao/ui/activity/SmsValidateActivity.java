@@ -25,6 +25,7 @@ import com.zhuge.analysis.stat.ZhugeSDK;
 
 import org.greenrobot.eventbus.EventBus;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -156,10 +157,12 @@ public class SmsValidateActivity extends BaseNotifyBarColorActivity
 
     }
 
+    private Subscription mLoginSubscription;
+
     private void login() {
         // The request runs on the io thread and the result comes back on the main thread, so views
         // and toasts can be touched. The code is read again from the input here.
-        ApiService.createApiService()
+        mLoginSubscription = ApiService.createApiService()
                 .phoneLogin(phoneNum, key, piv_enter_sms.getText().toString())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -259,5 +262,13 @@ public class SmsValidateActivity extends BaseNotifyBarColorActivity
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLoginSubscription != null) {
+            mLoginSubscription.unsubscribe();
+        }
     }
 }

@@ -335,6 +335,24 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void aFailedCodeRequestIsToldAndCanBeSentAgain() throws Exception {
+        LoginActivity login = launch(LoginActivity.class);
+        enterNumber(login, NEW);
+        server.route("sms/sendCaptcha.do", new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Request request) {
+                throw new IllegalStateException("down");
+            }
+        });
+        View sure = ShadowDialog.getLatestDialog().findViewById(R.id.id_sure);
+        tap(sure);
+        assertEquals(login.getString(R.string.network_error1), toast());
+        server.reset();
+        tap(sure);
+        assertTrue(follow() instanceof SmsValidateActivity);
+    }
+
+    @Test
     public void resetRefusesBadPasswordsAndWrongCodesAndWaitsAMinuteToResend() throws Exception {
         ApiServer.User user = server.createUser(OLD);
         user.password = "secret1";

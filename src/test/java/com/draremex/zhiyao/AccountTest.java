@@ -420,6 +420,25 @@ public class AccountTest extends AppTest {
         assertEquals(user.nickName, sp().getUser().nickName);
     }
 
+    @Test
+    public void aNicknameEditedBeforeANewAvatarIsTheOneSaved() throws Exception {
+        ApiServer.User user = loggedIn(OLD, 2);
+        UserInfoActivity info = launch(UserInfoActivity.class);
+        ((EditText) info.findViewById(R.id.et_nike_name)).setText("小药");
+        click(info, R.id.civ_photo);
+        click(shadowOf(info.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album));
+        ShadowActivity screen = shadowOf(info);
+        Intent pick = screen.getNextStartedActivityForResult().intent;
+        screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = screen.getNextStartedActivityForResult().intent;
+        writePicture((Uri) crop.getParcelableExtra("output"), 450);
+        screen.receiveResult(crop, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(user.headImageUrl, sp().getUser().headImageUrl);
+        click(info, R.id.rl_top_right_click_area);
+        assertEquals("小药", user.nickName);
+    }
+
     /** Home's "我" tab, then the view with this id on it; returns the screen that opens. */
     private static Activity openFromMe(int id) throws Exception {
         sp().setFirstInHome(false);

@@ -71,7 +71,7 @@ public class OptionView extends LinearLayout {
         this.mPosition=mPosition;
         examResult = mData.getExamResult();
         final List<Exam.ExamOptionVosEntity> examOptionVos = mData.getExamOptionVos();
-        int size = examOptionVos.size();
+        int size = examOptionVos == null ? 0 : examOptionVos.size();
         for (int i = 0; i < size; i++) {
             final ItemOptionView itemOptionView = new ItemOptionView(getContext(),mData);
             itemOptionView.changeSkinAndFountSize(screenSize);

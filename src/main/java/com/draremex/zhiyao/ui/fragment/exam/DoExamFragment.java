@@ -286,7 +286,7 @@ public class DoExamFragment extends BaseFragment implements OptionView.OnOptionC
 
         //设置答题目提示
         if (ExamUtil.isAnswerExam(mExam.getQuestionTypeName())
-                && mExam.getExamOptionVos().size() == 0) {
+                && (options == null || options.size() == 0)) {
             ll_answer_exam_hint.setVisibility(View.VISIBLE);
             if (isDoTrueExam()) {
                 tv_answer_exam_hint.setText(getString(R.string.answer_exam_hint_paper));
@@ -787,7 +787,7 @@ public class DoExamFragment extends BaseFragment implements OptionView.OnOptionC
         // hidden. While answering (mBrowseMode 0) an empty choice is stored and the record is
         // marked RIGHT. Outside a true exam, showAnalysisByState then shows the analysis when the
         // page is built again.
-        if (mExam.getExamOptionVos().size() == 0) {
+        if (mExam.getExamOptionVos() == null || mExam.getExamOptionVos().size() == 0) {
             ll_me_answer_box.setVisibility(View.GONE);
             mLlAnalyzeStatistics.setVisibility(View.GONE);
             if (mBrowseMode == 0) {

@@ -35,6 +35,9 @@ public class ImageGetterFromAssets extends BaseImageGetter {
 					} catch (IOException ignored) {
 					}
 				}
+				if (bitmap == null) {
+					return null;
+				}
 				DisplayMetrics dm = context.getResources().getDisplayMetrics();
 				float density = dm.density;
 				float dpi = dm.densityDpi;

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
@@ -33,9 +34,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -435,6 +439,21 @@ public class ExamTest extends AppTest {
 
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(title);
         assertEquals(url, open(ImageActivity.class).getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a real decoder
+    public void aPictureLeftPartByAnEarlierDownloadKeepsTheQuestionText() throws Exception {
+        login("13800138000", 1);
+        // An earlier download of the picture broke off after a few bytes.
+        File images = new File(Environment.getExternalStorageDirectory(), "haixuesifa/images");
+        images.mkdirs();
+        FileOutputStream part = new FileOutputStream(new File(images, "otc_red.png"));
+        part.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        part.close();
+        ExamDetailActivity detail = practise(outline(home(), "药事管理"), "第二节 药品注册与批准文号");
+        String title = text(page(detail), R.id.tv_exam_title);
+        assertTrue(title, title.startsWith("下图为某药品包装上的专有标识"));
     }
 
     // ------------------------------------------------------------------ B11

@@ -49,7 +49,6 @@ import com.draremex.zhiyao.ui.base.BaseNotifyBarColorActivity;
 import com.draremex.zhiyao.ui.view.CancelAndSureDialog;
 import com.draremex.zhiyao.ui.view.LoadingView;
 import com.draremex.zhiyao.utils.AnalyzeUtils;
-import com.draremex.zhiyao.utils.DensityUtils;
 import com.draremex.zhiyao.utils.ToastUtil;
 import com.draremex.zhiyao.utils.exam.ExamUtil;
 import com.litesuits.orm.db.assit.QueryBuilder;
@@ -491,7 +490,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
         });
 
         //y轴的偏移量根据与toolbar的间距来设置
-        popupWindow.showAsDropDown(mTitlebar,mTitlebar.getWidth() - w, DensityUtils.dp2px(this,getResources().getDimension(R.dimen.d_3)));
+        popupWindow.showAsDropDown(mTitlebar,mTitlebar.getWidth() - w, getResources().getDimensionPixelOffset(R.dimen.d_3));
     }
 
     /**收藏与取消收藏的网络请求*/

@@ -425,4 +425,22 @@ public class ExamMoreTest extends AppTest {
         assertEquals("取消收藏失败", toast());
         assertEquals("取消收藏", text(detail, R.id.tv_exam_collect));
     }
+
+    @Test
+    public void aCollectThatFailsAfterASwipeIsUndoneOnTheQuestionSent() {
+        login("13800138000", 1);
+        server.route("exam/addFavorite.do", new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Request request) {
+                throw new IllegalStateException("down");
+            }
+        });
+        ExamDetailActivity detail = practise(outline(home(), "药事管理"), "第一节 假药与劣药");
+        detail.findViewById(R.id.tv_exam_collect).performClick(); // its answer comes after the swipe
+        turnTo(detail, 1);
+        assertEquals("收藏失败", toast());
+        assertEquals("收藏", text(detail, R.id.tv_exam_collect));
+        turnTo(detail, 0);
+        assertEquals("收藏", text(detail, R.id.tv_exam_collect));
+    }
 }

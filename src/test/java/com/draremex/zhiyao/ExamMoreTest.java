@@ -443,4 +443,19 @@ public class ExamMoreTest extends AppTest {
         turnTo(detail, 0);
         assertEquals("收藏", text(detail, R.id.tv_exam_collect));
     }
+
+    @Test
+    public void aFailedDailyCollectIsUndone() {
+        login("13800138000", 1);
+        server.route("exam/addFavorite.do", new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Request request) {
+                throw new IllegalStateException("down");
+            }
+        });
+        DayExamActivity day = entry("药事管理", "每日一题", DayExamActivity.class);
+        click(day, R.id.tv_day_exam_collect);
+        assertEquals("收藏失败", toast());
+        assertEquals("收藏", text(day, R.id.tv_day_exam_collect));
+    }
 }

@@ -2,7 +2,9 @@ package com.draremex.zhiyao;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -52,6 +54,7 @@ import static com.draremex.zhiyao.ExamTest.turnTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -457,5 +460,29 @@ public class ExamMoreTest extends AppTest {
         click(day, R.id.tv_day_exam_collect);
         assertEquals("收藏失败", toast());
         assertEquals("收藏", text(day, R.id.tv_day_exam_collect));
+    }
+
+    @Test
+    public void aSubjectWithNoPapersOpensNoPaperOfTheSubjectBefore() {
+        login("13800138000", 1);
+        TrueExamActivity papers = entry("药事管理", "历年真题", TrueExamActivity.class);
+        View paper = ((GridView) papers.findViewById(R.id.gv_exam_true)).getChildAt(0);
+        int[] at = new int[2];
+        paper.getLocationInWindow(at);
+        server.route("exam/getPapers.do", new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Request request) {
+                return ApiServer.ok(new ArrayList<Object>());
+            }
+        });
+        click(papers, R.id.id_exam_exchange);
+        clickText(shadowOf(papers.getApplication()).getLatestPopupWindow().getContentView(), "西药一");
+        // A finger where the first paper of 药事管理 was.
+        View root = papers.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 20, at[1] + 20, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, at[0] + 20, at[1] + 20, 0));
+        idleFor(500);
+        assertNull(nextStarted());
     }
 }

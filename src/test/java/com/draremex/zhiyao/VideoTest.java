@@ -1,10 +1,14 @@
 package com.draremex.zhiyao;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.draremex.zhiyao.bean.Apothecary;
@@ -223,6 +227,32 @@ public class VideoTest extends AppTest {
         assertEquals("1.2 片剂的质量要求", text(video, R.id.tv_video_title));
         assertEquals("x1.0", text(video, R.id.tv_change_speed));
         assertEquals(600, course(5227, 0).getAsJsonObject("lastWarchRecord").get("watchEnd").getAsInt());
+    }
+
+    @Test
+    public void aSwipeUpOnTheRightRaisesTheVolumeStepByStep() {
+        login();
+        network(ConnectivityManager.TYPE_WIFI);
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        VideoActivity video = play(5227);
+        tap(video.findViewById(R.id.rl_watch_on_pc_guide));
+        View mask = video.findViewById(R.id.ll_video_mask);
+        int[] at = new int[2];
+        mask.getLocationInWindow(at);
+        float x = at[0] + mask.getWidth() * 3 / 4f;
+        float y = at[1] + mask.getHeight() - 10;
+        View root = mask.getRootView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        // Each 10 dp of travel (10 px here) raises the gesture progress by one, from 46 (7 of 15).
+        for (int i = 1; i <= 8; i++) {
+            y -= 10;
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        assertEquals(8, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test

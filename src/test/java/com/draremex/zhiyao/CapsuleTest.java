@@ -27,7 +27,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -157,6 +159,35 @@ public class CapsuleTest extends AppTest {
         idleFor(1000);
         assertEquals(capsules.getString(R.string.network_error1), toast());
         assertFalse(capsules.findViewById(R.id.tv_sign_in).isClickable());
+    }
+
+    @Test
+    public void leavingBeforeASignInFailsDoesNotCrashTheApp() {
+        login("13800000001", 1);
+        server.route("customerEvent/process.do", new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Request request) {
+                throw new IllegalStateException("down");
+            }
+        });
+        // An exception the app leaves uncaught on the main thread ends it on a phone; here it fails the test.
+        Thread.UncaughtExceptionHandler own = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable e) {
+                throw new AssertionError("the app crashed", e);
+            }
+        });
+        try {
+            ActivityController<MyCapsuleActivity> capsules = Robolectric.buildActivity(MyCapsuleActivity.class).setup();
+            idle();
+            capsules.get().findViewById(R.id.tv_sign_in).performClick();
+            capsules.get().onBackPressed();
+            capsules.pause().stop().destroy();
+            idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(own);
+        }
     }
 
     @Test

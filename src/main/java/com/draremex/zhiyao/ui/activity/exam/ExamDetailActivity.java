@@ -1269,7 +1269,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
             for (Exam eData: GlobalVariable.EXAM_DATA){
                 // Keeps only questions that have options and an answer record that is not RIGHT.
                 // Unanswered questions have no record and are left out.
-                if (eData.getExamOptionVos().size() > 0){
+                if (eData.getExamOptionVos() != null && eData.getExamOptionVos().size() > 0){
                     if (eData.getExamRecord() != null ){
                         if (eData.getExamRecord().getStatus() != ExamRecord.ExamRecordStatus.RIGHT){
                             errorDatas.add(eData);

@@ -324,7 +324,7 @@ public class ExamReportActivity extends BaseNotifyBarColorActivity implements Up
 
             // totalCount includes only questions that have options. Questions without options
             // still reach the other tallies below.
-            if (exam.getExamOptionVos().size() > 0) {
+            if (exam.getExamOptionVos() != null && exam.getExamOptionVos().size() > 0) {
                 totalCount += 1;
             }
 
@@ -822,7 +822,8 @@ public class ExamReportActivity extends BaseNotifyBarColorActivity implements Up
                     // This includes answered objective questions whose status is not RIGHT. NORMAL
                     // records count here, although the header counts them as not done. Unanswered
                     // questions with no record are left out.
-                    if (exam.getExamOptionVos().size() > 0 && exam.getExamRecord() != null
+                    if (exam.getExamOptionVos() != null && exam.getExamOptionVos().size() > 0
+                            && exam.getExamRecord() != null
                             && exam.getExamRecord().getStatus() != ExamRecord.ExamRecordStatus.RIGHT) {
                         errorExamList.add(exam);
                     }

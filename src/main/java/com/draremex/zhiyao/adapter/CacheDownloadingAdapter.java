@@ -142,10 +142,10 @@ public class CacheDownloadingAdapter extends RecyclerView.Adapter<CacheDownloadi
             case LOADING:
                 holder.tv_status.setText(R.string.downloading);
                 holder.tv_study_progress.setVisibility(View.VISIBLE);
-                // 1024 / 256f is the float 4.0, so the speed is divided by 4 with a fractional
-                // result and formatted to 2 places before the "K/S" suffix.
+                // The speed in bytes a second is shown in KB, formatted to 2 places before the
+                // "K/S" suffix.
                 holder.tv_study_progress.setText(
-                        StringUtils.formatDecimal(downloadInfo.speed / (1024 / 256f), 2) + "K/S");
+                        StringUtils.formatDecimal(downloadInfo.speed / 1024, 2) + "K/S");
                 holder.iv_controller.setImageResource(R.drawable.cache_pause);
                 break;
             case WAITING:

@@ -399,9 +399,9 @@ public class CacheManageActivity extends BaseNotifyBarColorActivity implements V
                 // Whole percent: 512 of 2048 gives 25.
                 int progress = (int) (currentDownloadInfo.progress * 100 / currentDownloadInfo.size);
                 pb_progress.setProgress(progress);
-                // The speed is divided by 8 and shown with two decimals, so 800 shows as
-                // "100.00K/S".
-                tv_speed.setText(StringUtils.formatDecimal((currentDownloadInfo.speed) / 8, 2) + "K/S");
+                // The speed in bytes a second is shown in KB with two decimals, so 2048 shows as
+                // "2.00K/S".
+                tv_speed.setText(StringUtils.formatDecimal((currentDownloadInfo.speed) / 1024, 2) + "K/S");
                 ll_download_info_area.setVisibility(View.VISIBLE);
                 ll_download_info_bottom.setVisibility(View.VISIBLE);
                 tv_current_size.setVisibility(View.VISIBLE);

@@ -425,8 +425,8 @@ public class AccountTest extends AppTest {
         ApiServer.User user = loggedIn(OLD, 2);
         UserInfoActivity info = launch(UserInfoActivity.class);
         ((EditText) info.findViewById(R.id.et_nike_name)).setText("小药");
-        click(info, R.id.civ_photo);
-        click(shadowOf(info.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album));
+        tap(info.findViewById(R.id.civ_photo));
+        tap(shadowOf(info.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album));
         ShadowActivity screen = shadowOf(info);
         Intent pick = screen.getNextStartedActivityForResult().intent;
         screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
@@ -435,7 +435,7 @@ public class AccountTest extends AppTest {
         screen.receiveResult(crop, Activity.RESULT_OK, null);
         idle();
         assertEquals(user.headImageUrl, sp().getUser().headImageUrl);
-        click(info, R.id.rl_top_right_click_area);
+        tap(info.findViewById(R.id.rl_top_right_click_area));
         assertEquals("小药", user.nickName);
     }
 

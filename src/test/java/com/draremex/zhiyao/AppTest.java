@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -159,6 +160,40 @@ public abstract class AppTest {
 
     /** A finger's tap at the centre of the view as laid out on its window, where it must show. */
     protected static void tap(View view) {
+        touch(view);
+        idle();
+    }
+
+    /**
+     * A finger's tap as tap(View) makes it, after which the main looper runs only until the view's
+     * click has run: what the click posts, such as a request's answer, waits for the next idle.
+     */
+    protected static void tapBeforeAnswer(final View view) {
+        final boolean[] clicked = {false};
+        View.OnClickListener watch = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v == view) {
+                    clicked[0] = true;
+                }
+            }
+        };
+        ShadowView.addGlobalPerformClickListener(watch);
+        try {
+            touch(view);
+            for (int i = 0; i < 10 && !clicked[0]; i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        } finally {
+            ShadowView.removeGlobalPerformClickListener(watch);
+        }
+        if (!clicked[0]) {
+            throw new AssertionError("the tap did not click " + view);
+        }
+    }
+
+    /** A finger's down and up at the centre of the view, which must show; the click they make is posted. */
+    private static void touch(View view) {
         idleFor(20); // a frame lays out what has just changed, before a finger can reach it
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -172,7 +207,6 @@ public abstract class AppTest {
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     /** Home, switched by a tap on the tab bar to the tab labelled (and tagged) 题库精练, 视频精讲 or 我. */

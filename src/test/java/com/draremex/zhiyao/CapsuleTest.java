@@ -181,7 +181,7 @@ public class CapsuleTest extends AppTest {
         try {
             ActivityController<MyCapsuleActivity> capsules = Robolectric.buildActivity(MyCapsuleActivity.class).setup();
             idle();
-            capsules.get().findViewById(R.id.tv_sign_in).performClick();
+            tapBeforeAnswer(capsules.get().findViewById(R.id.tv_sign_in));
             capsules.get().onBackPressed();
             capsules.pause().stop().destroy();
             idle();

@@ -324,10 +324,10 @@ public class DownloadTest extends AppTest {
         assertTrue(new File(stored(581501, DownloadType.AUDIO).path).delete());
         tapRow(cacheManage(), 0, R.id.ll_click_area);
         Activity downloaded = follow();
-        click(downloaded, R.id.rl_audio_mode);
+        tap(downloaded.findViewById(R.id.rl_audio_mode));
         tapRow(downloaded, 0, R.id.ll_click_area);
         assertEquals("该文件已不存在", toast());
-        click(downloaded, R.id.iv_audio_play);
+        tap(downloaded.findViewById(R.id.iv_audio_play));
         assertTrue(downloaded.findViewById(R.id.id_audio_linearlayout).isShown());
     }
 
@@ -338,14 +338,14 @@ public class DownloadTest extends AppTest {
         download(5815, DownloadType.AUDIO, 0);
         tapRow(cacheManage(), 0, R.id.ll_click_area);
         Activity downloaded = follow();
-        click(downloaded, R.id.rl_audio_mode);
+        tap(downloaded.findViewById(R.id.rl_audio_mode));
         tapRow(downloaded, 0, R.id.ll_click_area);
         idleFor(60000);
-        click(downloaded, R.id.rl_top_right_click_area);
+        tap(downloaded.findViewById(R.id.rl_top_right_click_area));
         assertEquals(60, ZhiYaoApplication.getDb().query(QueryBuilder.create(AudioRecord.class)
                 .whereEquals("audioId", 581501)).get(0).end / 1000);
-        click(downloaded, R.id.tv_all_select);
-        click(downloaded, R.id.tv_delete);
+        tap(downloaded.findViewById(R.id.tv_all_select));
+        tap(downloaded.findViewById(R.id.tv_delete));
         assertTrue(downloaded.findViewById(R.id.id_none_linearlayout).isShown());
     }
 
@@ -368,11 +368,12 @@ public class DownloadTest extends AppTest {
         download(5227, DownloadType.NORMAL, 1);
         VideoTest.closePlayers();
         network(ConnectivityManager.TYPE_MOBILE);
-        click(launch(SettingActivity.class), R.id.iv_if_use_mobile_network);
+        tap(launch(SettingActivity.class).findViewById(R.id.iv_if_use_mobile_network));
         VideoActivity video = VideoTest.play(5227);
-        click(video, R.id.iv_to_pc);
+        tap(video.findViewById(R.id.rl_watch_on_pc_guide)); // the first-run guide covers the player
+        tap(video.findViewById(R.id.iv_to_pc));
         tapRow(video, 1, R.id.ll_root_box_allow);
-        click(video, R.id.tv_stop_pc_play);
+        tap(video.findViewById(R.id.tv_stop_pc_play));
         assertEquals("1.2 片剂的质量要求", text(video, R.id.tv_video_title));
     }
 

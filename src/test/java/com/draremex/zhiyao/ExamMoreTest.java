@@ -44,6 +44,7 @@ import static com.draremex.zhiyao.ExamTest.clearScreens;
 import static com.draremex.zhiyao.ExamTest.clickText;
 import static com.draremex.zhiyao.ExamTest.close;
 import static com.draremex.zhiyao.ExamTest.confirm;
+import static com.draremex.zhiyao.ExamTest.find;
 import static com.draremex.zhiyao.ExamTest.handIn;
 import static com.draremex.zhiyao.ExamTest.home;
 import static com.draremex.zhiyao.ExamTest.open;
@@ -439,7 +440,10 @@ public class ExamMoreTest extends AppTest {
             }
         });
         ExamDetailActivity detail = practise(outline(home(), "药事管理"), "第一节 假药与劣药");
-        detail.findViewById(R.id.tv_exam_collect).performClick(); // its answer comes after the swipe
+        // The first-run swipe guide covers the screen until it is touched twice.
+        tap(detail.findViewById(R.id.id_to_left));
+        tap(detail.findViewById(R.id.id_to_right));
+        tapBeforeAnswer(detail.findViewById(R.id.tv_exam_collect)); // its answer comes after the swipe
         turnTo(detail, 1);
         assertEquals("收藏失败", toast());
         assertEquals("收藏", text(detail, R.id.tv_exam_collect));
@@ -457,7 +461,7 @@ public class ExamMoreTest extends AppTest {
             }
         });
         DayExamActivity day = entry("药事管理", "每日一题", DayExamActivity.class);
-        click(day, R.id.tv_day_exam_collect);
+        tap(day.findViewById(R.id.tv_day_exam_collect));
         assertEquals("收藏失败", toast());
         assertEquals("收藏", text(day, R.id.tv_day_exam_collect));
     }
@@ -475,8 +479,9 @@ public class ExamMoreTest extends AppTest {
                 return ApiServer.ok(new ArrayList<Object>());
             }
         });
-        click(papers, R.id.id_exam_exchange);
-        clickText(shadowOf(papers.getApplication()).getLatestPopupWindow().getContentView(), "西药一");
+        tap(papers.findViewById(R.id.id_exam_exchange));
+        tap(find(shadowOf(papers.getApplication()).getLatestPopupWindow().getContentView(), "西药一"));
+        idleFor(100); // a grid item clicks once it has shown pressed
         // A finger where the first paper of 药事管理 was.
         View root = papers.getWindow().getDecorView();
         long now = SystemClock.uptimeMillis();

@@ -128,7 +128,8 @@ public class ExamTest extends AppTest {
         click(view);
     }
 
-    private static View find(View view, String text) {
+    /** The view on screen inside view that shows exactly this text, or null. */
+    protected static View find(View view, String text) {
         if (!view.isShown()) {
             return null;
         }

@@ -335,6 +335,24 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void aFailedCodeRequestIsToldAndCanBeSentAgain() throws Exception {
+        LoginActivity login = launch(LoginActivity.class);
+        enterNumber(login, NEW);
+        server.route("sms/sendCaptcha.do", new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Request request) {
+                throw new IllegalStateException("down");
+            }
+        });
+        View sure = ShadowDialog.getLatestDialog().findViewById(R.id.id_sure);
+        tap(sure);
+        assertEquals(login.getString(R.string.network_error1), toast());
+        server.reset();
+        tap(sure);
+        assertTrue(follow() instanceof SmsValidateActivity);
+    }
+
+    @Test
     public void resetRefusesBadPasswordsAndWrongCodesAndWaitsAMinuteToResend() throws Exception {
         ApiServer.User user = server.createUser(OLD);
         user.password = "secret1";
@@ -400,6 +418,25 @@ public class AccountTest extends AppTest {
         click(save.findViewById(R.id.tv_cancel));
         assertTrue(info.isFinishing());
         assertEquals(user.nickName, sp().getUser().nickName);
+    }
+
+    @Test
+    public void aNicknameEditedBeforeANewAvatarIsTheOneSaved() throws Exception {
+        ApiServer.User user = loggedIn(OLD, 2);
+        UserInfoActivity info = launch(UserInfoActivity.class);
+        ((EditText) info.findViewById(R.id.et_nike_name)).setText("小药");
+        tap(info.findViewById(R.id.civ_photo));
+        tap(shadowOf(info.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album));
+        ShadowActivity screen = shadowOf(info);
+        Intent pick = screen.getNextStartedActivityForResult().intent;
+        screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = screen.getNextStartedActivityForResult().intent;
+        writePicture((Uri) crop.getParcelableExtra("output"), 450);
+        screen.receiveResult(crop, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(user.headImageUrl, sp().getUser().headImageUrl);
+        tap(info.findViewById(R.id.rl_top_right_click_area));
+        assertEquals("小药", user.nickName);
     }
 
     /** Home's "我" tab, then the view with this id on it; returns the screen that opens. */

@@ -316,6 +316,67 @@ public class DownloadTest extends AppTest {
         assertEquals("该文件已不存在", toast());
     }
 
+    @Test
+    public void playOnTheAudioBarAfterAMissingFileLeavesTheScreenAsItIs() throws Exception {
+        login("13800000008", 1);
+        network(ConnectivityManager.TYPE_WIFI);
+        download(5815, DownloadType.AUDIO, 0);
+        assertTrue(new File(stored(581501, DownloadType.AUDIO).path).delete());
+        tapRow(cacheManage(), 0, R.id.ll_click_area);
+        Activity downloaded = follow();
+        tap(downloaded.findViewById(R.id.rl_audio_mode));
+        tapRow(downloaded, 0, R.id.ll_click_area);
+        assertEquals("该文件已不存在", toast());
+        tap(downloaded.findViewById(R.id.iv_audio_play));
+        assertTrue(downloaded.findViewById(R.id.id_audio_linearlayout).isShown());
+    }
+
+    @Test
+    public void editingWhileAnAudioPlaysKeepsItsPlaceAndDeletingAllShowsTheEmptyPage() throws Exception {
+        login("13800000008", 1);
+        network(ConnectivityManager.TYPE_WIFI);
+        download(5815, DownloadType.AUDIO, 0);
+        tapRow(cacheManage(), 0, R.id.ll_click_area);
+        Activity downloaded = follow();
+        tap(downloaded.findViewById(R.id.rl_audio_mode));
+        tapRow(downloaded, 0, R.id.ll_click_area);
+        idleFor(60000);
+        tap(downloaded.findViewById(R.id.rl_top_right_click_area));
+        assertEquals(60, ZhiYaoApplication.getDb().query(QueryBuilder.create(AudioRecord.class)
+                .whereEquals("audioId", 581501)).get(0).end / 1000);
+        tap(downloaded.findViewById(R.id.tv_all_select));
+        tap(downloaded.findViewById(R.id.tv_delete));
+        assertTrue(downloaded.findViewById(R.id.id_none_linearlayout).isShown());
+    }
+
+    @Test
+    public void theCacheOpenedEmptyOffersEditOnceADownloadHasFinished() throws Exception {
+        login("13800000008", 1);
+        network(ConnectivityManager.TYPE_WIFI);
+        CacheManageActivity manage = cacheManage();
+        assertTrue(manage.findViewById(R.id.ll_no_cache).isShown());
+        download(5227, DownloadType.NORMAL, 0);
+        idleFor(2000);
+        tap(manage.findViewById(R.id.rl_top_right_click_area));
+        assertTrue(manage.findViewById(R.id.ll_edit_menu).isShown());
+    }
+
+    @Test
+    public void onMobileDataADownloadedItemTappedWhileWatchingOnPcPlaysOnSwitchingBack() throws Exception {
+        login("13800000008", 1);
+        network(ConnectivityManager.TYPE_WIFI);
+        download(5227, DownloadType.NORMAL, 1);
+        VideoTest.closePlayers();
+        network(ConnectivityManager.TYPE_MOBILE);
+        tap(launch(SettingActivity.class).findViewById(R.id.iv_if_use_mobile_network));
+        VideoActivity video = VideoTest.play(5227);
+        tap(video.findViewById(R.id.rl_watch_on_pc_guide)); // the first-run guide covers the player
+        tap(video.findViewById(R.id.iv_to_pc));
+        tapRow(video, 1, R.id.ll_root_box_allow);
+        tap(video.findViewById(R.id.tv_stop_pc_play));
+        assertEquals("1.2 片剂的质量要求", text(video, R.id.tv_video_title));
+    }
+
     /** A phone with a card: the card's app folder is the second external files folder. */
     @Implements(className = ShadowContextImpl.CLASS_NAME)
     public static class ContextWithCard extends ShadowContextImpl {

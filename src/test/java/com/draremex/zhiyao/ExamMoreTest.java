@@ -2,7 +2,9 @@ package com.draremex.zhiyao;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -42,6 +44,7 @@ import static com.draremex.zhiyao.ExamTest.clearScreens;
 import static com.draremex.zhiyao.ExamTest.clickText;
 import static com.draremex.zhiyao.ExamTest.close;
 import static com.draremex.zhiyao.ExamTest.confirm;
+import static com.draremex.zhiyao.ExamTest.find;
 import static com.draremex.zhiyao.ExamTest.handIn;
 import static com.draremex.zhiyao.ExamTest.home;
 import static com.draremex.zhiyao.ExamTest.open;
@@ -52,6 +55,7 @@ import static com.draremex.zhiyao.ExamTest.turnTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -424,5 +428,66 @@ public class ExamMoreTest extends AppTest {
         click(detail, R.id.tv_exam_collect);
         assertEquals("取消收藏失败", toast());
         assertEquals("取消收藏", text(detail, R.id.tv_exam_collect));
+    }
+
+    @Test
+    public void aCollectThatFailsAfterASwipeIsUndoneOnTheQuestionSent() {
+        login("13800138000", 1);
+        server.route("exam/addFavorite.do", new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Request request) {
+                throw new IllegalStateException("down");
+            }
+        });
+        ExamDetailActivity detail = practise(outline(home(), "药事管理"), "第一节 假药与劣药");
+        // The first-run swipe guide covers the screen until it is touched twice.
+        tap(detail.findViewById(R.id.id_to_left));
+        tap(detail.findViewById(R.id.id_to_right));
+        tapBeforeAnswer(detail.findViewById(R.id.tv_exam_collect)); // its answer comes after the swipe
+        turnTo(detail, 1);
+        assertEquals("收藏失败", toast());
+        assertEquals("收藏", text(detail, R.id.tv_exam_collect));
+        turnTo(detail, 0);
+        assertEquals("收藏", text(detail, R.id.tv_exam_collect));
+    }
+
+    @Test
+    public void aFailedDailyCollectIsUndone() {
+        login("13800138000", 1);
+        server.route("exam/addFavorite.do", new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Request request) {
+                throw new IllegalStateException("down");
+            }
+        });
+        DayExamActivity day = entry("药事管理", "每日一题", DayExamActivity.class);
+        tap(day.findViewById(R.id.tv_day_exam_collect));
+        assertEquals("收藏失败", toast());
+        assertEquals("收藏", text(day, R.id.tv_day_exam_collect));
+    }
+
+    @Test
+    public void aSubjectWithNoPapersOpensNoPaperOfTheSubjectBefore() {
+        login("13800138000", 1);
+        TrueExamActivity papers = entry("药事管理", "历年真题", TrueExamActivity.class);
+        View paper = ((GridView) papers.findViewById(R.id.gv_exam_true)).getChildAt(0);
+        int[] at = new int[2];
+        paper.getLocationInWindow(at);
+        server.route("exam/getPapers.do", new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Request request) {
+                return ApiServer.ok(new ArrayList<Object>());
+            }
+        });
+        tap(papers.findViewById(R.id.id_exam_exchange));
+        tap(find(shadowOf(papers.getApplication()).getLatestPopupWindow().getContentView(), "西药一"));
+        idleFor(100); // a grid item clicks once it has shown pressed
+        // A finger where the first paper of 药事管理 was.
+        View root = papers.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 20, at[1] + 20, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, at[0] + 20, at[1] + 20, 0));
+        idleFor(500);
+        assertNull(nextStarted());
     }
 }

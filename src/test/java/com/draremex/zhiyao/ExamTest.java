@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
@@ -33,10 +34,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayDeque;
+import java.util.Collections;
 import java.util.Deque;
 
 import stubserver.ApiServer;
@@ -123,7 +128,8 @@ public class ExamTest extends AppTest {
         click(view);
     }
 
-    private static View find(View view, String text) {
+    /** The view on screen inside view that shows exactly this text, or null. */
+    protected static View find(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
@@ -437,6 +443,21 @@ public class ExamTest extends AppTest {
         assertEquals(url, open(ImageActivity.class).getIntent().getStringExtra("url"));
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a real decoder
+    public void aPictureLeftPartByAnEarlierDownloadKeepsTheQuestionText() throws Exception {
+        login("13800138000", 1);
+        // An earlier download of the picture broke off after a few bytes.
+        File images = new File(Environment.getExternalStorageDirectory(), "haixuesifa/images");
+        images.mkdirs();
+        FileOutputStream part = new FileOutputStream(new File(images, "otc_red.png"));
+        part.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        part.close();
+        ExamDetailActivity detail = practise(outline(home(), "药事管理"), "第二节 药品注册与批准文号");
+        String title = text(page(detail), R.id.tv_exam_title);
+        assertTrue(title, title.startsWith("下图为某药品包装上的专有标识"));
+    }
+
     // ------------------------------------------------------------------ B11
 
     @Test
@@ -456,5 +477,19 @@ public class ExamTest extends AppTest {
         assertEquals(detail.getResources().getColor(R.color.c_87ffffff), title.getCurrentTextColor());
         assertEquals(detail.getResources().getColor(R.color.c_20282f),
                 ((ColorDrawable) page.findViewById(R.id.sv).getBackground()).getColor());
+    }
+
+    @Test
+    public void aSectionSentWithoutItsQuestionListOpensWithoutQuestions() {
+        login("13800138000", 1);
+        server.route("exam/getsByOutlineId.do", new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Request request) {
+                return ApiServer.ok(Collections.singletonMap("recordId", 1));
+            }
+        });
+        ExamDetailActivity detail = practise(outline(home(), "药事管理"), "第一节 处方管理");
+        assertEquals(0, ((ViewPager) detail.findViewById(R.id.vp_exam)).getAdapter().getCount());
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_net_weak).getVisibility());
     }
 }

@@ -221,14 +221,17 @@ public class CacheManageActivity extends BaseNotifyBarColorActivity implements V
 
         // Starts the speed-redraw loop only if it is not already running and some item is LOADING.
         // The break keeps status at LOADING. Otherwise status holds the last item's status.
-        if (mDownloadingVideos.size() != 0 && !continueRandom) {
+        if (mDownloadingVideos.size() != 0 || continueRandom) {
             DownloadStatus status = null;
             for (DownloadInfo info : mDownloadingVideos) {
                 status = info.status;
                 if (status == DownloadStatus.LOADING) {
+                    if (!continueRandom) {
+                        handler.removeMessages(CacheManageHandler.DOWNLOAD_CHANGED_RANDOM);
+                        handler.sendEmptyMessageDelayed(CacheManageHandler.DOWNLOAD_CHANGED_RANDOM, CacheManageHandler
+                                .DOWNLOAD_CHANGED_RANDOM_TIME);
+                    }
                     continueRandom = true;
-                    handler.sendEmptyMessageDelayed(CacheManageHandler.DOWNLOAD_CHANGED_RANDOM, CacheManageHandler
-                            .DOWNLOAD_CHANGED_RANDOM_TIME);
                     break;
                 }
             }
@@ -396,9 +399,9 @@ public class CacheManageActivity extends BaseNotifyBarColorActivity implements V
                 // Whole percent: 512 of 2048 gives 25.
                 int progress = (int) (currentDownloadInfo.progress * 100 / currentDownloadInfo.size);
                 pb_progress.setProgress(progress);
-                // The speed is divided by 8 and shown with two decimals, so 800 shows as
-                // "100.00K/S".
-                tv_speed.setText(StringUtils.formatDecimal((currentDownloadInfo.speed) / 8, 2) + "K/S");
+                // The speed in bytes a second is shown in KB with two decimals, so 2048 shows as
+                // "2.00K/S".
+                tv_speed.setText(StringUtils.formatDecimal((currentDownloadInfo.speed) / 1024, 2) + "K/S");
                 ll_download_info_area.setVisibility(View.VISIBLE);
                 ll_download_info_bottom.setVisibility(View.VISIBLE);
                 tv_current_size.setVisibility(View.VISIBLE);
@@ -424,6 +427,7 @@ public class CacheManageActivity extends BaseNotifyBarColorActivity implements V
 
         // With nothing downloading and nothing finished, the list and the edit button are hidden
         // and the empty view is shown.
+        rl_top_right_click_area.setVisibility(View.VISIBLE);
         if (mDownloadingVideos.size() == 0 && mDownloadedInfoMap.size() == 0) {
             recycler_view.setVisibility(View.GONE);
 

@@ -62,6 +62,7 @@ public class OptionView extends LinearLayout {
 
     public void setData(Exam mData,int mPosition, boolean isClick,final boolean isPaper,final boolean isBrowser,int screenSize) {
         removeAllViews();
+        views.clear();
         this.mData = mData;
         // 1117 为多选题
         isSingle = mData.getQuestionTypeId() != 1117;
@@ -70,7 +71,7 @@ public class OptionView extends LinearLayout {
         this.mPosition=mPosition;
         examResult = mData.getExamResult();
         final List<Exam.ExamOptionVosEntity> examOptionVos = mData.getExamOptionVos();
-        int size = examOptionVos.size();
+        int size = examOptionVos == null ? 0 : examOptionVos.size();
         for (int i = 0; i < size; i++) {
             final ItemOptionView itemOptionView = new ItemOptionView(getContext(),mData);
             itemOptionView.changeSkinAndFountSize(screenSize);
@@ -189,7 +190,7 @@ public class OptionView extends LinearLayout {
     private void preparStatus(List<String> UserChoice, ItemOptionView ov){
         // With choices, options in examResult turn right and other picked options turn wrong. If
         // there is no answer key, every option is shown wrong.
-        if(UserChoice!=null&&!"".equals(UserChoice)){
+        if(UserChoice!=null&&!UserChoice.isEmpty()){
             if(TextUtils.isEmpty(examResult)){
                 ov.showErrorStatus();
                 isClick=false;
@@ -204,7 +205,7 @@ public class OptionView extends LinearLayout {
         }else{
             // Without choices, only the correct options are marked. Every branch sets isClick to
             // false.
-            if (examResult.contains(ov.getOptionName())) {
+            if (!TextUtils.isEmpty(examResult) && examResult.contains(ov.getOptionName())) {
                 ov.showRightStatus();
             }
                 isClick=false;

@@ -49,7 +49,6 @@ import com.draremex.zhiyao.ui.base.BaseNotifyBarColorActivity;
 import com.draremex.zhiyao.ui.view.CancelAndSureDialog;
 import com.draremex.zhiyao.ui.view.LoadingView;
 import com.draremex.zhiyao.utils.AnalyzeUtils;
-import com.draremex.zhiyao.utils.DensityUtils;
 import com.draremex.zhiyao.utils.ToastUtil;
 import com.draremex.zhiyao.utils.exam.ExamUtil;
 import com.litesuits.orm.db.assit.QueryBuilder;
@@ -217,7 +216,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
                         //友盟收藏按钮点击量
                         switch (mDoExamType) {
                             case 0:
-                                AnalyzeUtils.event("题库精练-退出弹窗-确认","题库精练-退出弹窗-确认","题库精练-退出弹窗-确认");
+                                AnalyzeUtils.event("章节练习-收藏按钮-点击","章节练习-收藏按钮-点击","章节练习-收藏按钮-点击");
                                 break;
                             case 1:
                                 AnalyzeUtils.event("历年真题-收藏按钮-点击","历年真题-收藏按钮-点击","历年真题-收藏按钮-点击");
@@ -491,7 +490,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
         });
 
         //y轴的偏移量根据与toolbar的间距来设置
-        popupWindow.showAsDropDown(mTitlebar,mTitlebar.getWidth() - w, DensityUtils.dp2px(this,getResources().getDimension(R.dimen.d_3)));
+        popupWindow.showAsDropDown(mTitlebar,mTitlebar.getWidth() - w, getResources().getDimensionPixelOffset(R.dimen.d_3));
     }
 
     /**收藏与取消收藏的网络请求*/
@@ -519,8 +518,6 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
                             ToastUtil.show(ExamDetailActivity.this,"收藏失败");
                             //收藏的网络请求失败后还原数据
                             if (mExamDetailAdapter.getDatas() != null && mExamDetailAdapter.getDatas().size()>0){
-                                int currentItem = mVpExam.getCurrentItem();
-                                Exam exam = mExamDetailAdapter.getDatas().get(currentItem);
                                 //取反处理
                                 boolean favorite = exam.getAnalysisVO().getIsFavorite();
                                 exam.getAnalysisVO().setIsFavorite(!favorite);
@@ -545,8 +542,6 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
                             ToastUtil.show(ExamDetailActivity.this,"取消收藏失败");
                             //取消收藏的网络请求失败后还原数据
                             if (mExamDetailAdapter.getDatas() != null && mExamDetailAdapter.getDatas().size()>0){
-                                int currentItem = mVpExam.getCurrentItem();
-                                Exam exam = mExamDetailAdapter.getDatas().get(currentItem);
                                 //取反处理
                                 boolean favorite = exam.getAnalysisVO().getIsFavorite();
                                 exam.getAnalysisVO().setIsFavorite(!favorite);
@@ -812,7 +807,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
             int length;
             mRecordId = examInfo.getData().getRecordId();
             examVos = examInfo.getData().getExamVos();
-            length = examVos.size();
+            length = examVos == null ? 0 : examVos.size();
             if (examVos != null && length > 0) {
                 // Counts material groups in this response, starting at 1. The second material seen
                 // gets index 2.
@@ -957,7 +952,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
             TruePaperInfo truePaperInfo = trueExamWrapInfo.getData();
             mPaperResultId = truePaperInfo.getPaperResultId();
             List<TrueExamWrap> examCategoryVos = truePaperInfo.getPaperCategoryVos();
-            int length = examCategoryVos.size();
+            int length = examCategoryVos == null ? 0 : examCategoryVos.size();
             if (examCategoryVos != null && length > 0){
                 // The material counter runs across all categories. Materials in the first category
                 // get 1 and 2, and the first one in the next category gets 3.
@@ -1274,7 +1269,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
             for (Exam eData: GlobalVariable.EXAM_DATA){
                 // Keeps only questions that have options and an answer record that is not RIGHT.
                 // Unanswered questions have no record and are left out.
-                if (eData.getExamOptionVos().size() > 0){
+                if (eData.getExamOptionVos() != null && eData.getExamOptionVos().size() > 0){
                     if (eData.getExamRecord() != null ){
                         if (eData.getExamRecord().getStatus() != ExamRecord.ExamRecordStatus.RIGHT){
                             errorDatas.add(eData);

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account: log in by SMS or password, passwords, profile, log out (jobs A3–A10). */
+/** Account: log in by SMS or password, passwords, profile, log out. */
 public class AccountTest extends AppTest {
 
     private static final String NEW = "13800138000";

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Capsules: my capsules, sign-in, capsules for questions, invitations, using them (jobs E1-E5, C6). */
+/** Capsules: my capsules, sign-in, capsules for questions, invitations, using them. */
 public class CapsuleTest extends AppTest {
 
     @Before

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Downloads and the cache: choosing, running, managing and playing downloads (jobs D6-D11). */
+/** Downloads and the cache: choosing, running, managing and playing downloads. */
 public class DownloadTest extends AppTest {
 
     /** "vid type status" of each DownloadInfo event, as posted. */

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The question bank's other ways to practise (jobs B4-B8): intelligent practice, past papers,
+ * The question bank's other ways to practise: intelligent practice, past papers,
  * the daily question, the error book and favourites, collecting questions.
  */
 @Config(qualifiers = "w360dp-h1600dp")
@@ -78,7 +78,7 @@ public class ExamMoreTest extends AppTest {
         return open(type);
     }
 
-    // ------------------------------------------------------------------ B4
+    // ------------------------------------------------------------------ intelligent practice
 
     @Test
     public void intelligentPracticeAnswersASetForTheSubjectDoesItAgainAndKeepsNoProgress() {
@@ -109,7 +109,7 @@ public class ExamMoreTest extends AppTest {
         assertFalse(screenText(turnTo(detail, 1)).contains("你的答案"));
     }
 
-    // ------------------------------------------------------------------ B5
+    // ------------------------------------------------------------------ past papers
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measures
@@ -211,7 +211,7 @@ public class ExamMoreTest extends AppTest {
         assertEquals(View.VISIBLE, papers.findViewById(R.id.rl_net_weak).getVisibility());
     }
 
-    // ------------------------------------------------------------------ B6
+    // ------------------------------------------------------------------ the daily question
 
     @Test
     public void dailyQuestionTellsRightWithTheErrorRateAndCountsOnceADay() throws Exception {
@@ -298,7 +298,7 @@ public class ExamMoreTest extends AppTest {
         return count;
     }
 
-    // ------------------------------------------------------------------ B7
+    // ------------------------------------------------------------------ the error book and favourites
 
     @Test
     public void errorBookAndFavouritesListTheChaptersHoldingThoseQuestions() {
@@ -368,7 +368,7 @@ public class ExamMoreTest extends AppTest {
         assertTrue(shown, shown.contains("第一章 药品管理法律基础\n共错误1道\n第二节 药品注册与批准文号\n共错误1道\n"));
     }
 
-    // ------------------------------------------------------------------ B8
+    // ------------------------------------------------------------------ collecting questions
 
     @Test
     public void collectingFromPracticeAndTheDailyQuestionFillsTheFavourites() {

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The question bank (jobs §B, §C): subjects and outline, chapter practice, answer sheet, report.
+ * The question bank: subjects and outline, chapter practice, answer sheet, report.
  * A tall screen keeps every outline row and answer option laid out at once.
  */
 @Config(qualifiers = "w360dp-h1600dp")
@@ -239,7 +239,7 @@ public class ExamTest extends AppTest {
         return open(ExamReportActivity.class);
     }
 
-    // ------------------------------------------------------------------ B1, C1, C2
+    // ------------------------------------------------------------------ subject tabs and outline
 
     @Test
     public void subjectTabShowsItsStatisticsAndOutlineWithProgress() {
@@ -274,7 +274,7 @@ public class ExamTest extends AppTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_net_weak).getVisibility());
     }
 
-    // ------------------------------------------------------------------ B2
+    // ------------------------------------------------------------------ chapter practice
 
     @Test
     public void chapterPracticeAnswersLeavesComesBackAndHandsIn() {
@@ -322,7 +322,7 @@ public class ExamTest extends AppTest {
         assertTrue(screenText(handIn(detail)).contains("共5题，答对2题，答错1题，未答2题"));
     }
 
-    // ------------------------------------------------------------------ B9
+    // ------------------------------------------------------------------ the report and what follows it
 
     @Test
     public void reportCountsTheAnswersAndTheUploadMovesTheSubjectStatistics() {
@@ -394,7 +394,7 @@ public class ExamTest extends AppTest {
         assertEquals("恭喜您已经做到最后一节呦!", toast());
     }
 
-    // ------------------------------------------------------------------ B3
+    // ------------------------------------------------------------------ continuing the last practice
 
     @Test
     public void continueLastPracticeReturnsToWhereItWasLeft() {
@@ -423,7 +423,7 @@ public class ExamTest extends AppTest {
         assertEquals("1", text(page(practise(list, "第二节 药品注册与批准文号")), R.id.tv_exam_pos));
     }
 
-    // ------------------------------------------------------------------ B10
+    // ------------------------------------------------------------------ question pictures
 
     @Test
     public void questionImageShowsAndATapOpensItZoomed() throws Exception {
@@ -458,7 +458,7 @@ public class ExamTest extends AppTest {
         assertTrue(title, title.startsWith("下图为某药品包装上的专有标识"));
     }
 
-    // ------------------------------------------------------------------ B11
+    // ------------------------------------------------------------------ font size and night skin
 
     @Test
     public void fontSizeAndNightSkinRedrawTheOpenQuestion() {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The 我 tab, settings, about, feedback and the app update (jobs F1-F4). */
+/** The 我 tab, settings, about, feedback and the app update. */
 public class SettingsTest extends AppTest {
 
     @Before

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Start-up: splash, first-run guide, exam direction, Home, leaving the app (jobs §0, A1, A2, F5). */
+/** Start-up: splash, first-run guide, exam direction, Home, leaving the app. */
 public class StartTest extends AppTest {
 
     @Test

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Video and audio courses, capsule unlock, watching on PC, study statistics (jobs D1-D5, C5). */
+/** Video and audio courses, capsule unlock, watching on PC, study statistics. */
 public class VideoTest extends AppTest {
 
     private ApiServer.User user;

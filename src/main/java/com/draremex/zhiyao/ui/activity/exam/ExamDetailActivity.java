@@ -44,6 +44,8 @@ import com.draremex.zhiyao.bean.exam.TrueExamWrapInfo;
 import com.draremex.zhiyao.bean.exam.TruePaperInfo;
 import com.draremex.zhiyao.bean.exam.UploadTrueRecordInfo;
 import com.draremex.zhiyao.bean.exam.UserRecordForLib;
+import com.draremex.zhiyao.common.ExamConstants.DoExamType;
+import com.draremex.zhiyao.common.ExamConstants.ExamBrowseMode;
 import com.draremex.zhiyao.common.GlobalVariable;
 import com.draremex.zhiyao.ui.base.BaseNotifyBarColorActivity;
 import com.draremex.zhiyao.ui.view.CancelAndSureDialog;
@@ -168,25 +170,25 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.top_title_leftbtn:
-                if (mBrowseMode == 0) showExamExitDialog();
+                if (mBrowseMode == ExamBrowseMode.NORMAL) showExamExitDialog();
                 else toReportActivity();
                 break;
             case R.id.tv_answer_sheet:
                 if (mCanClick){
                     switch (mDoExamType) {
-                        case 0:
+                        case DoExamType.DO_CHAPTER_EXAM:
                             AnalyzeUtils.event("章节练习-答题卡-点击","章节练习-答题卡-点击","章节练习-答题卡-点击");
                             break;
-                        case 1:
+                        case DoExamType.DO_TRUE_EXAM:
                             AnalyzeUtils.event("历年真题-答题卡-点击","历年真题-答题卡-点击","历年真题-答题卡-点击");
                             break;
-                        case 2:
+                        case DoExamType.DO_INTELLIGENT_EXAM:
                             AnalyzeUtils.event("智能练习-答题卡-点击","智能练习-答题卡-点击","智能练习-答题卡-点击");
                             break;
-                        case 3:
+                        case DoExamType.DO_ERROR_EXAM:
                             AnalyzeUtils.event("错题本-答题卡-点击","错题本-答题卡-点击","错题本-答题卡-点击");
                             break;
-                        case 4:
+                        case DoExamType.DO_COLLECTION_EXAM:
                             // 友盟统计自定义事件
                             AnalyzeUtils.event("我的收藏-答题卡-点击","我的收藏-答题卡-点击","我的收藏-答题卡-点击");
                             break;
@@ -215,13 +217,13 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
                         }
                         //友盟收藏按钮点击量
                         switch (mDoExamType) {
-                            case 0:
+                            case DoExamType.DO_CHAPTER_EXAM:
                                 AnalyzeUtils.event("章节练习-收藏按钮-点击","章节练习-收藏按钮-点击","章节练习-收藏按钮-点击");
                                 break;
-                            case 1:
+                            case DoExamType.DO_TRUE_EXAM:
                                 AnalyzeUtils.event("历年真题-收藏按钮-点击","历年真题-收藏按钮-点击","历年真题-收藏按钮-点击");
                                 break;
-                            case 2:
+                            case DoExamType.DO_INTELLIGENT_EXAM:
                                 AnalyzeUtils.event("智能练习-收藏按钮-点击","智能练习-收藏按钮-点击","智能练习-收藏按钮-点击");
                                 break;
                             default:
@@ -251,26 +253,26 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
 
                 // Only chapter and past-paper sessions can be resumed, so only they save records.
                 // The save has to run before finish().
-                if ((mDoExamType == 0 || mDoExamType == 1) && GlobalVariable.EXAM_DATA != null){
+                if ((mDoExamType == DoExamType.DO_CHAPTER_EXAM || mDoExamType == DoExamType.DO_TRUE_EXAM) && GlobalVariable.EXAM_DATA != null){
                     saveExamRecord();
                 }
                 exitDialog.dismiss();
                 finish();
                 //友盟点击事件统计
                 switch (mDoExamType) {
-                    case 0:
+                    case DoExamType.DO_CHAPTER_EXAM:
                         AnalyzeUtils.event("章节练习-退出弹窗-确认","章节练习-退出弹窗-确认","章节练习-退出弹窗-确认");
                         break;
-                    case 1:
+                    case DoExamType.DO_TRUE_EXAM:
                         AnalyzeUtils.event("历年真题-退出弹窗-确认","历年真题-退出弹窗-确认","历年真题-退出弹窗-确认");
                         break;
-                    case 2:
+                    case DoExamType.DO_INTELLIGENT_EXAM:
                         AnalyzeUtils.event("智能练习-退出弹窗-确认","智能练习-退出弹窗-确认","智能练习-退出弹窗-确认");
                         break;
-                    case 3:
+                    case DoExamType.DO_ERROR_EXAM:
                         AnalyzeUtils.event("错题本-退出弹窗-确认","错题本-退出弹窗-确认","错题本-退出弹窗-确认");
                         break;
-                    case 4:
+                    case DoExamType.DO_COLLECTION_EXAM:
                         // 友盟统计自定义事件
                         AnalyzeUtils.event("我的收藏-退出弹窗-确认","我的收藏-退出弹窗-确认","我的收藏-退出弹窗-确认");
                         break;
@@ -284,19 +286,19 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
             public void setCancel() {
                 //弹窗取消的友盟统计
                 switch (mDoExamType) {
-                    case 0:
+                    case DoExamType.DO_CHAPTER_EXAM:
                         AnalyzeUtils.event("章节练习-退出弹窗-取消","章节练习-退出弹窗-取消","章节练习-退出弹窗-取消");
                         break;
-                    case 1:
+                    case DoExamType.DO_TRUE_EXAM:
                         AnalyzeUtils.event("历年真题-退出弹窗-取消","历年真题-退出弹窗-取消","历年真题-退出弹窗-取消");
                         break;
-                    case 2:
+                    case DoExamType.DO_INTELLIGENT_EXAM:
                         AnalyzeUtils.event("智能练习-退出弹窗-取消","智能练习-退出弹窗-取消","智能练习-退出弹窗-取消");
                         break;
-                    case 3:
+                    case DoExamType.DO_ERROR_EXAM:
                         AnalyzeUtils.event("错题本-退出弹窗-取消","错题本-退出弹窗-取消","错题本-退出弹窗-取消");
                         break;
-                    case 4:
+                    case DoExamType.DO_COLLECTION_EXAM:
                         // 友盟统计自定义事件
                         AnalyzeUtils.event("我的收藏-退出弹窗-取消","我的收藏-退出弹窗-取消","我的收藏-退出弹窗-取消");
                         break;
@@ -308,19 +310,19 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
         exitDialog.show();
         //退出考试的弹窗的展现统计
         switch (mDoExamType) {
-            case 0:
+            case DoExamType.DO_CHAPTER_EXAM:
                 AnalyzeUtils.event("章节练习-退出弹窗-展现","章节练习-退出弹窗-展现","章节练习-退出弹窗-展现");
                 break;
-            case 1:
+            case DoExamType.DO_TRUE_EXAM:
                 AnalyzeUtils.event("历年真题-退出弹窗-展现","历年真题-退出弹窗-展现","历年真题-退出弹窗-展现");
                 break;
-            case 2:
+            case DoExamType.DO_INTELLIGENT_EXAM:
                 AnalyzeUtils.event("智能练习-退出弹窗-展现","智能练习-退出弹窗-展现","智能练习-退出弹窗-展现");
                 break;
-            case 3:
+            case DoExamType.DO_ERROR_EXAM:
                 AnalyzeUtils.event("错题本-退出弹窗-展现","错题本-退出弹窗-展现","错题本-退出弹窗-展现");
                 break;
-            case 4:
+            case DoExamType.DO_COLLECTION_EXAM:
                 // 友盟统计自定义事件
                 AnalyzeUtils.event("我的收藏-退出弹窗-展现","我的收藏-退出弹窗-展现","我的收藏-退出弹窗-展现");
                 break;
@@ -359,7 +361,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
         userRecordForLib.setTitle(mTitleName);
         userRecordForLib.setExamProgress(mExamProgress);
         userRecordForLib.setDoExamTime(mThisTimeDuration);
-        if (mDoExamType == 0){
+        if (mDoExamType == DoExamType.DO_CHAPTER_EXAM){
             userRecordForLib.setOutlineId(mOutlineId);
             //是否是最后一项
             userRecordForLib.setLastChapter(mIsLastChapter);
@@ -387,7 +389,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
         examLastPractice.setTitle(mTitleName);
         examLastPractice.setExamProgress(mExamProgress);
         examLastPractice.setDoExamTime(mThisTimeDuration);
-        if (mDoExamType == 0){
+        if (mDoExamType == DoExamType.DO_CHAPTER_EXAM){
             examLastPractice.setOutlineId(mOutlineId);
             //是否是最后一项
             examLastPractice.setLastChapter(mIsLastChapter);
@@ -673,7 +675,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
         mExamDetailAdapter.setOrm(orm);
         mVpExam.setAdapter(mExamDetailAdapter);
         //设置每个fragment显示做题布局
-        mBrowseMode = 0;
+        mBrowseMode = ExamBrowseMode.NORMAL;
         mExamDetailAdapter.setBrowseMode(mBrowseMode);
         mExamDetailAdapter.setDoExamType(mDoExamType);
         // Shown before the request. Every success and failed callback dismisses it.
@@ -732,19 +734,19 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
     public void loadDatas() {
         // Unknown types send no request, so the loading view stays up.
         switch (mDoExamType){
-            case 0:
+            case DoExamType.DO_CHAPTER_EXAM:
                 requestChapterExam();
                 break;
-            case 1:
+            case DoExamType.DO_TRUE_EXAM:
                 requestTrueExam();
                 break;
-            case 2:
+            case DoExamType.DO_INTELLIGENT_EXAM:
                 requestIntelligentExam();
                 break;
-            case 3:
+            case DoExamType.DO_ERROR_EXAM:
                 requestErrorExam();
                 break;
-            case 4:
+            case DoExamType.DO_COLLECTION_EXAM:
                 requestCollectionExam();
                 break;
             default:
@@ -914,12 +916,12 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
     private List<UserRecordForLib> queryUserRecord() {
         List<UserRecordForLib> userRecordForLibList = null;
         // Types other than 0 and 1 return null, which means start at 0 with no saved time.
-        if (mDoExamType == 0){
+        if (mDoExamType == DoExamType.DO_CHAPTER_EXAM){
             QueryBuilder<UserRecordForLib> queryBuilder = new QueryBuilder<>(UserRecordForLib.class);
             queryBuilder.where("subjectId=? and outlineId=? and uid=?",
                     mSubjectId,mOutlineId,spUtil.getUid());
             userRecordForLibList = orm.query(queryBuilder);
-        }else if (mDoExamType == 1){
+        }else if (mDoExamType == DoExamType.DO_TRUE_EXAM){
             QueryBuilder<UserRecordForLib> queryBuilder = new QueryBuilder<>(UserRecordForLib.class);
             queryBuilder.where("subjectId=? and paperId=? and uid=?",
                     mSubjectId,mPaperId,spUtil.getUid());
@@ -1115,7 +1117,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
         startActivityForResult(toExamReportActivity,100);
         // Only analysis modes slide in from the right. Submitting from practice mode uses the
         // default transition.
-        if (mBrowseMode != 0){
+        if (mBrowseMode != ExamBrowseMode.NORMAL){
             //右滑,设置进入与退出动画
             overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
         }
@@ -1261,7 +1263,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
             stopTime();
             //错题解析数据重设
             mExamDetailAdapter.setDoExamType(mDoExamType);
-            mBrowseMode = 1;
+            mBrowseMode = ExamBrowseMode.BROWSER_ERROR_EXAM;
             mExamDetailAdapter.setBrowseMode(mBrowseMode);
             mExamDetailAdapter.setOrm(orm);
             //错题数据筛选出来刷新展示
@@ -1289,7 +1291,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
             stopTime();
             //全部解析的数据重设
             mExamDetailAdapter.setDoExamType(mDoExamType);
-            mBrowseMode = 2;
+            mBrowseMode = ExamBrowseMode.BROWSER_ALL_EXAM;
             mExamDetailAdapter.setBrowseMode(mBrowseMode);
             mExamDetailAdapter.setOrm(orm);
             // Uses the report snapshot, not EXAM_DATA, so the analysis shows the answers that were
@@ -1313,7 +1315,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
             }
             //重置数据
             mExamDetailAdapter.setDoExamType(mDoExamType);
-            mBrowseMode = 0;
+            mBrowseMode = ExamBrowseMode.NORMAL;
             mExamDetailAdapter.setBrowseMode(mBrowseMode);
             mExamDetailAdapter.setDatas(GlobalVariable.EXAM_DATA);
             mExamDetailAdapter.setOrm(orm);
@@ -1390,13 +1392,13 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
         // the report, and any other mode closes the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK){
             switch (mBrowseMode){
-                case 0:
+                case ExamBrowseMode.NORMAL:
                     showExamExitDialog();
                     break;
-                case 1:
+                case ExamBrowseMode.BROWSER_ERROR_EXAM:
                     toReportActivity();
                     break;
-                case 2:
+                case ExamBrowseMode.BROWSER_ALL_EXAM:
                     toReportActivity();
                     break;
                 default:
@@ -1461,7 +1463,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
     /**删除所有记录*/
     private void deleteExamRecord(){
         // Types other than 0 and 1 keep no local records, so nothing is deleted for them.
-        if (mDoExamType == 1){
+        if (mDoExamType == DoExamType.DO_TRUE_EXAM){
             WhereBuilder whereBuilder = new WhereBuilder(ExamRecord.class);
             // isPaper 1 keeps this from matching chapter records that share the subject.
             whereBuilder.where("categoryId=? and subjectId=? and paperId=? and uid=? and isPaper=?",
@@ -1470,7 +1472,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
             WhereBuilder builder = new WhereBuilder(UserRecordForLib.class);
             builder.where("subjectId=? and paperId=? and uid=?",mSubjectId,mPaperId,spUtil.getUid());
             orm.delete(builder);
-        }else if (mDoExamType == 0){
+        }else if (mDoExamType == DoExamType.DO_CHAPTER_EXAM){
             WhereBuilder whereBuilder = new WhereBuilder(ExamRecord.class);
             whereBuilder.where("categoryId=? and subjectId=? and outlineId=? and uid=?",
                     44,mSubjectId,mOutlineId,spUtil.getUid());
@@ -1486,13 +1488,13 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
         // Fills in answers stored in the database for questions that have none in memory, so the
         // answer sheet counts them.
         for (int i=0;i<GlobalVariable.EXAM_DATA.size();i++){
-            if (mDoExamType == 1 || mDoExamType == 0){
+            if (mDoExamType == DoExamType.DO_TRUE_EXAM || mDoExamType == DoExamType.DO_CHAPTER_EXAM){
                 ExamRecord examRecord = null;
-                if (mDoExamType == 0){
+                if (mDoExamType == DoExamType.DO_CHAPTER_EXAM){
                     String id = ExamUtil.getRecordIdForLib(GlobalVariable.EXAM_DATA.get(i), this,
                             0, 0);
                     examRecord = ExamUtil.queryRecordForLib(orm, id);
-                }else if (mDoExamType == 1){
+                }else if (mDoExamType == DoExamType.DO_TRUE_EXAM){
                     String id = ExamUtil.getRecordIdForLib(GlobalVariable.EXAM_DATA.get(i), this,
                             1, 0);
                     examRecord = ExamUtil.queryRecordForLib(orm, id);

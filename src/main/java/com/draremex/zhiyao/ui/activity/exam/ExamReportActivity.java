@@ -32,6 +32,8 @@ import com.draremex.zhiyao.bean.exam.ExamRecord;
 import com.draremex.zhiyao.bean.exam.ExamReportInfo;
 import com.draremex.zhiyao.bean.exam.UploadTrueRecordInfo;
 import com.draremex.zhiyao.bean.exam.UserRecordForLib;
+import com.draremex.zhiyao.common.ExamConstants.DoExamType;
+import com.draremex.zhiyao.common.ExamConstants.ExamBrowseMode;
 import com.draremex.zhiyao.common.GlobalVariable;
 import com.draremex.zhiyao.ui.base.BaseNotifyBarColorActivity;
 import com.draremex.zhiyao.ui.view.CapsulePopWindow;
@@ -225,25 +227,25 @@ public class ExamReportActivity extends BaseNotifyBarColorActivity implements Up
         getNumbersForHeader();
 
         //如果处于回看模式(通过考试记录进入则不需要上传和保存考试记录)
-        if (mBrowseMode == 0 && mDuration != 0) {
+        if (mBrowseMode == ExamBrowseMode.NORMAL && mDuration != 0) {
             //上传考试记录
             switch (mDoExamType) {
                 // This is reached only outside browse mode and with a non-zero duration; the
                 // analytics events below are sent either way. Only the type-2 branch passes
                 // isSetTop10 as true.
-                case 0://章节练习
+                case DoExamType.DO_CHAPTER_EXAM://章节练习
                     uploadChapterExamRecord(102, false, 101);
                     break;
-                case 1:
+                case DoExamType.DO_TRUE_EXAM:
                     uploadTrueExamRecord();
                     break;
-                case 2://智能练习
+                case DoExamType.DO_INTELLIGENT_EXAM://智能练习
                     uploadChapterExamRecord(102, true, 108);
                     break;
-                case 3://错题数据
+                case DoExamType.DO_ERROR_EXAM://错题数据
                     uploadChapterExamRecord(102, false, 104);
                     break;
-                case 4://我的收藏
+                case DoExamType.DO_COLLECTION_EXAM://我的收藏
                     uploadChapterExamRecord(102, false, 105);
                     break;
                 default:
@@ -253,23 +255,23 @@ public class ExamReportActivity extends BaseNotifyBarColorActivity implements Up
 
 
         switch (mDoExamType) {
-            case 0://章节练习
+            case DoExamType.DO_CHAPTER_EXAM://章节练习
                 AnalyzeUtils.event("章节练习-答题报告-展现",
                         "章节练习-答题报告-展现", "章节练习-答题报告-展现");
                 break;
-            case 1://历年真题
+            case DoExamType.DO_TRUE_EXAM://历年真题
                 AnalyzeUtils.event("历年真题-答题报告-展现",
                         "历年真题-答题报告-展现", "历年真题-答题报告-展现");
                 break;
-            case 2://智能练习
+            case DoExamType.DO_INTELLIGENT_EXAM://智能练习
                 AnalyzeUtils.event("智能练习-答题报告-展现", "智能练习-答题报告-展现"
                         , "智能练习-答题报告-展现");
                 break;
-            case 3:
+            case DoExamType.DO_ERROR_EXAM:
                 AnalyzeUtils.event("错题本-答题报告-展现", "错题本-答题报告-展现",
                         "错题本-答题报告-展现");
                 break;
-            case 4:
+            case DoExamType.DO_COLLECTION_EXAM:
                 AnalyzeUtils.event("我的收藏-答题报告-展现", "我的收藏-答题报告-展现",
                         "我的收藏-答题报告-展现");
 
@@ -361,11 +363,11 @@ public class ExamReportActivity extends BaseNotifyBarColorActivity implements Up
 
         }
         //记录用户答题信息本地胶囊统计
-        if (hasDoneExamCount > 0 && mBrowseMode == 0) {
+        if (hasDoneExamCount > 0 && mBrowseMode == ExamBrowseMode.NORMAL) {
             saveCapsuleRecord(hasDoneExamCount);
         }
         //统计胶囊数量
-        if (mBrowseMode == 0) {
+        if (mBrowseMode == ExamBrowseMode.NORMAL) {
             getCapsuleStatistic();
         }
     }
@@ -516,9 +518,9 @@ public class ExamReportActivity extends BaseNotifyBarColorActivity implements Up
         // Chapter, wrong-question and favourites reports offer the next section; other types offer
         // a redo.
         switch (mDoExamType) {
-            case 0://章节练习
-            case 3://错题数据
-            case 4://我的收藏
+            case DoExamType.DO_CHAPTER_EXAM://章节练习
+            case DoExamType.DO_ERROR_EXAM://错题数据
+            case DoExamType.DO_COLLECTION_EXAM://我的收藏
                 mTvReDo.setText(R.string.next_report);
                 break;
             default:
@@ -796,7 +798,7 @@ public class ExamReportActivity extends BaseNotifyBarColorActivity implements Up
         answerSheetAdapter.setSkin(spUtil.isDefaultSkin());
         answerSheetAdapter.setDatas(datas);
         answerSheetAdapter.setReport(true);//告诉适配器是报告页显示
-        answerSheetAdapter.setPaperMode(mDoExamType == 1);//是否是真题
+        answerSheetAdapter.setPaperMode(mDoExamType == DoExamType.DO_TRUE_EXAM);//是否是真题
         gridView.setId(datas.size());
         gridView.setAdapter(answerSheetAdapter);
         return layout;
@@ -837,7 +839,7 @@ public class ExamReportActivity extends BaseNotifyBarColorActivity implements Up
                     GlobalVariable.isShowErrorAnalyze = true;
                     // Result 3 with the score is set only for a true exam whose upload succeeded;
                     // otherwise no result is set here.
-                    if (mDoExamType == 1 && mUploadTrueSuccess) {
+                    if (mDoExamType == DoExamType.DO_TRUE_EXAM && mUploadTrueSuccess) {
                         Intent intent = new Intent();
                         intent.putExtra("is_upload_true_success", mUploadTrueSuccess);
                         intent.putExtra("true_score", mTrueScore);
@@ -848,19 +850,19 @@ public class ExamReportActivity extends BaseNotifyBarColorActivity implements Up
                 }
                 // The event is sent even when the toast is shown and the report stays open.
                 switch (mDoExamType) {
-                    case 0://章节练习
+                    case DoExamType.DO_CHAPTER_EXAM://章节练习
                         AnalyzeUtils.event("章节练习-错题解析", "章节练习-错题解析", "章节练习-错题解析");
                         break;
-                    case 1://历年真题
+                    case DoExamType.DO_TRUE_EXAM://历年真题
                         AnalyzeUtils.event("历年真题-错题解析", "历年真题-错题解析", "历年真题-错题解析");
                         break;
-                    case 2://智能练习
+                    case DoExamType.DO_INTELLIGENT_EXAM://智能练习
                         AnalyzeUtils.event("智能练习-错题解析", "智能练习-错题解析", "智能练习-错题解析");
                         break;
-                    case 3://错题集
+                    case DoExamType.DO_ERROR_EXAM://错题集
                         AnalyzeUtils.event("错题本-错题解析", "错题本-错题解析", "错题本-错题解析");
                         break;
-                    case 4://我的收藏
+                    case DoExamType.DO_COLLECTION_EXAM://我的收藏
                         AnalyzeUtils.event("我的收藏-错题解析", "我的收藏-错题解析", "我的收藏-错题解析");
                         break;
                     default:
@@ -869,7 +871,7 @@ public class ExamReportActivity extends BaseNotifyBarColorActivity implements Up
                 break;
             case R.id.tv_all_analyze:
                 GlobalVariable.isShowAllAnalyze = true;
-                if (mDoExamType == 1 && mUploadTrueSuccess) {
+                if (mDoExamType == DoExamType.DO_TRUE_EXAM && mUploadTrueSuccess) {
                     Intent intent = new Intent();
                     intent.putExtra("is_upload_true_success", mUploadTrueSuccess);
                     intent.putExtra("true_score", mTrueScore);
@@ -878,19 +880,19 @@ public class ExamReportActivity extends BaseNotifyBarColorActivity implements Up
                 finish();
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 switch (mDoExamType) {
-                    case 0://章节练习
+                    case DoExamType.DO_CHAPTER_EXAM://章节练习
                         AnalyzeUtils.event("章节练习-全部解析", "章节练习-全部解析", "章节练习-全部解析");
                         break;
-                    case 1://历年真题
+                    case DoExamType.DO_TRUE_EXAM://历年真题
                         AnalyzeUtils.event("历年真题-全部解析", "历年真题-全部解析", "历年真题-全部解析");
                         break;
-                    case 2://智能练习
+                    case DoExamType.DO_INTELLIGENT_EXAM://智能练习
                         AnalyzeUtils.event("智能练习-全部解析", "智能练习-全部解析", "智能练习-全部解析");
                         break;
-                    case 3://错题集
+                    case DoExamType.DO_ERROR_EXAM://错题集
                         AnalyzeUtils.event("错题本-全部解析", "错题本-全部解析", "错题本-全部解析");
                         break;
-                    case 4://我的收藏
+                    case DoExamType.DO_COLLECTION_EXAM://我的收藏
                         AnalyzeUtils.event("我的收藏-全部解析", "我的收藏-全部解析", "我的收藏-全部解析");
                         break;
                     default:
@@ -899,9 +901,9 @@ public class ExamReportActivity extends BaseNotifyBarColorActivity implements Up
                 break;
             case R.id.tv_re_do:
                 switch (mDoExamType) {
-                    case 0:
-                    case 3:
-                    case 4:
+                    case DoExamType.DO_CHAPTER_EXAM:
+                    case DoExamType.DO_ERROR_EXAM:
+                    case DoExamType.DO_COLLECTION_EXAM:
                         // Types 0, 3 and 4 move to the next section, returning result 2 with the
                         // current outline_id. Among these types, deleteLastExamRecord removes
                         // records only for type 0.
@@ -931,19 +933,19 @@ public class ExamReportActivity extends BaseNotifyBarColorActivity implements Up
                         break;
                 }
                 switch (mDoExamType) {
-                    case 0://章节练习
+                    case DoExamType.DO_CHAPTER_EXAM://章节练习
                         AnalyzeUtils.event("章节练习-下一节", "章节练习-下一节", "章节练习-下一节");
                         break;
-                    case 1://历年真题
+                    case DoExamType.DO_TRUE_EXAM://历年真题
                         AnalyzeUtils.event("历年真题-再做一遍", "历年真题-再做一遍", "历年真题-再做一遍");
                         break;
-                    case 2://智能练习
+                    case DoExamType.DO_INTELLIGENT_EXAM://智能练习
                         AnalyzeUtils.event("智能练习-再做一遍", "智能练习-再做一遍", "智能练习-再做一遍");
                         break;
-                    case 3://错题集
+                    case DoExamType.DO_ERROR_EXAM://错题集
                         AnalyzeUtils.event("错题本-下一节", "错题本-下一节", "错题本-下一节");
                         break;
-                    case 4://我的收藏
+                    case DoExamType.DO_COLLECTION_EXAM://我的收藏
                         AnalyzeUtils.event("我的收藏-下一节", "我的收藏-下一节", "我的收藏-下一节");
                         break;
                     default:
@@ -1024,7 +1026,7 @@ public class ExamReportActivity extends BaseNotifyBarColorActivity implements Up
         // Rows are removed from both ExamRecord and UserRecordForLib for the current uid. True
         // exams match by paper and chapter practice by outline; any other type deletes nothing.
         WhereBuilder whereBuilder;
-        if (mDoExamType == 1) {//处于历年真题模式
+        if (mDoExamType == DoExamType.DO_TRUE_EXAM) {//处于历年真题模式
             whereBuilder = new WhereBuilder(ExamRecord.class);
             whereBuilder.where("categoryId=? and subjectId=? and paperId=? and uid=? and isPaper=?",
                     new Object[]{44, mSubjectId, mPaperId, spUtil.getUid(), 1});
@@ -1035,7 +1037,7 @@ public class ExamReportActivity extends BaseNotifyBarColorActivity implements Up
                     new Object[]{mSubjectId, mPaperId, spUtil.getUid()});
             orm.delete(whereBuilder);
 
-        } else if (mDoExamType == 0) {//处于章节练习模式
+        } else if (mDoExamType == DoExamType.DO_CHAPTER_EXAM) {//处于章节练习模式
             whereBuilder = new WhereBuilder(ExamRecord.class);
             whereBuilder.where("categoryId=? and subjectId=? and outlineId=? and uid=?",
                     new Object[]{44, mSubjectId, mOutlineId, spUtil.getUid()});

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.draremex.zhiyao.bean.exam.Exam;
 import com.draremex.zhiyao.bean.exam.ExamRecord;
+import com.draremex.zhiyao.common.ExamConstants.DoExamType;
 import com.draremex.zhiyao.ui.activity.exam.ExamDetailActivity;
 import com.draremex.zhiyao.ui.base.BaseFragment;
 import com.draremex.zhiyao.ui.fragment.exam.DoExamFragment;
@@ -52,12 +53,12 @@ public class ExamDetailAdapter extends CustomFragmentStatePagerAdapter<Exam> {
         ExamRecord record = null;
 
         // exam types 0 and 1 restore a previously saved answer record
-        if (mDoExamType == 1 || mDoExamType == 0) {
-            if (mDoExamType == 0) {
+        if (mDoExamType == DoExamType.DO_TRUE_EXAM || mDoExamType == DoExamType.DO_CHAPTER_EXAM) {
+            if (mDoExamType == DoExamType.DO_CHAPTER_EXAM) {
                 // The third argument to getRecordIdForLib matches the exam type, 0 here and 1
                 // below.
                 record = ExamUtil.queryRecordForLib(orm, ExamUtil.getRecordIdForLib(getData(position), context, 0, 0));
-            } else if (mDoExamType == 1) {
+            } else if (mDoExamType == DoExamType.DO_TRUE_EXAM) {
                 record = ExamUtil.queryRecordForLib(orm, ExamUtil.getRecordIdForLib(getData(position), context, 1, 0));
             }
             // When no record is found, the Exam keeps whatever record it already held.

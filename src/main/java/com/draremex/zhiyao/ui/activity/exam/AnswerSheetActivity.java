@@ -15,6 +15,8 @@ import butterknife.OnClick;
 import com.draremex.zhiyao.R;
 import com.draremex.zhiyao.adapter.AnswerSheetAdapter;
 import com.draremex.zhiyao.bean.exam.Exam;
+import com.draremex.zhiyao.common.ExamConstants.DoExamType;
+import com.draremex.zhiyao.common.ExamConstants.ExamBrowseMode;
 import com.draremex.zhiyao.common.GlobalVariable;
 import com.draremex.zhiyao.ui.base.BaseNotifyBarColorActivity;
 import com.draremex.zhiyao.ui.view.CancelAndSureDialog;
@@ -110,7 +112,7 @@ public class AnswerSheetActivity extends BaseNotifyBarColorActivity {
         mLlContent.setVisibility(View.GONE);
         // Only mode 0 keeps the commit button, so onClick can reach the commit branch only in
         // answering mode.
-        if (mBrowseMode != 0)
+        if (mBrowseMode != ExamBrowseMode.NORMAL)
             mTvCommitAnswer.setVisibility(View.GONE);
         // The two branches must set the same views; a view set in only one keeps whatever the
         // other skin left on it.
@@ -216,7 +218,7 @@ public class AnswerSheetActivity extends BaseNotifyBarColorActivity {
         adapter.setDatas(datas);
         adapter.setReport(false);
         // Paper mode only for exam type 1, past exam papers.
-        adapter.setPaperMode(mDoExamType == 1);
+        adapter.setPaperMode(mDoExamType == DoExamType.DO_TRUE_EXAM);
         gridView.setId(datas.size());
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(onItemClickListener);
@@ -233,19 +235,19 @@ public class AnswerSheetActivity extends BaseNotifyBarColorActivity {
         switch (v.getId()) {
             case R.id.tv_commit_answer:
                 switch (mDoExamType) {
-                    case 0:
+                    case DoExamType.DO_CHAPTER_EXAM:
                         AnalyzeUtils.event("章节练习-交卷并查看结果-点击", "章节练习-交卷并查看结果-点击", "章节练习-交卷并查看结果-点击");
                         break;
-                    case 1:
+                    case DoExamType.DO_TRUE_EXAM:
                         AnalyzeUtils.event("历年真题-交卷并查看结果-点击", "历年真题-交卷并查看结果-点击", "历年真题-交卷并查看结果-点击");
                         break;
-                    case 2:
+                    case DoExamType.DO_INTELLIGENT_EXAM:
                         AnalyzeUtils.event("智能练习-交卷并查看结果-点击", "智能练习-交卷并查看结果-点击", "智能练习-交卷并查看结果-点击");
                         break;
-                    case 3:
+                    case DoExamType.DO_ERROR_EXAM:
                         AnalyzeUtils.event("错题本-交卷并查看结果-点击", "错题本-交卷并查看结果-点击", "错题本-交卷并查看结果-点击");
                         break;
-                    case 4:
+                    case DoExamType.DO_COLLECTION_EXAM:
                         AnalyzeUtils.event("我的收藏-交卷并查看结果-点击", "我的收藏-交卷并查看结果-点击", "我的收藏-交卷并查看结果-点击");
                         break;
                 }
@@ -293,19 +295,19 @@ public class AnswerSheetActivity extends BaseNotifyBarColorActivity {
                     AnalyzeUtils.event("继续上次练习-交卷", "继续上次练习-交卷", "继续上次练习-交卷");
                 }
                 switch (mDoExamType) {
-                    case 0:
+                    case DoExamType.DO_CHAPTER_EXAM:
                         AnalyzeUtils.event("章节练习-未完成弹窗-交卷", "章节练习-未完成弹窗-交卷", "章节练习-未完成弹窗-交卷");
                         break;
-                    case 1:
+                    case DoExamType.DO_TRUE_EXAM:
                         AnalyzeUtils.event("历年真题-未完成弹窗-交卷", "历年真题-未完成弹窗-交卷", "历年真题-未完成弹窗-交卷");
                         break;
-                    case 2:
+                    case DoExamType.DO_INTELLIGENT_EXAM:
                         AnalyzeUtils.event("智能练习-未完成弹窗-交卷", "智能练习-未完成弹窗-交卷", "智能练习-未完成弹窗-交卷");
                         break;
-                    case 3:
+                    case DoExamType.DO_ERROR_EXAM:
                         AnalyzeUtils.event("错题本-未完成弹窗-交卷", "错题本-未完成弹窗-交卷", "错题本-未完成弹窗-交卷");
                         break;
-                    case 4:
+                    case DoExamType.DO_COLLECTION_EXAM:
                         AnalyzeUtils.event("我的收藏-未完成弹窗-交卷", "我的收藏-未完成弹窗-交卷", "我的收藏-未完成弹窗-交卷");
                         break;
                 }
@@ -320,19 +322,19 @@ public class AnswerSheetActivity extends BaseNotifyBarColorActivity {
             @Override
             public void setCancel() {
                 switch (mDoExamType) {
-                    case 0:
+                    case DoExamType.DO_CHAPTER_EXAM:
                         AnalyzeUtils.event("章节练习-未完成弹窗-继续做题", "章节练习-未完成弹窗-继续做题", "章节练习-未完成弹窗-继续做题");
                         break;
-                    case 1:
+                    case DoExamType.DO_TRUE_EXAM:
                         AnalyzeUtils.event("历年真题-未完成弹窗-继续做题", "历年真题-未完成弹窗-继续做题", "历年真题-未完成弹窗-继续做题");
                         break;
-                    case 2:
+                    case DoExamType.DO_INTELLIGENT_EXAM:
                         AnalyzeUtils.event("智能练习-未完成弹窗-继续做题", "智能练习-未完成弹窗-继续做题", "智能练习-未完成弹窗-继续做题");
                         break;
-                    case 3:
+                    case DoExamType.DO_ERROR_EXAM:
                         AnalyzeUtils.event("错题本-未完成弹窗-继续做题", "错题本-未完成弹窗-继续做题", "错题本-未完成弹窗-继续做题");
                         break;
-                    case 4:
+                    case DoExamType.DO_COLLECTION_EXAM:
                         AnalyzeUtils.event("我的收藏-未完成弹窗-继续做题", "我的收藏-未完成弹窗-继续做题", "我的收藏-未完成弹窗-继续做题");
                         break;
                 }
@@ -341,16 +343,16 @@ public class AnswerSheetActivity extends BaseNotifyBarColorActivity {
         submitDialog.show();
         // Logged when the dialog is shown, separately from the button events in its listeners.
         switch (mDoExamType) {
-            case 0:
+            case DoExamType.DO_CHAPTER_EXAM:
                 AnalyzeUtils.event("章节练习-未完成弹窗-展现", "章节练习-未完成弹窗-展现", "章节练习-未完成弹窗-展现");
                 break;
-            case 1:
+            case DoExamType.DO_TRUE_EXAM:
                 AnalyzeUtils.event("历年真题-未完成弹窗-展现", "历年真题-未完成弹窗-展现", "历年真题-未完成弹窗-展现");
                 break;
-            case 2:
+            case DoExamType.DO_INTELLIGENT_EXAM:
                 AnalyzeUtils.event("智能练习-未完成弹窗-展现", "智能练习-未完成弹窗-展现", "智能练习-未完成弹窗-展现");
                 break;
-            case 3:
+            case DoExamType.DO_ERROR_EXAM:
                 AnalyzeUtils.event("错题本-未完成弹窗-展现", "错题本-未完成弹窗-展现", "错题本-未完成弹窗-展现");
                 break;
         }

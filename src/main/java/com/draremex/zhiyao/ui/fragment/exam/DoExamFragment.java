@@ -27,6 +27,8 @@ import com.draremex.zhiyao.bean.CapsuleRecord;
 import com.draremex.zhiyao.bean.exam.Exam;
 import com.draremex.zhiyao.bean.exam.ExamRecord;
 import com.draremex.zhiyao.bean.exam.QuestionAnalysisVO;
+import com.draremex.zhiyao.common.ExamConstants.DoExamType;
+import com.draremex.zhiyao.common.ExamConstants.ExamBrowseMode;
 import com.draremex.zhiyao.ui.activity.exam.DayExamActivity;
 import com.draremex.zhiyao.ui.activity.exam.ExamDetailActivity;
 import com.draremex.zhiyao.ui.base.BaseFragment;
@@ -241,11 +243,11 @@ public class DoExamFragment extends BaseFragment implements OptionView.OnOptionC
 
         // Types 2 and 5 use fixed titles, type 1 uses the paper name and any other type uses the
         // part title.
-        if (mDoExamType == 2) {
+        if (mDoExamType == DoExamType.DO_INTELLIGENT_EXAM) {
             tvChapterName.setText(R.string.exam_intelligent);
-        } else if (mDoExamType == 5) {
+        } else if (mDoExamType == DoExamType.DO_DAY_EXAM) {
             tvChapterName.setText(R.string.exam_day);
-        } else if (mDoExamType == 1) {
+        } else if (mDoExamType == DoExamType.DO_TRUE_EXAM) {
             tvChapterName.setText(mExam.getPaperNameTitle());
         } else {
             tvChapterName.setText(mExam.getPartTitle());
@@ -331,7 +333,7 @@ public class DoExamFragment extends BaseFragment implements OptionView.OnOptionC
         setCommonFontSize();
 
         //每日一题不需要头部背景颜色
-        if (mDoExamType == 5) {
+        if (mDoExamType == DoExamType.DO_DAY_EXAM) {
             rl_title_header_bg.setVisibility(View.GONE);
         }
 
@@ -466,7 +468,7 @@ public class DoExamFragment extends BaseFragment implements OptionView.OnOptionC
                 }
             }
             //每日一题的记录处理
-            if (mDoExamType == 5 && flag) {
+            if (mDoExamType == DoExamType.DO_DAY_EXAM && flag) {
 
                 // The record is saved and the popup shown only while no record for the day exists,
                 // so repeated showAnalysis calls save it once.
@@ -665,7 +667,7 @@ public class DoExamFragment extends BaseFragment implements OptionView.OnOptionC
 
         // The daily question (type 5) replaces the range title just set with a fixed "1、" heading,
         // so this must stay after the range branch.
-        if (mDoExamType == 5) {
+        if (mDoExamType == DoExamType.DO_DAY_EXAM) {
             tv_method_type1.setText(NumberUtil.formatNumber(1) + "、" +
                     getResources().getString(R.string.material_title_day));
         }
@@ -693,25 +695,25 @@ public class DoExamFragment extends BaseFragment implements OptionView.OnOptionC
 
         // 数据统计
         switch (mDoExamType) {
-            case 0:
+            case DoExamType.DO_CHAPTER_EXAM:
                 AnalyzeUtils.event(
                         "章节练习-查看解析",
                         "章节练习-查看解析",
                         "章节练习-查看解析");
                 break;
-            case 3:
+            case DoExamType.DO_ERROR_EXAM:
                 AnalyzeUtils.event(
                         "错题本-查看解析",
                         "错题本-查看解析",
                         "错题本-查看解析");
                 break;
-            case 4:
+            case DoExamType.DO_COLLECTION_EXAM:
                 AnalyzeUtils.event(
                         "我的收藏-查看解析",
                         "我的收藏-查看解析",
                         "我的收藏-查看解析");
                 break;
-            case 5:
+            case DoExamType.DO_DAY_EXAM:
                 AnalyzeUtils.event(
                         "每日一题-查看解析",
                         "每日一题-查看解析",
@@ -758,14 +760,14 @@ public class DoExamFragment extends BaseFragment implements OptionView.OnOptionC
      * Type 1 is the only type treated as a true exam.
      */
     private boolean isDoTrueExam() {
-        return mDoExamType == 1;
+        return mDoExamType == DoExamType.DO_TRUE_EXAM;
     }
 
     /**
      * Any non-zero BROWSER_MODE counts as browsing.
      */
     private boolean isBrowseAnalysis() {
-        return mBrowseMode != 0;
+        return mBrowseMode != ExamBrowseMode.NORMAL;
     }
 
     /**
@@ -790,7 +792,7 @@ public class DoExamFragment extends BaseFragment implements OptionView.OnOptionC
         if (mExam.getExamOptionVos() == null || mExam.getExamOptionVos().size() == 0) {
             ll_me_answer_box.setVisibility(View.GONE);
             mLlAnalyzeStatistics.setVisibility(View.GONE);
-            if (mBrowseMode == 0) {
+            if (mBrowseMode == ExamBrowseMode.NORMAL) {
                 mExam.addUserChoice("");
                 mExam.getExamRecord().setStatus(ExamRecord.ExamRecordStatus.RIGHT);
             }

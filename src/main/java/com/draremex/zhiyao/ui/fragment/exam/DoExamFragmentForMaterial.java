@@ -35,6 +35,8 @@ import com.draremex.zhiyao.bean.CapsuleRecord;
 import com.draremex.zhiyao.bean.exam.Exam;
 import com.draremex.zhiyao.bean.exam.ExamRecord;
 import com.draremex.zhiyao.bean.exam.QuestionAnalysisVO;
+import com.draremex.zhiyao.common.ExamConstants.DoExamType;
+import com.draremex.zhiyao.common.ExamConstants.ExamBrowseMode;
 import com.draremex.zhiyao.common.GlobalVariable;
 import com.draremex.zhiyao.ui.activity.exam.DayExamActivity;
 import com.draremex.zhiyao.ui.activity.exam.ExamDetailActivity;
@@ -338,12 +340,12 @@ public class DoExamFragmentForMaterial extends BaseFragment implements OptionVie
 
 		// Chapter line by mDoExamType: 2 and 5 use fixed strings, 1 the paper title, anything else
 		// the part title.
-		if (mDoExamType == 2) {
+		if (mDoExamType == DoExamType.DO_INTELLIGENT_EXAM) {
 			tvChapterName.setText(R.string.exam_intelligent);
-		}else if (mDoExamType == 5) {
+		}else if (mDoExamType == DoExamType.DO_DAY_EXAM) {
 			tvChapterName.setText(R.string.exam_day);
 		
-		} else if (mDoExamType == 1) {
+		} else if (mDoExamType == DoExamType.DO_TRUE_EXAM) {
 			tvChapterName.setText(mExam.getPaperNameTitle());
 			
 		} else {
@@ -431,7 +433,7 @@ public class DoExamFragmentForMaterial extends BaseFragment implements OptionVie
 		setAnswerStyle(false);
 		setCommonFontSize();
 		
-		if (mDoExamType == 5) {
+		if (mDoExamType == DoExamType.DO_DAY_EXAM) {
 			rl_title_header_bg.setVisibility(View.GONE);
 		}
 
@@ -588,7 +590,7 @@ public class DoExamFragmentForMaterial extends BaseFragment implements OptionVie
 				}
 			}
 
-			if (mDoExamType == 5) {
+			if (mDoExamType == DoExamType.DO_DAY_EXAM) {
 				if (save) {
 					// With save set, the record is stored only when none exists yet for this
 					// question, so repeated showAnalysis calls neither save twice nor reopen the
@@ -813,7 +815,7 @@ public class DoExamFragmentForMaterial extends BaseFragment implements OptionVie
 			tv_method_type1.setText(NumberUtil.formatNumber(mExam.getMaterialIndexInPaper()) +"、" + String.format(getResources().getString(R.string.material_title_count), startPager, endPager));
 		}
 		/**每日一题显示第一题*/
-		if (mDoExamType == 5) {
+		if (mDoExamType == DoExamType.DO_DAY_EXAM) {
 			tv_method_type1.setText(NumberUtil.formatNumber(1)
 					+"、"+getResources().getString(R.string.material_title_day));
 		}
@@ -844,22 +846,22 @@ public class DoExamFragmentForMaterial extends BaseFragment implements OptionVie
 
 		// Only modes 0, 3, 4 and 5 are logged. Other modes show the analysis without an event.
 		switch (mDoExamType) {
-		case 0:
+		case DoExamType.DO_CHAPTER_EXAM:
 			AnalyzeUtils.event("章节练习-查看解析",
 					"章节练习-查看解析", "章节练习-查看解析");
 			break;
 
-		case 3:
+		case DoExamType.DO_ERROR_EXAM:
 			AnalyzeUtils.event("错题本-查看解析", "错题本-查看解析",
 					"错题本-查看解析");
 			break;
 
-		case 4:
+		case DoExamType.DO_COLLECTION_EXAM:
 			AnalyzeUtils.event("我的收藏-查看解析",
 					"我的收藏-查看解析", "我的收藏-查看解析");
 			break;
 
-		case 5:
+		case DoExamType.DO_DAY_EXAM:
 			AnalyzeUtils.event("每日一题-查看解析", "每日一题-查看解析",
 					"每日一题-查看解析");
 			break;
@@ -908,12 +910,12 @@ public class DoExamFragmentForMaterial extends BaseFragment implements OptionVie
 	}
 
 	private boolean isDoTrueExam() {
-		return mDoExamType == 1;
+		return mDoExamType == DoExamType.DO_TRUE_EXAM;
 	}
 
 	private boolean isBrowseAnalysis() {
 		// Any non-zero BROWSER_MODE counts as browsing.
-		return mBrowseMode != 0;
+		return mBrowseMode != ExamBrowseMode.NORMAL;
 	}
 
 	public void showAnalysis() {
@@ -931,7 +933,7 @@ public class DoExamFragmentForMaterial extends BaseFragment implements OptionVie
 		if (mExam.getExamOptionVos() == null || mExam.getExamOptionVos().size() == 0) {
 			ll_me_answer_box.setVisibility(View.GONE);
 			mLlAnalyzeStatistics.setVisibility(View.GONE);
-			if (mBrowseMode == 0) {
+			if (mBrowseMode == ExamBrowseMode.NORMAL) {
 				mExam.addUserChoice("");
 				mExam.getExamRecord().setStatus(ExamRecord.ExamRecordStatus.RIGHT);
 			}

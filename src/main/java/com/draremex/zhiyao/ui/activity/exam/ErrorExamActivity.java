@@ -22,6 +22,7 @@ import com.draremex.zhiyao.bean.exam.ExamSubject;
 import com.draremex.zhiyao.bean.exam.OutLineTreeNode;
 import com.draremex.zhiyao.bean.exam.OutLineTreeWrapper;
 import com.draremex.zhiyao.common.Common;
+import com.draremex.zhiyao.common.ExamConstants.DoExamType;
 import com.draremex.zhiyao.ui.base.BaseNotifyBarColorActivity;
 import com.draremex.zhiyao.ui.view.DayChangeExamPopWindow;
 import com.draremex.zhiyao.utils.AnalyzeUtils;
@@ -248,9 +249,9 @@ public class ErrorExamActivity extends BaseNotifyBarColorActivity implements
                         Intent intent = new Intent(ErrorExamActivity.this, ExamDetailActivity.class);
                         //是收藏还是错题的区别
                         if(mIsCollection) {
-                            intent.putExtra("exam_type", 4);
+                            intent.putExtra("exam_type", DoExamType.DO_COLLECTION_EXAM);
                         }else {
-                            intent.putExtra("exam_type", 3);
+                            intent.putExtra("exam_type", DoExamType.DO_ERROR_EXAM);
                         }
                         intent.putExtra("subject_id", mSubjectId);
                         intent.putExtra("outline_id", node.getId());
@@ -290,9 +291,9 @@ public class ErrorExamActivity extends BaseNotifyBarColorActivity implements
                     Intent intent = new Intent(this, ExamDetailActivity.class);
                     //是收藏还是错题的区别
                     if(mIsCollection) {
-                        intent.putExtra("exam_type", 4);
+                        intent.putExtra("exam_type", DoExamType.DO_COLLECTION_EXAM);
                     }else {
-                        intent.putExtra("exam_type", 3);
+                        intent.putExtra("exam_type", DoExamType.DO_ERROR_EXAM);
                     }
                     intent.putExtra("subject_id", getSubjectId());
                     intent.putExtra("outline_id", outlineId);

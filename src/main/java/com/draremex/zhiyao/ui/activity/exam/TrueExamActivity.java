@@ -20,6 +20,7 @@ import com.draremex.zhiyao.api.exam.TrueExamPresenter;
 import com.draremex.zhiyao.bean.exam.ExamSubject;
 import com.draremex.zhiyao.bean.exam.TrueSubjectInfo;
 import com.draremex.zhiyao.common.Common;
+import com.draremex.zhiyao.common.ExamConstants.DoExamType;
 import com.draremex.zhiyao.ui.base.BaseNotifyBarColorActivity;
 import com.draremex.zhiyao.ui.view.DayChangeExamPopWindow;
 import com.draremex.zhiyao.utils.AnalyzeUtils;
@@ -226,7 +227,7 @@ public class TrueExamActivity extends BaseNotifyBarColorActivity implements Adap
         AnalyzeUtils.event("历年真题试卷-点击", "历年真题试卷-点击", "历年真题试卷-点击");
 
         Intent intent = new Intent(this, ExamDetailActivity.class);
-        intent.putExtra("exam_type", 1);
+        intent.putExtra("exam_type", DoExamType.DO_TRUE_EXAM);
 
         // The position indexes the adapter from the latest load that had data.
         TrueSubjectInfo.DataEntity info = mTrueExamAdapter.getItem(position);

@@ -22,6 +22,7 @@ import com.draremex.zhiyao.bean.exam.ExamStatisticBean;
 import com.draremex.zhiyao.bean.exam.OutLineTreeNode;
 import com.draremex.zhiyao.bean.exam.OutLineTreeWrapper;
 import com.draremex.zhiyao.common.Common;
+import com.draremex.zhiyao.common.ExamConstants.DoExamType;
 import com.draremex.zhiyao.ui.activity.LoginActivity;
 import com.draremex.zhiyao.ui.activity.exam.DayExamActivity;
 import com.draremex.zhiyao.ui.activity.exam.ErrorExamActivity;
@@ -263,7 +264,7 @@ public class ExamSingleFragment extends BaseFragment implements View.OnClickList
                         if (toLogin()) return;
                         // 章节练习
                         Intent intent = new Intent(getActivity(), ExamDetailActivity.class);
-                        intent.putExtra("exam_type", 0);
+                        intent.putExtra("exam_type", DoExamType.DO_CHAPTER_EXAM);
                         intent.putExtra("subject_id", getSubjectId());
                         intent.putExtra("outline_id", node.getId());
                         intent.putExtra("doExamTitle", node.getName());
@@ -319,7 +320,7 @@ public class ExamSingleFragment extends BaseFragment implements View.OnClickList
                 intelligentIntent.putExtra("subject_id", getSubjectId());
                 // exam_type 0 is chapter practice and 2 is intelligent practice. The continue path
                 // uses the stored type.
-                intelligentIntent.putExtra("exam_type", 2);
+                intelligentIntent.putExtra("exam_type", DoExamType.DO_INTELLIGENT_EXAM);
                 intelligentIntent.putExtra("doExamTitle", getResources().getString(R.string.exam_intelligent));
                 startActivity(intelligentIntent);
                 break;
@@ -348,7 +349,7 @@ public class ExamSingleFragment extends BaseFragment implements View.OnClickList
                 // Type 0 is chapter practice. It needs the outline and chapter flags, and uses
                 // request 101 so the next chapter can follow. Other types resume by paper id and
                 // return nothing here.
-                if (queryLast.get(0).getDoExamType() == 0) {//章节练习
+                if (queryLast.get(0).getDoExamType() == DoExamType.DO_CHAPTER_EXAM) {//章节练习
                     Intent intent = new Intent(getActivity(), ExamDetailActivity.class);
                     intent.putExtra("is_continue_last_exam", true);
                     intent.putExtra("exam_type", last.getDoExamType());
@@ -401,7 +402,7 @@ public class ExamSingleFragment extends BaseFragment implements View.OnClickList
                     }
                     // 开启章节练习
                     Intent intent = new Intent(getActivity(), ExamDetailActivity.class);
-                    intent.putExtra("exam_type", 0);
+                    intent.putExtra("exam_type", DoExamType.DO_CHAPTER_EXAM);
                     intent.putExtra("subject_id", getSubjectId());
                     intent.putExtra("outline_id", outlineId);
                     intent.putExtra("doExamTitle", title);

@@ -29,6 +29,8 @@ import com.draremex.zhiyao.bean.exam.ExamRecord;
 import com.draremex.zhiyao.bean.exam.ExamSubject;
 import com.draremex.zhiyao.bean.exam.Material;
 import com.draremex.zhiyao.common.Common;
+import com.draremex.zhiyao.common.ExamConstants.DoExamType;
+import com.draremex.zhiyao.common.ExamConstants.ExamBrowseMode;
 import com.draremex.zhiyao.common.GlobalVariable;
 import com.draremex.zhiyao.ui.base.BaseNotifyBarColorActivity;
 import com.draremex.zhiyao.ui.fragment.exam.DoExamFragment;
@@ -559,8 +561,8 @@ public class DayExamActivity extends BaseNotifyBarColorActivity implements ExamD
                 // Both fragments get the same arguments: one question at position 0.
                 bundle.putInt("position", 0);
                 bundle.putInt("count", 1);
-                bundle.putInt("STATUS", 5);
-                bundle.putInt("BROWSER_MODE", 0);
+                bundle.putInt("STATUS", DoExamType.DO_DAY_EXAM);
+                bundle.putInt("BROWSER_MODE", ExamBrowseMode.NORMAL);
                 doExamFragment.setArguments(bundle);
                 // replace() swaps out the fragment of the previously loaded subject instead of
                 // stacking a new one.
@@ -571,8 +573,8 @@ public class DayExamActivity extends BaseNotifyBarColorActivity implements ExamD
                 bundle.putSerializable("exam", exam);
                 bundle.putInt("position", 0);
                 bundle.putInt("count", 1);
-                bundle.putInt("STATUS", 5);
-                bundle.putInt("BROWSER_MODE", 0);
+                bundle.putInt("STATUS", DoExamType.DO_DAY_EXAM);
+                bundle.putInt("BROWSER_MODE", ExamBrowseMode.NORMAL);
                 doExamFragment.setArguments(bundle);
                 getSupportFragmentManager().beginTransaction().replace(R.id.fl_day_exam, doExamFragment).commit();
             }

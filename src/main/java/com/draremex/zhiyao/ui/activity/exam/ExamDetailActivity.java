@@ -44,6 +44,7 @@ import com.draremex.zhiyao.bean.exam.TrueExamWrapInfo;
 import com.draremex.zhiyao.bean.exam.TruePaperInfo;
 import com.draremex.zhiyao.bean.exam.UploadTrueRecordInfo;
 import com.draremex.zhiyao.bean.exam.UserRecordForLib;
+import com.draremex.zhiyao.common.Constants;
 import com.draremex.zhiyao.common.ExamConstants.DoExamType;
 import com.draremex.zhiyao.common.ExamConstants.ExamBrowseMode;
 import com.draremex.zhiyao.common.GlobalVariable;
@@ -1086,7 +1087,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
         toAnswerSheetActivity.putExtra("is_continue_last_exam",mIsContinueLastExam);
         // Request code 171 is handled in onActivityResult. Result 1 from the answer sheet means
         // submit.
-        startActivityForResult(toAnswerSheetActivity,171);
+        startActivityForResult(toAnswerSheetActivity,Constants.START_ANSWER_SHEET_ACT);
     }
 
     /**用于跳转到试卷总结*/
@@ -1114,7 +1115,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
             toExamReportActivity.putExtra("is_upload_true_success",mUploadTrueSuccess);
             toExamReportActivity.putExtra("true_score",mTrueScore);
         }
-        startActivityForResult(toExamReportActivity,100);
+        startActivityForResult(toExamReportActivity,Constants.START_REPORT_ACT);
         // Only analysis modes slide in from the right. Submitting from practice mode uses the
         // default transition.
         if (mBrowseMode != ExamBrowseMode.NORMAL){
@@ -1131,7 +1132,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 171:
+            case Constants.START_ANSWER_SHEET_ACT:
                 if (resultCode == 1){
                     if (GlobalVariable.EXAM_DATA!=null && GlobalVariable.EXAM_DATA.size()>0){
                         // The report works on this snapshot of the answered data. Later analysis
@@ -1145,7 +1146,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
                 }
 
                 break;
-            case 100:
+            case Constants.START_REPORT_ACT:
                 if (resultCode == 3){
                     mUploadTrueSuccess = data.getBooleanExtra("is_upload_true_success",false);
                     mTrueScore = data.getStringExtra("true_score");

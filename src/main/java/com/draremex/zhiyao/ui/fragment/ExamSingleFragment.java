@@ -22,6 +22,7 @@ import com.draremex.zhiyao.bean.exam.ExamStatisticBean;
 import com.draremex.zhiyao.bean.exam.OutLineTreeNode;
 import com.draremex.zhiyao.bean.exam.OutLineTreeWrapper;
 import com.draremex.zhiyao.common.Common;
+import com.draremex.zhiyao.common.Constants;
 import com.draremex.zhiyao.common.ExamConstants.DoExamType;
 import com.draremex.zhiyao.ui.activity.LoginActivity;
 import com.draremex.zhiyao.ui.activity.exam.DayExamActivity;
@@ -271,7 +272,7 @@ public class ExamSingleFragment extends BaseFragment implements View.OnClickList
                         intent.putExtra("is_last_chapter", isLastChapter);
                         intent.putExtra("is_next_chapter_empty", isNextChapterEmpty);
                         // Request 101 lets onActivityResult chain into the next chapter.
-                        startActivityForResult(intent, 101);
+                        startActivityForResult(intent, Constants.START_EXAM_DETAIL_ACT);
 
                         AnalyzeUtils.event("章节练习-节做题", "章节练习-节做题", "章节练习-节做题");
                     }
@@ -358,7 +359,7 @@ public class ExamSingleFragment extends BaseFragment implements View.OnClickList
                     intent.putExtra("doExamTitle", last.getTitle());
                     intent.putExtra("is_last_chapter", last.isLastChapter());
                     intent.putExtra("is_next_chapter_empty", last.isNextChapterEmpty());
-                    startActivityForResult(intent, 101);
+                    startActivityForResult(intent, Constants.START_EXAM_DETAIL_ACT);
                 } else {
                     Intent intent = new Intent(getActivity(), ExamDetailActivity.class);
                     intent.putExtra("is_continue_last_exam", true);
@@ -387,7 +388,7 @@ public class ExamSingleFragment extends BaseFragment implements View.OnClickList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 101:
+            case Constants.START_EXAM_DETAIL_ACT:
                 if (resultCode == 1) {
                     long outlineId = data.getLongExtra("outline_id", -1);
                     String title = "";
@@ -408,7 +409,7 @@ public class ExamSingleFragment extends BaseFragment implements View.OnClickList
                     intent.putExtra("doExamTitle", title);
                     intent.putExtra("is_last_chapter", mTreeAdapter.getIsLastChapter(outlineId));
                     intent.putExtra("is_next_chapter_empty", mTreeAdapter.getIsNextChapterEmpty(outlineId));
-                    startActivityForResult(intent, 101);
+                    startActivityForResult(intent, Constants.START_EXAM_DETAIL_ACT);
                 }
                 // 刷新数据
                 loadDatas();

@@ -22,6 +22,7 @@ import com.draremex.zhiyao.bean.exam.ExamSubject;
 import com.draremex.zhiyao.bean.exam.OutLineTreeNode;
 import com.draremex.zhiyao.bean.exam.OutLineTreeWrapper;
 import com.draremex.zhiyao.common.Common;
+import com.draremex.zhiyao.common.Constants;
 import com.draremex.zhiyao.common.ExamConstants.DoExamType;
 import com.draremex.zhiyao.ui.base.BaseNotifyBarColorActivity;
 import com.draremex.zhiyao.ui.view.DayChangeExamPopWindow;
@@ -258,7 +259,7 @@ public class ErrorExamActivity extends BaseNotifyBarColorActivity implements
                         intent.putExtra("doExamTitle",node.getName());
                         intent.putExtra("is_last_chapter", isLastChapter);
                         intent.putExtra("is_next_chapter_empty", isNextEmpty);
-                        startActivityForResult(intent, 101);
+                        startActivityForResult(intent, Constants.START_EXAM_DETAIL_ACT);
                         if(mIsCollection) {
                             AnalyzeUtils.event("我的收藏-节做题","我的收藏-节做题","我的收藏-节做题");
                         } else {
@@ -278,7 +279,7 @@ public class ErrorExamActivity extends BaseNotifyBarColorActivity implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 101:
+            case Constants.START_EXAM_DETAIL_ACT:
                 if (resultCode == 1) {
                     long outlineId = data.getLongExtra("outline_id",-1);
                     String  outlineTitle = "";
@@ -300,7 +301,7 @@ public class ErrorExamActivity extends BaseNotifyBarColorActivity implements
                     intent.putExtra("doExamTitle",outlineTitle);
                     intent.putExtra("is_last_chapter", mTreeAdapter.getIsLastChapter(outlineId));
                     intent.putExtra("is_next_chapter_empty", mTreeAdapter.getIsNextChapterEmpty(outlineId));
-                    startActivityForResult(intent, 101);
+                    startActivityForResult(intent, Constants.START_EXAM_DETAIL_ACT);
                 }
                 break;
         }

@@ -44,6 +44,7 @@ import com.draremex.zhiyao.bean.exam.TrueExamWrapInfo;
 import com.draremex.zhiyao.bean.exam.TruePaperInfo;
 import com.draremex.zhiyao.bean.exam.UploadTrueRecordInfo;
 import com.draremex.zhiyao.bean.exam.UserRecordForLib;
+import com.draremex.zhiyao.common.Common;
 import com.draremex.zhiyao.common.Constants;
 import com.draremex.zhiyao.common.ExamConstants.DoExamType;
 import com.draremex.zhiyao.common.ExamConstants.ExamBrowseMode;
@@ -356,7 +357,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
         UserRecordForLib userRecordForLib = new UserRecordForLib();
         userRecordForLib.setUid(spUtil.getUid());
         // 44 is the same category value getCategoryId returns and the record deletes filter on.
-        userRecordForLib.setCategoryId(44);
+        userRecordForLib.setCategoryId(Common.commonCategoryId);
         userRecordForLib.setDoExamType(mDoExamType);
         userRecordForLib.setSubjectId(mSubjectId);
         userRecordForLib.setTitle(mTitleName);
@@ -384,7 +385,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
         deleteLastExamRecord();
         ExamLastPractice examLastPractice = new ExamLastPractice();
         examLastPractice.setUid(spUtil.getUid());
-        examLastPractice.setCategoryId(44);
+        examLastPractice.setCategoryId(Common.commonCategoryId);
         examLastPractice.setDoExamType(mDoExamType);
         examLastPractice.setSubjectId(mSubjectId);
         examLastPractice.setTitle(mTitleName);
@@ -785,7 +786,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
     /**接口用于获取categoryId(目前库精练使用44)*/
     @Override
     public long getCategoryId() {
-        return 44L;
+        return Common.commonCategoryId;
     }
     @Override
     public long getSubjectId() {
@@ -866,7 +867,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
         questionVo.setSubjectId(mSubjectId);
         questionVo.setOutlineId(mOutlineId);
         questionVo.setPartTitle(mTitleName);
-        questionVo.setCategoryId(44L);
+        questionVo.setCategoryId(Common.commonCategoryId);
         questionVo.setIsPaper(0);
         questionVo.setIsDayExam(0);
         mCurrentExams.add(questionVo);
@@ -1011,7 +1012,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
         questionVo.setPaperId(mPaperId);
         questionVo.setSubjectId(mSubjectId);
         questionVo.setPaperNameTitle(mTitleName);
-        questionVo.setCategoryId(44L);
+        questionVo.setCategoryId(Common.commonCategoryId);
         questionVo.setPaperCategoryId(examCategoryVo.getPaperCategoryId());
         questionVo.setPaperTitle(examCategoryVo.getTitle());
         questionVo.setScore(examCategoryVo.getScore());
@@ -1468,7 +1469,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
             WhereBuilder whereBuilder = new WhereBuilder(ExamRecord.class);
             // isPaper 1 keeps this from matching chapter records that share the subject.
             whereBuilder.where("categoryId=? and subjectId=? and paperId=? and uid=? and isPaper=?",
-                    44,mSubjectId,mPaperId,spUtil.getUid(),1);
+                    Common.commonCategoryId,mSubjectId,mPaperId,spUtil.getUid(),1);
             orm.delete(whereBuilder);
             WhereBuilder builder = new WhereBuilder(UserRecordForLib.class);
             builder.where("subjectId=? and paperId=? and uid=?",mSubjectId,mPaperId,spUtil.getUid());
@@ -1476,7 +1477,7 @@ public class ExamDetailActivity extends BaseNotifyBarColorActivity
         }else if (mDoExamType == DoExamType.DO_CHAPTER_EXAM){
             WhereBuilder whereBuilder = new WhereBuilder(ExamRecord.class);
             whereBuilder.where("categoryId=? and subjectId=? and outlineId=? and uid=?",
-                    44,mSubjectId,mOutlineId,spUtil.getUid());
+                    Common.commonCategoryId,mSubjectId,mOutlineId,spUtil.getUid());
             orm.delete(whereBuilder);
             WhereBuilder builder = new WhereBuilder(UserRecordForLib.class);
             builder.where("subjectId=? and outlineId=? and uid=?",mSubjectId,mOutlineId,spUtil.getUid());

@@ -9,6 +9,7 @@ import com.draremex.zhiyao.bean.UploadExamRecordWrap;
 import com.draremex.zhiyao.bean.UploadTrueExamRecordWrap;
 import com.draremex.zhiyao.bean.exam.Exam;
 import com.draremex.zhiyao.bean.exam.ExamRecord;
+import com.draremex.zhiyao.common.Common;
 import com.draremex.zhiyao.common.GlobalVariable;
 import com.draremex.zhiyao.utils.SpUtil;
 import com.litesuits.orm.LiteOrm;
@@ -163,10 +164,10 @@ public class ExamUtil {
                 examRecords.add(normalExamRecord);
             }
             if(isDaily){
-                wrap = new UploadExamRecordWrap(44L, GlobalVariable.EXAM_DATA_REPORT.get(0).getSubjectId(),
+                wrap = new UploadExamRecordWrap(Common.commonCategoryId, GlobalVariable.EXAM_DATA_REPORT.get(0).getSubjectId(),
                         correct, examRecords, operate, spendTime);
             }else{
-                wrap = new UploadExamRecordWrap(44L, GlobalVariable.EXAM_DATA_REPORT.get(0).getSubjectId(),
+                wrap = new UploadExamRecordWrap(Common.commonCategoryId, GlobalVariable.EXAM_DATA_REPORT.get(0).getSubjectId(),
                         GlobalVariable.EXAM_DATA_REPORT.get(0).getOutlineId(),
                         correct, examRecords, operate, spendTime);
             }
@@ -235,7 +236,7 @@ public class ExamUtil {
                 examRecords.add(record);
             }
 
-            UploadTrueExamRecordWrap wrap = new UploadTrueExamRecordWrap(44L, subjectId,
+            UploadTrueExamRecordWrap wrap = new UploadTrueExamRecordWrap(Common.commonCategoryId, subjectId,
                     outlineId, rightNums, recordWrapList, spendTime,isClear);
 
             Gson gson = new Gson();

@@ -32,6 +32,7 @@ import com.draremex.zhiyao.bean.exam.ExamRecord;
 import com.draremex.zhiyao.bean.exam.ExamReportInfo;
 import com.draremex.zhiyao.bean.exam.UploadTrueRecordInfo;
 import com.draremex.zhiyao.bean.exam.UserRecordForLib;
+import com.draremex.zhiyao.common.Common;
 import com.draremex.zhiyao.common.ExamConstants.DoExamType;
 import com.draremex.zhiyao.common.ExamConstants.ExamBrowseMode;
 import com.draremex.zhiyao.common.GlobalVariable;
@@ -1029,7 +1030,7 @@ public class ExamReportActivity extends BaseNotifyBarColorActivity implements Up
         if (mDoExamType == DoExamType.DO_TRUE_EXAM) {//处于历年真题模式
             whereBuilder = new WhereBuilder(ExamRecord.class);
             whereBuilder.where("categoryId=? and subjectId=? and paperId=? and uid=? and isPaper=?",
-                    new Object[]{44, mSubjectId, mPaperId, spUtil.getUid(), 1});
+                    new Object[]{Common.commonCategoryId, mSubjectId, mPaperId, spUtil.getUid(), 1});
             orm.delete(whereBuilder);
 
             whereBuilder = new WhereBuilder(UserRecordForLib.class);
@@ -1040,7 +1041,7 @@ public class ExamReportActivity extends BaseNotifyBarColorActivity implements Up
         } else if (mDoExamType == DoExamType.DO_CHAPTER_EXAM) {//处于章节练习模式
             whereBuilder = new WhereBuilder(ExamRecord.class);
             whereBuilder.where("categoryId=? and subjectId=? and outlineId=? and uid=?",
-                    new Object[]{44, mSubjectId, mOutlineId, spUtil.getUid()});
+                    new Object[]{Common.commonCategoryId, mSubjectId, mOutlineId, spUtil.getUid()});
             orm.delete(whereBuilder);
 
             whereBuilder = new WhereBuilder(UserRecordForLib.class);

@@ -508,7 +508,7 @@ public class DayExamActivity extends BaseNotifyBarColorActivity implements ExamD
     @Override
     public long getCategoryId() {
         // This must stay equal to the category stamped on the exam in success().
-        return 44L;
+        return Common.commonCategoryId;
     }
 
     @Override
@@ -540,7 +540,7 @@ public class DayExamActivity extends BaseNotifyBarColorActivity implements ExamD
                 exam = data.getExamQuestionVo();
             }
             exam.setSubjectId(mSubjectId);
-            exam.setCategoryId(44L);
+            exam.setCategoryId(Common.commonCategoryId);
             exam.setIsPaper(0);
             // isDayExam = 1 is the value deleteDayExamRecordBefore() filters on.
             exam.setIsDayExam(1);

@@ -179,7 +179,7 @@ public class TrueExamActivity extends BaseNotifyBarColorActivity implements Adap
 
     @Override
     public long getCategoryId() {
-        return 44L;
+        return Common.commonCategoryId;
     }
 
     @Override

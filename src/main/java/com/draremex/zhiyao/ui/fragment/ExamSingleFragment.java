@@ -159,7 +159,7 @@ public class ExamSingleFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public long getCategoryId() {
-        return 44;//固定
+        return Common.commonCategoryId;//固定
     }
 
     @Override

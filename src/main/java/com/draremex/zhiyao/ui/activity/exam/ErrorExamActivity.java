@@ -202,7 +202,7 @@ public class ErrorExamActivity extends BaseNotifyBarColorActivity implements
 
     @Override
     public long getCategoryId() {
-        return 44L;
+        return Common.commonCategoryId;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.draremex.zhiyao.ZhiYaoApplication;
 import com.draremex.zhiyao.utils.SpUtil;
 import com.draremex.zhiyao.utils.TimeUtils;
+import com.draremex.zhiyao.utils.exam.ExamUtil.ExamQuestionType;
 import com.litesuits.orm.db.annotation.Ignore;
 import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
@@ -516,10 +517,10 @@ public class Exam implements Parcelable, Serializable {
         boolean isSelected = false;
         switch (questionTypeId) {
             // for these question types, an answer counts once the record holds any choice
-            case 1117:
-            case 1115:
-            case 1169:
-            case 1119:
+            case ExamQuestionType.MULTI_CHOICE:
+            case ExamQuestionType.SINGLE_CHOICE:
+            case ExamQuestionType.PEI_WU_CHOICE:
+            case ExamQuestionType.MULTIPLE_CHOICE:
                 if (examRecord != null && examRecord.getUserChoiceOption().size() > 0) {
                     isSelected = true;
                 }

@@ -113,13 +113,13 @@ public class ExamUtil {
     public static String parseTypeIdToStr(int typeId) {
         switch (typeId) {
             case 1113: return "其它";
-            case 1115: return "单项选择题";
-            case 1117: return "多项选择题";
-            case 1119: return "不定项选择题";
-            case 1121: return "问答题";
+            case ExamQuestionType.SINGLE_CHOICE: return "单项选择题";
+            case ExamQuestionType.MULTI_CHOICE: return "多项选择题";
+            case ExamQuestionType.MULTIPLE_CHOICE: return "不定项选择题";
+            case ExamQuestionType.Q_AND_A: return "问答题";
             case 1123: return "计算题";
             case 1125: return "综合题";
-            case 1127: return "简答题";
+            case ExamQuestionType.SHORT_ANSWER: return "简答题";
             case 1129: return "计算问答题";
             case 1131: return "计算分析题";
             case 1133: return "案例分析题";
@@ -131,7 +131,7 @@ public class ExamUtil {
             case 1145: return "简析题";
             case 1147: return "完形填空题";
             case 1149: return "阅读理解题";
-            case 1169: return "配伍选择题";
+            case ExamQuestionType.PEI_WU_CHOICE: return "配伍选择题";
             case 1171: return "综合分析选择题";
             case 1185: return "综合分析题";
             default: return "未知";

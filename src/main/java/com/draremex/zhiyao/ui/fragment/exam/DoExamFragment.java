@@ -39,6 +39,7 @@ import com.draremex.zhiyao.utils.AnalyzeUtils;
 import com.draremex.zhiyao.utils.NumberUtil;
 import com.draremex.zhiyao.utils.ScreenUtils;
 import com.draremex.zhiyao.utils.TimeUtils;
+import com.draremex.zhiyao.utils.exam.ExamUtil.ExamQuestionType;
 import com.draremex.zhiyao.utils.exam.ExamUtil;
 
 import java.util.List;
@@ -601,7 +602,7 @@ public class DoExamFragment extends BaseFragment implements OptionView.OnOptionC
         }
         // 试题类型,单选多选填空等等
         switch (this.mExam.getQuestionTypeId()) {
-            case 1115: {
+            case ExamQuestionType.SINGLE_CHOICE: {
                 if (spUtils.isDefaultSkin()) {
                     tv_method_type.setBackgroundResource(R.drawable.bg_question_type_single);
                     tv_method_type.setTextColor(getResources().getColor(R.color.white));
@@ -612,7 +613,7 @@ public class DoExamFragment extends BaseFragment implements OptionView.OnOptionC
 
                 break;
             }
-            case 1117: {
+            case ExamQuestionType.MULTI_CHOICE: {
 
                 if (spUtils.isDefaultSkin()) {
                     tv_method_type.setBackgroundResource(R.drawable.bg_question_type_multi);
@@ -623,7 +624,7 @@ public class DoExamFragment extends BaseFragment implements OptionView.OnOptionC
                 }
                 break;
             }
-            case 1169: {
+            case ExamQuestionType.PEI_WU_CHOICE: {
 
                 if (spUtils.isDefaultSkin()) {
                     tv_method_type.setBackgroundResource(R.drawable.bg_question_type_peiwu);
@@ -676,7 +677,7 @@ public class DoExamFragment extends BaseFragment implements OptionView.OnOptionC
     @Override
     public void onOptionClick(View option) {
         //非多选题
-        if(mExam.getQuestionTypeId() != 1117) {
+        if(mExam.getQuestionTypeId() != ExamQuestionType.MULTI_CHOICE) {
             if(mExam.getIsPaper() != 1) {
                 showAnalysis();
             } else {

@@ -50,6 +50,7 @@ import com.draremex.zhiyao.utils.NumberUtil;
 import com.draremex.zhiyao.utils.ScreenUtils;
 import com.draremex.zhiyao.utils.SpUtil;
 import com.draremex.zhiyao.utils.TimeUtils;
+import com.draremex.zhiyao.utils.exam.ExamUtil.ExamQuestionType;
 import com.draremex.zhiyao.utils.exam.ExamUtil;
 
 import java.util.List;
@@ -765,7 +766,7 @@ public class DoExamFragmentForMaterial extends BaseFragment implements OptionVie
 		// 1115, 1117 and 1169 each get their own background. Every other type id uses the "other"
 		// drawable.
 		switch (mExam.getQuestionTypeId()) {
-			case 1115:
+			case ExamQuestionType.SINGLE_CHOICE:
 				if (spUtils.isDefaultSkin()){
 					tv_method_type.setBackgroundResource(R.drawable.bg_question_type_single);
 					tv_method_type.setTextColor(getResources().getColor(R.color.white));
@@ -774,7 +775,7 @@ public class DoExamFragmentForMaterial extends BaseFragment implements OptionVie
 					tv_method_type.setTextColor(getResources().getColor(R.color.d4d4d4));
 				}
 				break;
-			case 1117:
+			case ExamQuestionType.MULTI_CHOICE:
 				if (spUtils.isDefaultSkin()){
 					tv_method_type.setBackgroundResource(R.drawable.bg_question_type_multi);
 					tv_method_type.setTextColor(getResources().getColor(R.color.white));
@@ -783,7 +784,7 @@ public class DoExamFragmentForMaterial extends BaseFragment implements OptionVie
 					tv_method_type.setTextColor(getResources().getColor(R.color.d4d4d4));
 				}
 				break;
-			case 1169:
+			case ExamQuestionType.PEI_WU_CHOICE:
 				if (spUtils.isDefaultSkin()){
 					tv_method_type.setBackgroundResource(R.drawable.bg_question_type_peiwu);
 					tv_method_type.setTextColor(getResources().getColor(R.color.white));
@@ -826,7 +827,7 @@ public class DoExamFragmentForMaterial extends BaseFragment implements OptionVie
 		// Type 1117 only re-checks the look-answer button, and in paper mode does nothing. Other
 		// types show the analysis, or in paper mode ask the host, which must be
 		// ExamDetailActivity, to move on.
-		if (mExam.getQuestionTypeId()!= 1117){
+		if (mExam.getQuestionTypeId()!= ExamQuestionType.MULTI_CHOICE){
 			if (mExam.getIsPaper()!=1 ) {
 				showAnalysis();
 			}else {

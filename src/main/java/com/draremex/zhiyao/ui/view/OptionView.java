@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.draremex.zhiyao.R;
 import com.draremex.zhiyao.bean.exam.Exam;
 import com.draremex.zhiyao.bean.exam.ExamRecord;
+import com.draremex.zhiyao.utils.exam.ExamUtil.ExamQuestionType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +66,7 @@ public class OptionView extends LinearLayout {
         views.clear();
         this.mData = mData;
         // 1117 为多选题
-        isSingle = mData.getQuestionTypeId() != 1117;
+        isSingle = mData.getQuestionTypeId() != ExamQuestionType.MULTI_CHOICE;
         this.isClick = isClick;
         this.isPaper = isPaper;
         this.mPosition=mPosition;

@@ -63,7 +63,7 @@ public class ExamUtil {
         ExamRecord record = null;
 
         QueryBuilder queryBuilder = new QueryBuilder(ExamRecord.class).where("id=?", new Object[]{id});
-        ArrayList<ExamRecord> objects = (ArrayList<ExamRecord>) liteOrm.query(queryBuilder);
+        ArrayList<ExamRecord> objects = liteOrm.query(queryBuilder);
         if (objects != null && objects.size() > 0) {
             record = objects.get(0);
         }
@@ -100,7 +100,7 @@ public class ExamUtil {
         ExamRecord record = null;
 
         QueryBuilder queryBuilder = new QueryBuilder(ExamRecord.class).where("id=?", new Object[]{id});
-        ArrayList<ExamRecord> objects = (ArrayList<ExamRecord>) liteOrm.query(queryBuilder);
+        ArrayList<ExamRecord> objects = liteOrm.query(queryBuilder);
         if (objects != null && objects.size() > 0) {
             record = objects.get(0);
         }

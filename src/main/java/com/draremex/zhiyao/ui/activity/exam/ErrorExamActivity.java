@@ -286,8 +286,8 @@ public class ErrorExamActivity extends BaseNotifyBarColorActivity implements
                     //自动跳到下一节
                     if (outlineId != -1) {
                         int result = mTreeAdapter.getIdList().indexOf(outlineId);
-                        outlineId = (Long) mTreeAdapter.getIdList().get(result + 1);
-                        outlineTitle = (String) mTreeAdapter.getTitleList().get(result + 1);
+                        outlineId = mTreeAdapter.getIdList().get(result + 1);
+                        outlineTitle = mTreeAdapter.getTitleList().get(result + 1);
                     }
                     Intent intent = new Intent(this, ExamDetailActivity.class);
                     //是收藏还是错题的区别

@@ -50,7 +50,7 @@ public class ImageGetterFromAssets extends BaseImageGetter {
 				}
 				// The pixel width is the bitmap width times density, capped at maxWidth when
 				// maxWidth is above -1: 100 px at density 2 gives 200.
-				int w = (int) (bitmap.getWidth() * (float) density);
+				int w = (int) (bitmap.getWidth() * density);
 				if (maxWidth > -1 && w > maxWidth) {
 					w = maxWidth;
 				}

@@ -43,7 +43,7 @@ public class ImageGetterFromSDCard extends BaseImageGetter {
 				if (width != -1) {
 					return DrawableZoomer.zoomDrawableByWidth(drawable, width);
 				} 
-            	int w = (int) (bitmap.getWidth() * (float) density);
+            	int w = (int) (bitmap.getWidth() * density);
             	// Here a maxWidth of 0 or below means no cap, unlike the -1 check in the other
             	// getters.
             	if(maxWidth > 0 && w > maxWidth){

@@ -40,8 +40,7 @@ public class ImageGetterFromAssets extends BaseImageGetter {
 				}
 				DisplayMetrics dm = context.getResources().getDisplayMetrics();
 				float density = dm.density;
-				float dpi = dm.densityDpi;
-				bitmap.setDensity((int) dpi);
+				bitmap.setDensity(dm.densityDpi);
 				bitmap.getHeight();
 				BitmapDrawable drawable = new BitmapDrawable(bitmap);
 				// A fixed width other than -1 wins over density scaling and maxWidth.

@@ -34,8 +34,7 @@ public class ImageGetterFromSDCard extends BaseImageGetter {
 				
 				DisplayMetrics dm = context.getResources().getDisplayMetrics();
 				float density = dm.density;
-				float dpi = dm.densityDpi;
-				bitmap.setDensity((int) dpi);
+				bitmap.setDensity(dm.densityDpi);
 				int srcHeight = bitmap.getHeight();
 				Log.d(tag, "height = "+srcHeight);
 				BitmapDrawable drawable = new BitmapDrawable(bitmap);

@@ -73,7 +73,6 @@ public class ExamRecord implements Serializable {
      * list gives null.
      */
     public String getUserChoiceOptionString() {
-        String str = null ;
         if(userChoiceOption == null ){
             return null;
         }
@@ -82,11 +81,9 @@ public class ExamRecord implements Serializable {
         int size = userChoiceOption.size();
         StringBuilder builder = new StringBuilder();
         for(int i = 0 ; i < size ; i ++){
-            String s = userChoiceOption.get(i);
-            builder.append(s);
+            builder.append(userChoiceOption.get(i));
         }
-        str = builder.toString();
-        return str;
+        return builder.toString();
     }
 
     public void setUserChoiceOption(List<String> userChoiceOption) {

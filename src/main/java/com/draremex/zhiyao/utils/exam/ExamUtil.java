@@ -155,13 +155,12 @@ public class ExamUtil {
                     record = new UploadExamRecord(d.getExamQuestionId(),"false", getExamRecord(d.getExamRecord()),getExamRight(d.getExamRecord()));
                 }
 
-                UploadExamRecord normalExamRecord = record;
                 // Only records whose status is RIGHT count. Unanswered items (null record) are
                 // still uploaded, but never counted as correct.
                 if (d.getExamRecord() != null && d.getExamRecord().getStatus() == ExamRecord.ExamRecordStatus.RIGHT) {
                     correct++;
                 }
-                examRecords.add(normalExamRecord);
+                examRecords.add(record);
             }
             if(isDaily){
                 wrap = new UploadExamRecordWrap(Common.commonCategoryId, GlobalVariable.EXAM_DATA_REPORT.get(0).getSubjectId(),

@@ -37,8 +37,7 @@ public class ImageGetterFromHTTP extends BaseImageGetter {
 		String path = Environment.getExternalStorageDirectory()
 				.getAbsolutePath()
 				.concat("/haixuesifa/images");
-		String url = source;
-		String fName = url.substring(url.lastIndexOf("/")+1);
+		String fName = source.substring(source.lastIndexOf("/")+1);
 		String filePath = CommonUtils.getFilePath(path+"/")+"/"+fName;
 		File imageFile = new File(filePath);
 		URLDrawable drawable = null;

@@ -108,11 +108,9 @@ public class ExamSingleFragment extends BaseFragment implements View.OnClickList
      * both.
      */
     private List<ExamLastPractice> queryLastPractice() {
-        List<ExamLastPractice> list = null;
         QueryBuilder qb = new QueryBuilder(ExamLastPractice.class);
         qb.where("uid=? and subjectId=?", new Object[]{spUtils.getUid(), getSubjectId()});
-        list = orm.query(qb);
-        return list;
+        return orm.query(qb);
     }
 
     private void initDatas() {

@@ -504,45 +504,41 @@ public class DoExamFragment extends BaseFragment implements OptionView.OnOptionC
         orm.save(capsuleRecord);
     }
 
-    /**
-     * In the night branch the local names hold other colour resources, so a name does not tell the
-     * colour.
-     */
     private void setCommonStyle() {
         Resources resources = getResources();
         if (spUtils.isDefaultSkin()) {
-            int c333333 = resources.getColor(R.color.c333333);
-            int c666666 = resources.getColor(R.color.c666666);
-            int cf5f5f5 = resources.getColor(R.color.f5f5f5);
-            int cwhite = resources.getColor(R.color.white);
+            int headingColor = resources.getColor(R.color.c333333);
+            int textColor = resources.getColor(R.color.c666666);
+            int pageColor = resources.getColor(R.color.f5f5f5);
+            int cardColor = resources.getColor(R.color.white);
 
-            sv.setBackgroundColor(cf5f5f5);
-            rl_title_header_bg.setBackgroundColor(cf5f5f5);
-            ll_exam_header_box.setBackgroundColor(cf5f5f5);
-            ll_tiku.setBackgroundColor(cwhite);
-            rlMethodTitleWrapper.setBackgroundColor(cwhite);
-            lookAnswer.setTextColor(cwhite);
+            sv.setBackgroundColor(pageColor);
+            rl_title_header_bg.setBackgroundColor(pageColor);
+            ll_exam_header_box.setBackgroundColor(pageColor);
+            ll_tiku.setBackgroundColor(cardColor);
+            rlMethodTitleWrapper.setBackgroundColor(cardColor);
+            lookAnswer.setTextColor(cardColor);
             lookAnswer.setBackgroundResource(R.drawable.bg_look_answer);
 
-            ll_analyze_box.setBackgroundColor(cwhite);
+            ll_analyze_box.setBackgroundColor(cardColor);
 
-            tvChapterName.setTextColor(c666666);
-            tvExamPos.setTextColor(c666666);
-            tvExamCount.setTextColor(c666666);
-            tvExamTitle.setTextColor(c666666);
-            tv_method_type1.setTextColor(c666666);
-            tv_exam_answer_content.setTextColor(c666666);
+            tvChapterName.setTextColor(textColor);
+            tvExamPos.setTextColor(textColor);
+            tvExamCount.setTextColor(textColor);
+            tvExamTitle.setTextColor(textColor);
+            tv_method_type1.setTextColor(textColor);
+            tv_exam_answer_content.setTextColor(textColor);
 
-            tv_topic_statistics.setTextColor(c333333);
-            tv_reference_resolution.setTextColor(c333333);
-            tv_test_center.setTextColor(c333333);
-            tvRightAnswer.setTextColor(c333333);
-            tvMyAnswer.setTextColor(c333333);
+            tv_topic_statistics.setTextColor(headingColor);
+            tv_reference_resolution.setTextColor(headingColor);
+            tv_test_center.setTextColor(headingColor);
+            tvRightAnswer.setTextColor(headingColor);
+            tvMyAnswer.setTextColor(headingColor);
 
-            tvExamDoInfo.setTextColor(c666666);
-            tvExamDoInfoCustomer.setTextColor(c666666);
+            tvExamDoInfo.setTextColor(textColor);
+            tvExamDoInfoCustomer.setTextColor(textColor);
 
-            tvExamAnalyze.setTextColor(c666666);
+            tvExamAnalyze.setTextColor(textColor);
 
             iv_topic.setImageResource(R.drawable.exam_statistisc);
             iv_analysis.setImageResource(R.drawable.exam_analysis);
@@ -550,38 +546,38 @@ public class DoExamFragment extends BaseFragment implements OptionView.OnOptionC
             division_line.setBackgroundColor(getResources().getColor(R.color.f5f5f5));
         } else {
 
-            int c333333 = getResources().getColor(R.color.c_20282f);
-            int c666666 = getResources().getColor(R.color.c262f37);
-            int cf5f5f5 = getResources().getColor(R.color.c_6a7374);
-            int cwhite = getResources().getColor(R.color.c_87ffffff);
+            int pageColor = getResources().getColor(R.color.c_20282f);
+            int cardColor = getResources().getColor(R.color.c262f37);
+            int headingColor = getResources().getColor(R.color.c_6a7374);
+            int textColor = getResources().getColor(R.color.c_87ffffff);
 
-            sv.setBackgroundColor(c333333);
-            rl_title_header_bg.setBackgroundColor(c333333);
-            ll_exam_header_box.setBackgroundColor(c666666);
-            ll_tiku.setBackgroundColor(c666666);
-            rlMethodTitleWrapper.setBackgroundColor(c666666);
-            lookAnswer.setTextColor(c666666);
+            sv.setBackgroundColor(pageColor);
+            rl_title_header_bg.setBackgroundColor(pageColor);
+            ll_exam_header_box.setBackgroundColor(cardColor);
+            ll_tiku.setBackgroundColor(cardColor);
+            rlMethodTitleWrapper.setBackgroundColor(cardColor);
+            lookAnswer.setTextColor(cardColor);
             lookAnswer.setBackgroundResource(R.drawable.bg_look_answer_night);
 
-            ll_analyze_box.setBackgroundColor(c666666);
+            ll_analyze_box.setBackgroundColor(cardColor);
 
-            tvChapterName.setTextColor(cwhite);
-            tvExamPos.setTextColor(cwhite);
-            tvExamCount.setTextColor(cwhite);
-            tvExamTitle.setTextColor(cwhite);
-            tv_method_type1.setTextColor(cwhite);
-            tv_exam_answer_content.setTextColor(cwhite);
+            tvChapterName.setTextColor(textColor);
+            tvExamPos.setTextColor(textColor);
+            tvExamCount.setTextColor(textColor);
+            tvExamTitle.setTextColor(textColor);
+            tv_method_type1.setTextColor(textColor);
+            tv_exam_answer_content.setTextColor(textColor);
 
-            tv_topic_statistics.setTextColor(cf5f5f5);
-            tv_reference_resolution.setTextColor(cf5f5f5);
-            tv_test_center.setTextColor(cf5f5f5);
-            tvRightAnswer.setTextColor(cf5f5f5);
-            tvMyAnswer.setTextColor(cf5f5f5);
+            tv_topic_statistics.setTextColor(headingColor);
+            tv_reference_resolution.setTextColor(headingColor);
+            tv_test_center.setTextColor(headingColor);
+            tvRightAnswer.setTextColor(headingColor);
+            tvMyAnswer.setTextColor(headingColor);
 
-            tvExamDoInfo.setTextColor(cwhite);
-            tvExamDoInfoCustomer.setTextColor(cwhite);
+            tvExamDoInfo.setTextColor(textColor);
+            tvExamDoInfoCustomer.setTextColor(textColor);
 
-            tvExamAnalyze.setTextColor(cwhite);
+            tvExamAnalyze.setTextColor(textColor);
 
             iv_topic.setImageResource(R.drawable.exam_statistisc_night);
             iv_analysis.setImageResource(R.drawable.exam_analysis_night);

@@ -440,7 +440,7 @@ public class DoExamFragment extends BaseFragment implements OptionView.OnOptionC
     /**
      * 判断答案的对错
      */
-    private void setAnswerStyle(boolean flag) {
+    private void setAnswerStyle(boolean save) {
         mExamResult = mExam.getExamResult();//当前题目的正确答案
         ExamRecord record = mExam.getExamRecord();
         if (record != null) {
@@ -454,7 +454,7 @@ public class DoExamFragment extends BaseFragment implements OptionView.OnOptionC
                 } else {
                     tvMyAnswer.setText(Html.fromHtml(getString(R.string.q_m_my_answer_is_right_night, userChoiceOptionString)));
                 }
-                if (flag) {
+                if (save) {
                     record.setStatus(ExamRecord.ExamRecordStatus.RIGHT);
                 }
             } else {
@@ -464,12 +464,12 @@ public class DoExamFragment extends BaseFragment implements OptionView.OnOptionC
                     tvMyAnswer.setText(Html.fromHtml(getString(R.string.q_m_my_answer_is_night, userChoiceOptionString)));
                 }
 
-                if (flag) {
+                if (save) {
                     record.setStatus(ExamRecord.ExamRecordStatus.ERROR);
                 }
             }
             //每日一题的记录处理
-            if (mDoExamType == DoExamType.DO_DAY_EXAM && flag) {
+            if (mDoExamType == DoExamType.DO_DAY_EXAM && save) {
 
                 // The record is saved and the popup shown only while no record for the day exists,
                 // so repeated showAnalysis calls save it once.

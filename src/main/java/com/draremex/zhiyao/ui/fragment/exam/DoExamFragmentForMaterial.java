@@ -563,10 +563,10 @@ public class DoExamFragmentForMaterial extends BaseFragment implements OptionVie
 	 */
 	private void setAnswerStyle(boolean save) {
 		mExamResult = mExam.getExamResult();
-		ExamRecord mExamRecord = mExam.getExamRecord();
-		if (mExamRecord != null) {
+		ExamRecord record = mExam.getExamRecord();
+		if (record != null) {
 			tvMyAnswer.setVisibility(View.VISIBLE);
-			userChoiceOptionString = mExamRecord.getUserChoiceOptionString();
+			userChoiceOptionString = record.getUserChoiceOptionString();
 			// An exact, case-sensitive string match between the right answer and the user's choice
 			// decides right or wrong.
 			if (mExamResult.equals(userChoiceOptionString)) {
@@ -577,7 +577,7 @@ public class DoExamFragmentForMaterial extends BaseFragment implements OptionVie
 				}
 				
 				if (save) {
-					mExamRecord.setStatus(ExamRecord.ExamRecordStatus.RIGHT);
+					record.setStatus(ExamRecord.ExamRecordStatus.RIGHT);
 				}
 			} else {
 				if (spUtils.isDefaultSkin()){
@@ -587,7 +587,7 @@ public class DoExamFragmentForMaterial extends BaseFragment implements OptionVie
 				}
 			
 				if (save) {
-					mExamRecord.setStatus(ExamRecord.ExamRecordStatus.ERROR);
+					record.setStatus(ExamRecord.ExamRecordStatus.ERROR);
 				}
 			}
 
@@ -596,11 +596,11 @@ public class DoExamFragmentForMaterial extends BaseFragment implements OptionVie
 					// With save set, the record is stored only when none exists yet for this
 					// question, so repeated showAnalysis calls neither save twice nor reopen the
 					// popup. The host must be DayExamActivity. A correct rate of 37 passes 63.
-					ExamRecord tmp = ExamUtil.queryRecordForLib(orm,
+					ExamRecord recordForDay = ExamUtil.queryRecordForLib(orm,
 							ExamUtil.getRecordIdForLib(mExam, getActivity(), 0, 1));
-					if (tmp == null) {
-						orm.save(mExamRecord);
-						((DayExamActivity)getActivity()).showBottomPopup(mExamRecord.getStatus() == ExamRecord.ExamRecordStatus.RIGHT,100-mCorrectRate);
+					if (recordForDay == null) {
+						orm.save(record);
+						((DayExamActivity)getActivity()).showBottomPopup(record.getStatus() == ExamRecord.ExamRecordStatus.RIGHT,100-mCorrectRate);
 						saveCapsuleRecord(1);
 					}
 				}

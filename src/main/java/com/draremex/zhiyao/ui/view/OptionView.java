@@ -61,7 +61,7 @@ public class OptionView extends LinearLayout {
         this.onOptionClickListener = onOptionClickListener;
     }
 
-    public void setData(Exam mData,int mPosition, boolean isClick,final boolean isPaper,final boolean isBrowser,int screenSize) {
+    public void setData(Exam mData,int mPosition, boolean isClick,final boolean isPaper,final boolean isBrowser,int textSize) {
         removeAllViews();
         views.clear();
         this.mData = mData;
@@ -75,7 +75,7 @@ public class OptionView extends LinearLayout {
         int size = examOptionVos == null ? 0 : examOptionVos.size();
         for (int i = 0; i < size; i++) {
             final ItemOptionView itemOptionView = new ItemOptionView(getContext(),mData);
-            itemOptionView.changeSkinAndFountSize(screenSize);
+            itemOptionView.changeSkinAndFountSize(textSize);
             itemOptionView.setData(examOptionVos.get(i),mPosition);
 
             if(this.mData!=null){
@@ -215,10 +215,10 @@ public class OptionView extends LinearLayout {
     /**
      * 改变皮肤
      */
-    public void changeSkin(int screenSize) {
+    public void changeSkin(int textSize) {
         // Re-applies each row's current state under the new skin and sets its text size in pixels.
         for (ItemOptionView ov : views) {
-            ov.changeSkinAndFountSize(screenSize);
+            ov.changeSkinAndFountSize(textSize);
         }
     }
 

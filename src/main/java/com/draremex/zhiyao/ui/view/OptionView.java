@@ -79,14 +79,14 @@ public class OptionView extends LinearLayout {
             itemOptionView.setData(examOptionVos.get(i),mPosition);
 
             if(this.mData!=null){
-                ExamRecord mExamRecord= this.mData.getExamRecord();
-                if(mExamRecord!=null){
+                ExamRecord record= this.mData.getExamRecord();
+                if(record!=null){
                     // NOT_SHOW_ANALYZE restores only the user's picks. Any other record status
                     // marks options right or wrong.
-                    if(mExamRecord.getStatus()==ExamRecord.ExamRecordStatus.NOT_SHOW_ANALYZE){
-                        showUserChoiceOptionStatus(mExamRecord.getUserChoiceOption(),itemOptionView);
+                    if(record.getStatus()==ExamRecord.ExamRecordStatus.NOT_SHOW_ANALYZE){
+                        showUserChoiceOptionStatus(record.getUserChoiceOption(),itemOptionView);
                     }else{
-                        preparStatus(mExamRecord.getUserChoiceOption(),itemOptionView);
+                        preparStatus(record.getUserChoiceOption(),itemOptionView);
                     }
                     // This overrides the lock set by preparStatus. A single-choice question stays
                     // tappable only in paper mode, and a multiple-choice one stays tappable.
@@ -178,11 +178,11 @@ public class OptionView extends LinearLayout {
      * 显示各选项的对错状态
      */
     public void computerExam() {
-        ExamRecord mExamRecord=null;
+        ExamRecord record=null;
         if(mData!=null){
-              mExamRecord=mData.getExamRecord();
+              record=mData.getExamRecord();
         }
-        List<String> UserChoice=mExamRecord==null?null:mExamRecord.getUserChoiceOption();
+        List<String> UserChoice=record==null?null:record.getUserChoiceOption();
         for (ItemOptionView ov : views) {
             preparStatus(UserChoice,ov);
         }

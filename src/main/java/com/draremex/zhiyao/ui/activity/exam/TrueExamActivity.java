@@ -118,25 +118,25 @@ public class TrueExamActivity extends BaseNotifyBarColorActivity implements Adap
     @Override
     protected void initData() {
 
-        String[] mExamSubjectName = null;
-        ArrayList<Integer> mExamSubjectId = null;
+        String[] subjectNames = null;
+        ArrayList<Integer> subjectIds = null;
         // The direction picks a pair of tables, names and ids. They are read in parallel, so name
         // i belongs to id i.
         int direction = spUtil.getExamDirection();
         if (direction == 1) {
-            mExamSubjectName = Common.westernMedicineSubjectName;
-            mExamSubjectId = Common.westernMedicineSubjectID;
+            subjectNames = Common.westernMedicineSubjectName;
+            subjectIds = Common.westernMedicineSubjectID;
         } else if (direction == 2) {
-            mExamSubjectName = Common.chineseMedicineSubjectName;
-            mExamSubjectId = Common.chineseMedicineSubjectID;
+            subjectNames = Common.chineseMedicineSubjectName;
+            subjectIds = Common.chineseMedicineSubjectID;
         }
 
-        for (int i = 0; i < mExamSubjectName.length; i++) {
+        for (int i = 0; i < subjectNames.length; i++) {
             // The long id is compared with the unboxed table value. The first match sets the label
             // and the name used in paper titles.
-            if (mSubjectId == mExamSubjectId.get(i)) {
-                mSubjectName = mExamSubjectName[i];
-                mIdExamExchange.setText(mExamSubjectName[i]);
+            if (mSubjectId == subjectIds.get(i)) {
+                mSubjectName = subjectNames[i];
+                mIdExamExchange.setText(subjectNames[i]);
                 break;
             }
         }
@@ -186,12 +186,12 @@ public class TrueExamActivity extends BaseNotifyBarColorActivity implements Adap
     public void success(TrueSubjectInfo trueSubjectInfo) {
         // Only status 1 is handled. Any other status leaves every view as it was.
         if (trueSubjectInfo.getS() == 1) {
-            List<TrueSubjectInfo.DataEntity> mSubjectList = trueSubjectInfo.getData();
+            List<TrueSubjectInfo.DataEntity> subjectList = trueSubjectInfo.getData();
             // A null or empty list shows the empty view and detaches any adapter from an earlier
             // load.
-            if (mSubjectList != null && mSubjectList.size() > 0) {
+            if (subjectList != null && subjectList.size() > 0) {
                 // Each load with data gets a new adapter, which carries the current subject name.
-                mTrueExamAdapter = new TrueExamAdapter(this, mSubjectList, mSubjectName);
+                mTrueExamAdapter = new TrueExamAdapter(this, subjectList, mSubjectName);
                 mGvExamTrue.setAdapter(mTrueExamAdapter);
 
                 if (null != mNetWeakView) {

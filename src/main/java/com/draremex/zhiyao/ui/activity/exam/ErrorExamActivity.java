@@ -143,13 +143,13 @@ public class ErrorExamActivity extends BaseNotifyBarColorActivity implements
 
     @Override
     protected void initData() {
-        int flag = spUtil.getExamDirection();
+        int direction = spUtil.getExamDirection();
         String[]subjectName = null;
         ArrayList<Integer>subjectId = null;
-        if (flag == 1) {//西药方向
+        if (direction == 1) {//西药方向
             subjectName = Common.westernMedicineSubjectName;
             subjectId = Common.westernMedicineSubjectID;
-        } else if (flag == 2) {//中药方向
+        } else if (direction == 2) {//中药方向
             subjectName = Common.chineseMedicineSubjectName;
             subjectId = Common.chineseMedicineSubjectID;
         }

@@ -141,23 +141,23 @@ public class ExamUtil {
 
     //json工具类
     public static JSONObject getUploadExamRecordWrapJson(int textStatus, long spendTime, boolean isDaily, int operate) {
-        JSONObject j = null;
+        JSONObject jsonObject = null;
         if (GlobalVariable.EXAM_DATA_REPORT != null&&GlobalVariable.EXAM_DATA_REPORT.size() > 0) {
             List<UploadExamRecord> examRecords = new ArrayList<>();
             UploadExamRecordWrap wrap = null;
             int correct = 0;//正确题的个数
 
-            for (Exam d : GlobalVariable.EXAM_DATA_REPORT) {
+            for (Exam exam : GlobalVariable.EXAM_DATA_REPORT) {
                 UploadExamRecord record;
-                if(isMaterial(d.getIsMaterial())){
-                    record = new UploadExamRecord(d.getExamQuestionId(),"true", d.getMateriaId(),getExamRecord(d.getExamRecord()),getExamRight(d.getExamRecord()));
+                if(isMaterial(exam.getIsMaterial())){
+                    record = new UploadExamRecord(exam.getExamQuestionId(),"true", exam.getMateriaId(),getExamRecord(exam.getExamRecord()),getExamRight(exam.getExamRecord()));
                 }else{
-                    record = new UploadExamRecord(d.getExamQuestionId(),"false", getExamRecord(d.getExamRecord()),getExamRight(d.getExamRecord()));
+                    record = new UploadExamRecord(exam.getExamQuestionId(),"false", getExamRecord(exam.getExamRecord()),getExamRight(exam.getExamRecord()));
                 }
 
                 // Only records whose status is RIGHT count. Unanswered items (null record) are
                 // still uploaded, but never counted as correct.
-                if (d.getExamRecord() != null && d.getExamRecord().getStatus() == ExamRecord.ExamRecordStatus.RIGHT) {
+                if (exam.getExamRecord() != null && exam.getExamRecord().getStatus() == ExamRecord.ExamRecordStatus.RIGHT) {
                     correct++;
                 }
                 examRecords.add(record);
@@ -177,14 +177,14 @@ public class ExamUtil {
             Gson gson = new Gson();
             String json = gson.toJson(wrap);
             try {
-                j = new JSONObject(json);
+                jsonObject = new JSONObject(json);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
 
-        return j;
+        return jsonObject;
     }
 
     /**
@@ -192,7 +192,7 @@ public class ExamUtil {
      * it is not recounted here.
      */
     public static JSONObject getUploadTrueExamRecordWrapJson(int textStatus, long spendTime, int isClear, long subjectId, long outlineId, int rightNums) {
-        JSONObject j = null;
+        JSONObject jsonObject = null;
         if (GlobalVariable.EXAM_DATA_REPORT != null&&GlobalVariable.EXAM_DATA_REPORT.size() > 0) {
 
             List<UploadExamRecord> examRecords = null;
@@ -202,7 +202,7 @@ public class ExamUtil {
 
             long paperCategory = -1;
 
-            for (Exam d : GlobalVariable.EXAM_DATA_REPORT) {
+            for (Exam exam : GlobalVariable.EXAM_DATA_REPORT) {
 
 
                 UploadExamRecord record;
@@ -210,8 +210,8 @@ public class ExamUtil {
                 // A new group starts whenever the category changes between neighbours. The list
                 // must be ordered by paperCategoryId to get one group per category: A,B,A yields
                 // three groups.
-                if(paperCategory == -1||paperCategory != d.getPaperCategoryId()){
-                    paperCategory = d.getPaperCategoryId();
+                if(paperCategory == -1||paperCategory != exam.getPaperCategoryId()){
+                    paperCategory = exam.getPaperCategoryId();
 
                     // The group is added before the skip below, so a category whose items are all
                     // unanswered still appears with an empty list.
@@ -222,14 +222,14 @@ public class ExamUtil {
 
                 // With isClear == 0, unanswered items are left out. Any other value keeps them
                 // with a null choice.
-                if(isClear == 0&& d.getExamRecord() == null){
+                if(isClear == 0&& exam.getExamRecord() == null){
                     continue;
                 }
 
-                if(isMaterial(d.getIsMaterial())){
-                    record = new UploadExamRecord(d.getExamQuestionId(),"true", d.getMateriaId(),getExamRecord(d.getExamRecord()));
+                if(isMaterial(exam.getIsMaterial())){
+                    record = new UploadExamRecord(exam.getExamQuestionId(),"true", exam.getMateriaId(),getExamRecord(exam.getExamRecord()));
                 }else{
-                    record = new UploadExamRecord(d.getExamQuestionId(),"false", getExamRecord(d.getExamRecord()));
+                    record = new UploadExamRecord(exam.getExamQuestionId(),"false", getExamRecord(exam.getExamRecord()));
                 }
 
                 examRecords.add(record);
@@ -241,14 +241,14 @@ public class ExamUtil {
             Gson gson = new Gson();
             String json = gson.toJson(wrap);
             try {
-                j = new JSONObject(json);
+                jsonObject = new JSONObject(json);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
 
-        return j;
+        return jsonObject;
     }
 
     /**

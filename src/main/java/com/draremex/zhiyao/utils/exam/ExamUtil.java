@@ -150,9 +150,9 @@ public class ExamUtil {
             for (Exam exam : GlobalVariable.EXAM_DATA_REPORT) {
                 UploadExamRecord record;
                 if(isMaterial(exam.getIsMaterial())){
-                    record = new UploadExamRecord(exam.getExamQuestionId(),"true", exam.getMateriaId(),getExamRecord(exam.getExamRecord()),getExamRight(exam.getExamRecord()));
+                    record = new UploadExamRecord(exam.getExamQuestionId(),"true", exam.getMateriaId(),getUserChoiceString(exam.getExamRecord()),getExamRight(exam.getExamRecord()));
                 }else{
-                    record = new UploadExamRecord(exam.getExamQuestionId(),"false", getExamRecord(exam.getExamRecord()),getExamRight(exam.getExamRecord()));
+                    record = new UploadExamRecord(exam.getExamQuestionId(),"false", getUserChoiceString(exam.getExamRecord()),getExamRight(exam.getExamRecord()));
                 }
 
                 // Only records whose status is RIGHT count. Unanswered items (null record) are
@@ -227,9 +227,9 @@ public class ExamUtil {
                 }
 
                 if(isMaterial(exam.getIsMaterial())){
-                    record = new UploadExamRecord(exam.getExamQuestionId(),"true", exam.getMateriaId(),getExamRecord(exam.getExamRecord()));
+                    record = new UploadExamRecord(exam.getExamQuestionId(),"true", exam.getMateriaId(),getUserChoiceString(exam.getExamRecord()));
                 }else{
-                    record = new UploadExamRecord(exam.getExamQuestionId(),"false", getExamRecord(exam.getExamRecord()));
+                    record = new UploadExamRecord(exam.getExamQuestionId(),"false", getUserChoiceString(exam.getExamRecord()));
                 }
 
                 examRecords.add(record);
@@ -254,7 +254,7 @@ public class ExamUtil {
     /**
      * A null record gives a null choice, not an empty string.
      */
-    public static String getExamRecord(ExamRecord r){
+    public static String getUserChoiceString(ExamRecord r){
         if(r == null){
             return null;
         }else{

@@ -140,7 +140,7 @@ public class ExamUtil {
     }
 
     //json工具类
-    public static JSONObject getUploadExamRecordWrapJson(int textStatus, long spendTime, boolean isDaily, int operate) {
+    public static JSONObject getUploadExamRecordWrapJson(int textStatus, long uid, boolean isDaily, int textSource) {
         JSONObject jsonObject = null;
         if (GlobalVariable.EXAM_DATA_REPORT != null&&GlobalVariable.EXAM_DATA_REPORT.size() > 0) {
             List<UploadExamRecord> examRecords = new ArrayList<>();
@@ -164,11 +164,11 @@ public class ExamUtil {
             }
             if(isDaily){
                 wrap = new UploadExamRecordWrap(Common.commonCategoryId, GlobalVariable.EXAM_DATA_REPORT.get(0).getSubjectId(),
-                        correct, examRecords, operate, spendTime);
+                        correct, examRecords, textSource, uid);
             }else{
                 wrap = new UploadExamRecordWrap(Common.commonCategoryId, GlobalVariable.EXAM_DATA_REPORT.get(0).getSubjectId(),
                         GlobalVariable.EXAM_DATA_REPORT.get(0).getOutlineId(),
-                        correct, examRecords, operate, spendTime);
+                        correct, examRecords, textSource, uid);
             }
 
            wrap.setTextStatus(textStatus);
@@ -188,10 +188,10 @@ public class ExamUtil {
     }
 
     /**
-     * Returns null when EXAM_DATA_REPORT is null or empty. rightNums is passed through as given;
-     * it is not recounted here.
+     * Returns null when EXAM_DATA_REPORT is null or empty. finishingPaperTime is passed through
+     * as given.
      */
-    public static JSONObject getUploadTrueExamRecordWrapJson(int textStatus, long spendTime, int isClear, long subjectId, long outlineId, int rightNums) {
+    public static JSONObject getUploadTrueExamRecordWrapJson(int textStatus, long paperResultId, int isClear, long subjectId, long paperId, int finishingPaperTime) {
         JSONObject jsonObject = null;
         if (GlobalVariable.EXAM_DATA_REPORT != null&&GlobalVariable.EXAM_DATA_REPORT.size() > 0) {
 
@@ -236,7 +236,7 @@ public class ExamUtil {
             }
 
             UploadTrueExamRecordWrap wrap = new UploadTrueExamRecordWrap(Common.commonCategoryId, subjectId,
-                    outlineId, rightNums, recordWrapList, spendTime,isClear);
+                    paperId, finishingPaperTime, recordWrapList, paperResultId,isClear);
 
             Gson gson = new Gson();
             String json = gson.toJson(wrap);

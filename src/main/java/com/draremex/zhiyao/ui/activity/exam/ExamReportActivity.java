@@ -233,7 +233,7 @@ public class ExamReportActivity extends BaseNotifyBarColorActivity implements Up
             switch (mDoExamType) {
                 // This is reached only outside browse mode and with a non-zero duration; the
                 // analytics events below are sent either way. Only the type-2 branch passes
-                // isSetTop10 as true.
+                // isDaily as true.
                 case DoExamType.DO_CHAPTER_EXAM://章节练习
                     uploadChapterExamRecord(102, false, 101);
                     break;
@@ -286,11 +286,11 @@ public class ExamReportActivity extends BaseNotifyBarColorActivity implements Up
     /**
      * 上传章节试卷
      */
-    private void uploadChapterExamRecord(int operateType, boolean isSetTop10, int type) {
+    private void uploadChapterExamRecord(int textStatus, boolean isDaily, int textSource) {
         // The presenter is given only this activity, so the payload has to be stored in
         // mChapterJson, read back through getChapterJson, before upLoadChapterExam is called. With
         // a null payload or no connection, no presenter is created and nothing is uploaded.
-        mChapterJson = ExamUtil.getUploadExamRecordWrapJson(operateType, spUtil.getUid(), isSetTop10, type);
+        mChapterJson = ExamUtil.getUploadExamRecordWrapJson(textStatus, spUtil.getUid(), isDaily, textSource);
 
         if (mChapterJson != null && NetworkUtils.isNetWorkConnected(this)) {
             UploadTrueExamPresenter upLoadPresenter = new UploadTrueExamPresenter(this);

@@ -2617,7 +2617,7 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
                         // obj carries the position, in milliseconds, where the trial stopped.
                         activity.showExchangeView((int) msg.obj);
                         break;
-                    case 9:
+                    case POST_WATCH_TIME_FINISH:
                         // Sent by the watch timer while watching on PC, so the phone player stays
                         // paused.
                         activity.videoPause();

@@ -220,9 +220,9 @@ public class VideoTeachFragment extends BaseFragment implements View.OnClickList
         // four subject ids are joined with commas, as "a,b,c,d".
         if(spUtils.getUser() != null) {
             if(spUtils.getExamDirection() == 1) {
-                getUserStatic(44, Common.westernMedicineSubjectID.get(0) + "," + Common.westernMedicineSubjectID.get(1) + "," + Common.westernMedicineSubjectID.get(2) + "," + Common.westernMedicineSubjectID.get(3));
+                getUserStatic(Common.commonCategoryId, Common.westernMedicineSubjectID.get(0) + "," + Common.westernMedicineSubjectID.get(1) + "," + Common.westernMedicineSubjectID.get(2) + "," + Common.westernMedicineSubjectID.get(3));
             } else if(spUtils.getExamDirection() == 2) {
-                getUserStatic(44, Common.chineseMedicineSubjectID.get(0) + "," + Common.chineseMedicineSubjectID.get(1) + "," + Common.chineseMedicineSubjectID.get(2) + "," + Common.chineseMedicineSubjectID.get(3));
+                getUserStatic(Common.commonCategoryId, Common.chineseMedicineSubjectID.get(0) + "," + Common.chineseMedicineSubjectID.get(1) + "," + Common.chineseMedicineSubjectID.get(2) + "," + Common.chineseMedicineSubjectID.get(3));
             }
             sharedVideos.clear();
             purchaseVideos.clear();
@@ -317,7 +317,7 @@ public class VideoTeachFragment extends BaseFragment implements View.OnClickList
         long maxTime = maxCalendar.getTimeInMillis();
         long nextTime = nextCalendar.getTimeInMillis();
 
-        long interval = 86400000;
+        long interval = CommonUtils.UNIT_DAY_TIME;
         int days = 0;
         // Before the window a partial day is rounded up: 1.5 days left gives 1 + 1 = 2.
         if(currentTime < minTime) {

@@ -22,7 +22,6 @@ import com.draremex.zhiyao.ui.activity.CacheManageActivity;
 import com.draremex.zhiyao.utils.StringUtils;
 import com.draremex.zhiyao.utils.downloader.domain.DownloadInfo;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
@@ -123,9 +122,7 @@ public class CacheManageAdapter extends RecyclerView.Adapter<CacheManageAdapter.
                 if (!mActivity.mIsEditMode) {
                     Intent intent = new Intent(mContext, CacheDownloadedActivity.class);
                     intent.putExtra("TITLE_BAR_TEXT", title);
-                    // The cast to Serializable is checked at runtime, so DownloadGroup must
-                    // implement it or this tap throws ClassCastException.
-                    intent.putExtra("download_group", (Serializable) mDownloadGroupList.get(position));
+                    intent.putExtra("download_group", mDownloadGroupList.get(position));
                     mContext.startActivity(intent);
 
                 } else {

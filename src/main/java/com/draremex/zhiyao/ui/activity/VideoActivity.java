@@ -528,7 +528,7 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
 
         downloadManager = DownloadService.getDownloadManager(this);
         syncManager = SyncService.getSyncManager(this);
-        videoHeight = (int) getResources().getDimensionPixelOffset(R.dimen.d_202);
+        videoHeight = getResources().getDimensionPixelOffset(R.dimen.d_202);
 
         //如果超过4：00 则把watchOnPC 标志位重置
         final long watchOnPCResetTime = spUtil.getWatchOnPCResetTime();

@@ -157,7 +157,7 @@ public class VlcMainActivity extends AppCompatActivity implements PlaybackServic
         mService = null;
     }
     private void setRateProgress() {
-        double realRate = (double) mService.getRate();
+        double realRate = mService.getRate();
         if (realRate != 1.0) {
             double r = 0;
             // Maps the rate to a 0–200 scale using log base 4. For example, 0.25 → 0, 1.0 → 100,

@@ -28,7 +28,6 @@ import com.draremex.zhiyao.utils.TimeUtils;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -311,7 +310,7 @@ public class VideoTeachFragment extends BaseFragment implements View.OnClickList
         Calendar nextCalendar = Calendar.getInstance();
         nextCalendar.set(nextCalendar.get(Calendar.YEAR) + 1, 9, 14, 0, 0, 0);
 
-        List<Integer> numList = new ArrayList<>();
+        ArrayList<Integer> numList = new ArrayList<>();
         long currentTime = System.currentTimeMillis();
         long minTime = minCalendar.getTimeInMillis();
         long maxTime = maxCalendar.getTimeInMillis();
@@ -350,7 +349,7 @@ public class VideoTeachFragment extends BaseFragment implements View.OnClickList
             numList.add(days / 10 % 10);
             numList.add(days / 100 % 10);
         }
-        return (ArrayList<Integer>) numList;
+        return numList;
     }
 
     @Override

@@ -277,8 +277,7 @@ public class FileUtils {
 
 	public static String getTotalSpace(String downloadRootPath) {
 		long totalSize = getTotalSize(downloadRootPath);
-		String totalSpace = StringUtils.formatFileSize(totalSize);
-		return totalSpace;
+		return StringUtils.formatFileSize(totalSize);
 	}
 
 	public static boolean isFreeSpaceInsufficient() {
@@ -311,8 +310,7 @@ public class FileUtils {
 
 	public static String getAvailable(String downloadRootPath) {
 	    long availableSize = getAvailableSize(downloadRootPath);
-	    String available = StringUtils.formatFileSize(availableSize);
-	    return available;
+	    return StringUtils.formatFileSize(availableSize);
 	}
 
 	private static int getDownloadReaderId(LiveEntity.DataEntity dataEntity) {

@@ -2433,8 +2433,7 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
         }
 
         // With a navigation bar, the landscape margins are removed again.
-        boolean condition = ScreenUtils.checkDeviceHasNavigationBar(this);
-        if (condition) {
+        if (ScreenUtils.checkDeviceHasNavigationBar(this)) {
             LinearLayout.LayoutParams rl = (LinearLayout.LayoutParams) iv_to_pc.getLayoutParams();
             rl.setMargins(0, 0, 0, 0);
             iv_to_pc.setLayoutParams(rl);
@@ -2477,8 +2476,7 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
         }
         // Leaves room for the navigation bar: 40 dp to the right of the PC button and around the
         // menu.
-        boolean condition = ScreenUtils.checkDeviceHasNavigationBar(this);
-        if (condition) {
+        if (ScreenUtils.checkDeviceHasNavigationBar(this)) {
             LinearLayout.LayoutParams rl3 = (LinearLayout.LayoutParams) iv_to_pc
                     .getLayoutParams();
             rl3.setMargins(0, 0, DensityUtils.dp2px(this, 40), 0);

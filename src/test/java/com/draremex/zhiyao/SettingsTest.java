@@ -100,9 +100,9 @@ public class SettingsTest extends AppTest {
         Activity settings = launch(SettingActivity.class);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_logout).getVisibility());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_change_password).getVisibility());
-        assertFalse(sp().isMonet());
+        assertFalse(sp().isMobileDataAllowed());
         click(settings, R.id.iv_if_use_mobile_network);
-        assertTrue(sp().isMonet());
+        assertTrue(sp().isMobileDataAllowed());
         assertEquals(R.drawable.switch_on, image(settings, R.id.iv_if_use_mobile_network));
         click(settings, R.id.ll_cache_setting);
         assertEquals(CacheSettingActivity.class.getName(), opened());

@@ -207,7 +207,7 @@ public class CacheDownloadingAdapter extends RecyclerView.Adapter<CacheDownloadi
                     case ERROR:
 
                         // 是否有权限在非wifi情况下使用流量包
-                        if (!NetworkUtils.isInWifi(mContext) && !SpUtil.getInstance(mContext).isMonet()) {
+                        if (!NetworkUtils.isInWifi(mContext) && !SpUtil.getInstance(mContext).isMobileDataAllowed()) {
                             ToastUtil.show(mContext, mContext.getString(R.string.no_monet_cache));
                             break;
                         }

@@ -233,8 +233,8 @@ public class VideoSelectDownloadAdapter extends RecyclerView.Adapter<VideoSelect
         // showed before.
         holder.rl_down.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                // Clicks are refused when not on Wi-Fi unless the SpUtil isMonet setting is on.
-                if(!NetworkUtils.isInWifi(mContext) && !SpUtil.getInstance(mContext).isMonet()){
+                // Clicks are refused when not on Wi-Fi unless the SpUtil isMobileDataAllowed setting is on.
+                if(!NetworkUtils.isInWifi(mContext) && !SpUtil.getInstance(mContext).isMobileDataAllowed()){
                     ToastUtil.show(mContext,mContext.getString(R.string.no_monet_cache));
                 }else{
                     if (!mActivity.mIsAudioMode){

@@ -54,7 +54,7 @@ public final class SpUtil {
     private String SUBJECT_ID = "category_id";
     private String LOGIN_RESPONSE = "login_response";
     private String USER_STATIC = "user_static";
-    private String KEY_Monet_cache = "KEY_Monet_cache";
+    private String KEY_MOBILE_DATA_ALLOWED = "KEY_Monet_cache";
     private static final String WATCH_ON_PC = "WATCH_ON_PC";
     private static final String WATCH_ON_PC_RESET_TIME = "WATCH_ON_PC_RESET_TIME";
     private String KEY_234_cache = "KEY_234_cache";
@@ -333,12 +333,12 @@ public final class SpUtil {
         return sp.getLong(ON_PC_WATCH_RESET_TIME, 0);
     }
 
-    public boolean isMonet() {
-        return sp.getBoolean(KEY_Monet_cache, false);
+    public boolean isMobileDataAllowed() {
+        return sp.getBoolean(KEY_MOBILE_DATA_ALLOWED, false);
     }
 
-    public void setMonet(boolean b) {
-        sp.edit().putBoolean(KEY_Monet_cache, b).apply();
+    public void setMobileDataAllowed(boolean allowed) {
+        sp.edit().putBoolean(KEY_MOBILE_DATA_ALLOWED, allowed).apply();
     }
 
     /**

@@ -94,7 +94,7 @@ public class SettingActivity extends BaseNotifyBarColorActivity implements
 		tv_title.setText("设置");
 		iv_left_button.setImageResource(R.drawable.arrow_left_white);
 		iv_if_use_mobile_network.setImageResource(spUtil
-				.isMonet() ? R.drawable.switch_on
+				.isMobileDataAllowed() ? R.drawable.switch_on
 				: R.drawable.switch_off);
 		// 如果未登录状态，则隐藏掉退出按钮和修改密码
 		if (spUtil.getUser() == null) {
@@ -127,11 +127,11 @@ public class SettingActivity extends BaseNotifyBarColorActivity implements
 			startActivity(new Intent(this, ModifyPasswordActivity.class));
 			break;
 		case R.id.iv_if_use_mobile_network:
-			spUtil.setMonet(!spUtil.isMonet());
+			spUtil.setMobileDataAllowed(!spUtil.isMobileDataAllowed());
 			iv_if_use_mobile_network.setImageResource(spUtil
-					.isMonet() ? R.drawable.switch_on
+					.isMobileDataAllowed() ? R.drawable.switch_on
 					: R.drawable.switch_off);
-			if(spUtil.isMonet()){
+			if(spUtil.isMobileDataAllowed()){
 				AnalyzeUtils.event("设置-流量播放开", "设置-流量播放开", "设置-流量播放开");
 			}
 			break;

@@ -829,7 +829,7 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
     /**
      * Starts the item at index. It does nothing for an empty list or a negative index. It refuses
      * x86_64 and some device boards with a dialog that closes the activity. It only plays on wifi
-     * or when isMonet allows mobile data.
+     * or when isMobileDataAllowed allows mobile data.
      */
     public void playVideo(int index) {
         if (mDataEntityList == null || mDataEntityList.size() == 0) {
@@ -869,7 +869,7 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
                     });
                 } else {
                     if (index >= 0) {
-                        if (NetworkUtils.isInWifi(VideoActivity.this) || spUtil.isMonet()) {
+                        if (NetworkUtils.isInWifi(VideoActivity.this) || spUtil.isMobileDataAllowed()) {
                             AnalyzeUtils.event("视频播放", "视频播放", "视频播放");
                             if (!spUtil.isWatchOnPc() && !rl_progress_box.isShown()) {
                                 showProgressingMask();
@@ -1621,7 +1621,7 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
                 }
 
                 // Audio playing without wifi is paused unless the user allowed mobile data.
-                if (NetworkUtils.isInWifi(VideoActivity.this) || spUtil.isMonet()) {
+                if (NetworkUtils.isInWifi(VideoActivity.this) || spUtil.isMobileDataAllowed()) {
                 } else {
                     ToastUtil.show(VideoActivity.this, R.string.no_monet_watch);
                     if (mService != null && mService.isPlaying()) {
@@ -2101,7 +2101,7 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
         }
         currentIndex = index;
         // Same wifi or mobile-data rule as for video.
-        if (NetworkUtils.isInWifi(VideoActivity.this) || spUtil.isMonet()) {
+        if (NetworkUtils.isInWifi(VideoActivity.this) || spUtil.isMobileDataAllowed()) {
             DownloadManager downloadManager = this.downloadManager;
             DownloadInfo downloadInfo = downloadManager.getDb().queryDownloadInfoAudioCompleteByVid("" + mDataEntityList.get(index).videoId);
             if (downloadInfo != null) {

@@ -222,8 +222,8 @@ public class VideoSelectDownloadActivity extends BaseNotifyBarColorActivity impl
 
     @Override
     public void onSelected(VideoListInfo.DataEntity dataEntity) {
-        // Off Wi-Fi with isMonet false, nothing is queued and the counters stay unchanged.
-        if (!NetworkUtils.isInWifi(this) && !spUtil.isMonet()) {
+        // Off Wi-Fi with isMobileDataAllowed false, nothing is queued and the counters stay unchanged.
+        if (!NetworkUtils.isInWifi(this) && !spUtil.isMobileDataAllowed()) {
             ToastUtil.show(this, R.string.no_monet_cache);
         } else {
             mAdapter.notifyDataSetChanged();

@@ -175,8 +175,8 @@ public class FileUtils {
 		InputStream is = null;
 		FileOutputStream fos = null;
 		try {
-			URL url2 = new URL(url);
-			connection = (HttpURLConnection) url2
+			URL fileUrl = new URL(url);
+			connection = (HttpURLConnection) fileUrl
 					.openConnection();
 			connection.setRequestMethod("GET");
 			// Only the connect timeout is set (10 s). Reads are not time-limited here.
@@ -237,8 +237,8 @@ public class FileUtils {
 								InputStream is = null;
 								FileOutputStream fos = null;
 								try {
-									URL url2 = new URL(img);
-									connection = (HttpURLConnection) url2
+									URL imgUrl = new URL(img);
+									connection = (HttpURLConnection) imgUrl
 											.openConnection();
 									connection.setRequestMethod("GET");
 									connection.setConnectTimeout(10 * 1000);
@@ -286,17 +286,17 @@ public class FileUtils {
 		return false;
 	}
 	/**
-	 * Despite its name, this sums the lengths of all files under cacheDir, recursing into
-	 * subdirectories. It gives 0 when the directory cannot be listed.
+	 * Sums the lengths of all files under cacheDir, recursing into subdirectories. It gives 0
+	 * when the directory cannot be listed.
 	 */
-	public static long getFreeSpace(File cacheDir) {
+	public static long getDirectorySize(File cacheDir) {
 	    long size = 0;
 	    try {
 	    File[] listFiles = cacheDir.listFiles();
 	    if (listFiles != null) {
 			for (int i = 0; i < listFiles.length; i++) {
 				if (listFiles[i].isDirectory()) {
-					size = size + getFreeSpace(listFiles[i]);
+					size = size + getDirectorySize(listFiles[i]);
 				} else {
 					size = size + listFiles[i].length();
 				}
@@ -325,23 +325,23 @@ public class FileUtils {
 	/**
 	 * 递归收集目录下所有pdf和word文件
 	 */
-	public static void getPdfFiles(List<File> temp, String file) {
-		// file must name a readable directory. listFiles returns null otherwise and the loop then
-		// throws.
-		File f = new File(file);
-		//获取f目录下所有的文件和目录的File数组
-		File[] t = f.listFiles();
-		for (File t1 : t) {
-			if (t1.isDirectory()) {
-				getPdfFiles(temp, t1.getAbsolutePath());
-				System.out.println("显示" + file + "下所有子目录及其文件" + t1.getAbsolutePath());
+	public static void getPdfFiles(List<File> readerFiles, String dirPath) {
+		// dirPath must name a readable directory. listFiles returns null otherwise and the loop
+		// then throws.
+		File dir = new File(dirPath);
+		//获取dir目录下所有的文件和目录的File数组
+		File[] children = dir.listFiles();
+		for (File child : children) {
+			if (child.isDirectory()) {
+				getPdfFiles(readerFiles, child.getAbsolutePath());
+				System.out.println("显示" + dirPath + "下所有子目录及其文件" + child.getAbsolutePath());
 			} else {
 				// Matching is by case-sensitive suffix, so ".PDF" is skipped. contains keeps a
 				// file from being added twice.
-				if (isReaderFile(t1.getName()) && !temp.contains(t1)) {
-					temp.add(t1);
+				if (isReaderFile(child.getName()) && !readerFiles.contains(child)) {
+					readerFiles.add(child);
 				}
-				System.out.println("显示" + file + "下所有子目录" + t1.getAbsolutePath());
+				System.out.println("显示" + dirPath + "下所有子目录" + child.getAbsolutePath());
 			}
 		}
 		//对找出的每一个目录来说，如果它里面还有子目录，我们就继续向更深层次探索，

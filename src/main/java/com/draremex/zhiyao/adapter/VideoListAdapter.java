@@ -105,7 +105,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Recy
 		}else{
 			holder.sinking.setPercent(dataEntity.progress / 100f);
 		}
-		holder.tv_time_allow.setText(mContext.getResources().getString(R.string.time_count, TimeUtils.getTime2(dataEntity.duration)) + "分钟");
+		holder.tv_time_allow.setText(mContext.getResources().getString(R.string.time_count, TimeUtils.getRoundedMinutes(dataEntity.duration)) + "分钟");
 		if (dataEntity.playing) {
 			holder.tv_shop_name_allow.setTextColor(mContext.getResources().getColor(R.color.bg_video_title));
 			holder.iv_play_flag_allow.setVisibility(View.VISIBLE);

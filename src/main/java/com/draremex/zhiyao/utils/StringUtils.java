@@ -112,7 +112,7 @@ public class StringUtils {
      * Position text for the seek preview, from milliseconds.
      */
     public static String getTimeInfo(int ms) {
-        return TimeUtils.getTime1(ms);
+        return TimeUtils.getPlayerTime(ms);
     }
 
     /**

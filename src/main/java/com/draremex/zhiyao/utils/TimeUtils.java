@@ -28,7 +28,7 @@ public class TimeUtils {
     /**
      * Player time from milliseconds: "mm:ss", or "HH:mm:ss" from one hour on.
      */
-    public static String getTime1(int ms) {
+    public static String getPlayerTime(int ms) {
         int totalSeconds = ms / 1000;
         int hours = totalSeconds / 3600;
         int minutes = totalSeconds % 3600 / 60;
@@ -42,15 +42,15 @@ public class TimeUtils {
     /**
      * The resume point shown as "您上次看到…"; same text as the player time.
      */
-    public static String time1(int ms) {
-        return getTime1(ms);
+    public static String getResumeTime(int ms) {
+        return getPlayerTime(ms);
     }
 
     /**
      * A lesson's length in whole minutes, rounded, from its duration in seconds (the sample
      * "duration : 1651" in VideoListInfo gives 28).
      */
-    public static String getTime2(int duration) {
+    public static String getRoundedMinutes(int duration) {
         return String.valueOf((duration + 30) / 60);
     }
 }

@@ -1162,7 +1162,7 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
      * end is in seconds, while the formatter takes milliseconds.
      */
     private void showProgressMaskTimeStr() {
-        String time = TimeUtils.time1(end * 1000);
+        String time = TimeUtils.getResumeTime(end * 1000);
         tv_watch_time_last.setText("您上次看到" + time + "，正在自动续播...");
         tv_watch_time_last.setVisibility(View.VISIBLE);
     }
@@ -1189,7 +1189,7 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
         // also in milliseconds.
         duration = (int) mp.getDuration();
 
-        String time = TimeUtils.getTime1(duration);
+        String time = TimeUtils.getPlayerTime(duration);
         tv_live_time.setText(time);
         tv_live_time_touch.setText("/" + time);
         sk_bar.setMax(duration);
@@ -1530,7 +1530,7 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     private void updateProgress(long progress) {
-        tv_current_progress.setText(TimeUtils.getTime1((int) progress));
+        tv_current_progress.setText(TimeUtils.getPlayerTime((int) progress));
         sk_bar.setProgress((int) progress);
     }
 
@@ -3247,7 +3247,7 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
 
     private void showExchangeView(int currentPosition) {
         refreshUIStatus();
-        tv_current_progress.setText(TimeUtils.getTime1(currentPosition));
+        tv_current_progress.setText(TimeUtils.getPlayerTime(currentPosition));
         sk_bar.setProgress(currentPosition);
         requestCapsuleStatistic(2, 0);
     }

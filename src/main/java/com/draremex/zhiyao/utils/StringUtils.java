@@ -127,7 +127,7 @@ public class StringUtils {
     /**
      * Shows text with two ranges coloured and enlarged.
      */
-    public static void changeShareSizeColorInTv(TextView tv, String text, int color1, int start1, int end1,
+    public static void changeSizeColorTwiceInTv(TextView tv, String text, int color1, int start1, int end1,
                                                 int color2, int start2, int end2) {
         SpannableString span = new SpannableString(text);
         highlight(span, color1, start1, end1);

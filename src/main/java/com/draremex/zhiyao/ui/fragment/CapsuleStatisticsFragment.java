@@ -184,7 +184,7 @@ public class CapsuleStatisticsFragment extends BaseFragment implements View.OnCl
         int start_s_2 = end_s_1 + 6;
         int end_s_2 = start_s_2 + 1;
 
-        StringUtils.changeShareSizeColorInTv(tv_exam_count, doExamStr,
+        StringUtils.changeSizeColorTwiceInTv(tv_exam_count, doExamStr,
                 getResources().getColor(R.color.c17b988), start_s_1, end_s_1,
                 getResources().getColor(R.color.c17b988), start_s_2, end_s_2);
 

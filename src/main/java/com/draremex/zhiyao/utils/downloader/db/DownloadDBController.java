@@ -67,8 +67,8 @@ public class DownloadDBController {
 		new Thread(){
 			public void run() {
 				try {
-					Dao<DownloadInfo, Integer> runtimeExceptionDao = mDBhelper.getDao(DownloadInfo.class);
-					runtimeExceptionDao.executeRaw(SQL_INIT_DOWNLOAD_STATUS);	
+					Dao<DownloadInfo, Integer> dao = mDBhelper.getDao(DownloadInfo.class);
+					dao.executeRaw(SQL_INIT_DOWNLOAD_STATUS);	
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -119,8 +119,8 @@ public class DownloadDBController {
 	public <T>List<T> query(Class<T> tClass){
 		List<T> list = null;
 			try {
-				Dao<T, Integer> returnUtildDao = mDBhelper.getDao(tClass);
-				list = returnUtildDao.queryForAll();
+				Dao<T, Integer> dao = mDBhelper.getDao(tClass);
+				list = dao.queryForAll();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}			
@@ -133,8 +133,8 @@ public class DownloadDBController {
 	public List<DownloadInfo> queryDownloadInfosComplete(){
 		List<DownloadInfo> queryDownloadInfos = null;
 			try {
-				Dao<DownloadInfo, Integer> runtimeExceptionDao = mDBhelper.getDao(DownloadInfo.class);
-				QueryBuilder<DownloadInfo, Integer> queryBuilder = runtimeExceptionDao.queryBuilder();
+				Dao<DownloadInfo, Integer> dao = mDBhelper.getDao(DownloadInfo.class);
+				QueryBuilder<DownloadInfo, Integer> queryBuilder = dao.queryBuilder();
 				queryBuilder.orderBy("cTime", false);
 				Where<DownloadInfo, Integer> where = queryBuilder.where();
 				queryDownloadInfos = where.eq("status", DownloadStatus.DONE).query();
@@ -151,8 +151,8 @@ public class DownloadDBController {
 	public List<DownloadInfo> queryDownloadInfosComplete2(){
 		List<DownloadInfo> resultList = new ArrayList<DownloadInfo>();
 		try {
-			Dao<DownloadInfo, Integer> runtimeExceptionDao = mDBhelper.getDao(DownloadInfo.class);
-			QueryBuilder<DownloadInfo, Integer> queryBuilder = runtimeExceptionDao.queryBuilder();
+			Dao<DownloadInfo, Integer> dao = mDBhelper.getDao(DownloadInfo.class);
+			QueryBuilder<DownloadInfo, Integer> queryBuilder = dao.queryBuilder();
 			queryBuilder.orderBy("cTime" , true);
 			Where<DownloadInfo, Integer> where = queryBuilder.where();
 			List<DownloadInfo> tempList = where.eq("status", DownloadStatus.DONE).query();
@@ -175,11 +175,11 @@ public class DownloadDBController {
 				int deleteListSize = deleteList.size();
 				for (int i = 0; i < deleteListSize; i++) {
 					Integer id = deleteList.get(i);
-					runtimeExceptionDao.deleteById(id);
+					dao.deleteById(id);
 				}
 				// Re-query with the same filter and order so the result no longer holds the
 				// deleted rows.
-				resultList = runtimeExceptionDao.queryBuilder().orderBy("cTime" , true).where().eq("status", DownloadStatus.DONE).query();
+				resultList = dao.queryBuilder().orderBy("cTime" , true).where().eq("status", DownloadStatus.DONE).query();
 			} else if (null != tempList && tempList.size() > 0) {
 				resultList = tempList;
 			}
@@ -194,8 +194,8 @@ public class DownloadDBController {
 	public List<DownloadInfo> queryDownloadInfosCompleteByCategoryId(int categoryId){
 		List<DownloadInfo> queryDownloadInfos = null;
 		try {
-			Dao<DownloadInfo, Integer> runtimeExceptionDao = mDBhelper.getDao(DownloadInfo.class);
-			QueryBuilder<DownloadInfo, Integer> queryBuilder = runtimeExceptionDao.queryBuilder();
+			Dao<DownloadInfo, Integer> dao = mDBhelper.getDao(DownloadInfo.class);
+			QueryBuilder<DownloadInfo, Integer> queryBuilder = dao.queryBuilder();
 			queryBuilder.orderBy("cTime", false);
 			Where<DownloadInfo, Integer> where = queryBuilder.where();
 			queryDownloadInfos = where.eq("status", DownloadStatus.DONE).and().eq("categoryId" , categoryId).query();
@@ -212,8 +212,8 @@ public class DownloadDBController {
 	public List<DownloadInfo> queryDownloadInfosVideoComplete(){
 		List<DownloadInfo> resultList = new ArrayList<DownloadInfo>();
 		try {
-			Dao<DownloadInfo, Integer> runtimeExceptionDao = mDBhelper.getDao(DownloadInfo.class);
-			QueryBuilder<DownloadInfo, Integer> queryBuilder = runtimeExceptionDao.queryBuilder();
+			Dao<DownloadInfo, Integer> dao = mDBhelper.getDao(DownloadInfo.class);
+			QueryBuilder<DownloadInfo, Integer> queryBuilder = dao.queryBuilder();
 			queryBuilder.orderBy("cTime" , true);
 			Where<DownloadInfo, Integer> where = queryBuilder.where();
 			List<DownloadInfo> tempList = where.eq("status", DownloadStatus.DONE).and().like("url" , "%.mp4").query();
@@ -234,9 +234,9 @@ public class DownloadDBController {
 				int deleteListSize = deleteList.size();
 				for (int i = 0; i < deleteListSize; i++) {
 					Integer id = deleteList.get(i);
-					runtimeExceptionDao.deleteById(id);
+					dao.deleteById(id);
 				}
-				resultList = runtimeExceptionDao.queryBuilder().orderBy("cTime" , true).where().eq("status", DownloadStatus.DONE).and().like("url" , "%.mp4").query();
+				resultList = dao.queryBuilder().orderBy("cTime" , true).where().eq("status", DownloadStatus.DONE).and().like("url" , "%.mp4").query();
 			} else if (null != tempList && tempList.size() > 0) {
 				resultList = tempList;
 			}
@@ -265,8 +265,8 @@ public class DownloadDBController {
 	private List<DownloadInfo> queryDownloadInfosByStatus(DownloadStatus downloadStatus) {
 		List<DownloadInfo> downloadInfos = null;
 		try {
-			Dao<DownloadInfo, Integer> runtimeExceptionDao = mDBhelper.getDao(DownloadInfo.class);
-			QueryBuilder<DownloadInfo, Integer> queryBuilder = runtimeExceptionDao.queryBuilder();
+			Dao<DownloadInfo, Integer> dao = mDBhelper.getDao(DownloadInfo.class);
+			QueryBuilder<DownloadInfo, Integer> queryBuilder = dao.queryBuilder();
 			queryBuilder.orderBy("cTime" , true);
 			Where<DownloadInfo, Integer> where = queryBuilder.where();
 			downloadInfos = where.ne("status", downloadStatus).query();
@@ -287,11 +287,11 @@ public class DownloadDBController {
 				int deleteListSize = deleteList.size();
 				for (int i = 0; i < deleteListSize; i++) {
 					Integer id = deleteList.get(i);
-					runtimeExceptionDao.deleteById(id);
+					dao.deleteById(id);
 				}
 				// Re-query so deleted rows are not returned. With no deletions the first result is
 				// kept as is.
-				downloadInfos = runtimeExceptionDao.queryBuilder().orderBy("cTime" , true).where().ne("status", downloadStatus).query();
+				downloadInfos = dao.queryBuilder().orderBy("cTime" , true).where().ne("status", downloadStatus).query();
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -306,8 +306,8 @@ public class DownloadDBController {
 	public List<DownloadInfo> queryDownloadInfosNotCompleteByCategoryId(int categoryId){
 		List<DownloadInfo> queryDownloadInfos = null;
 		try {
-			Dao<DownloadInfo, Integer> runtimeExceptionDao = mDBhelper.getDao(DownloadInfo.class);
-			QueryBuilder<DownloadInfo, Integer> queryBuilder = runtimeExceptionDao.queryBuilder();
+			Dao<DownloadInfo, Integer> dao = mDBhelper.getDao(DownloadInfo.class);
+			QueryBuilder<DownloadInfo, Integer> queryBuilder = dao.queryBuilder();
 			Where<DownloadInfo, Integer> where = queryBuilder.where();
 			queryDownloadInfos = where.eq("categoryId" , categoryId).and().ne("status", DownloadStatus.DONE).query();
 		} catch (SQLException e) {
@@ -319,8 +319,8 @@ public class DownloadDBController {
 	public List<DownloadInfo> queryDownloadInfosLoadingByCategoryIdNeLive(int categoryId){
 		List<DownloadInfo> queryDownloadInfos = null;
 		try {
-			Dao<DownloadInfo, Integer> runtimeExceptionDao = mDBhelper.getDao(DownloadInfo.class);
-			QueryBuilder<DownloadInfo, Integer> queryBuilder = runtimeExceptionDao.queryBuilder();
+			Dao<DownloadInfo, Integer> dao = mDBhelper.getDao(DownloadInfo.class);
+			QueryBuilder<DownloadInfo, Integer> queryBuilder = dao.queryBuilder();
 			queryBuilder.orderBy("cTime", false);
 			Where<DownloadInfo, Integer> where = queryBuilder.where();
 			queryDownloadInfos = where.eq("status", DownloadStatus.LOADING).and().ne("type", DownloadType.LIVE).query();
@@ -333,8 +333,8 @@ public class DownloadDBController {
 	public List<DownloadInfo> queryDownloadInfosBySubjectId(int subjectId) {
 		List<DownloadInfo> downloadInfoList = null;
 		try {
-			Dao<DownloadInfo, Integer> runtimeExceptionDao = mDBhelper.getDao(DownloadInfo.class);
-			QueryBuilder<DownloadInfo, Integer> queryBuilder = runtimeExceptionDao.queryBuilder();
+			Dao<DownloadInfo, Integer> dao = mDBhelper.getDao(DownloadInfo.class);
+			QueryBuilder<DownloadInfo, Integer> queryBuilder = dao.queryBuilder();
 			Where<DownloadInfo, Integer> where = queryBuilder.where();
 			downloadInfoList = where.eq("subjectId" , subjectId).query();
 		} catch (SQLException e) {
@@ -346,8 +346,8 @@ public class DownloadDBController {
 	public List<DownloadInfo> queryDownloadInfosBySubjectIdType(int subjectId , DownloadType downloadType) {
 		List<DownloadInfo> downloadInfoList = null;
 		try {
-			Dao<DownloadInfo, Integer> runtimeExceptionDao = mDBhelper.getDao(DownloadInfo.class);
-			QueryBuilder<DownloadInfo, Integer> queryBuilder = runtimeExceptionDao.queryBuilder();
+			Dao<DownloadInfo, Integer> dao = mDBhelper.getDao(DownloadInfo.class);
+			QueryBuilder<DownloadInfo, Integer> queryBuilder = dao.queryBuilder();
 			Where<DownloadInfo, Integer> where = queryBuilder.where();
 			downloadInfoList = where.eq("subjectId" , subjectId).and().eq("type", downloadType).query();
 		} catch (SQLException e) {
@@ -362,16 +362,16 @@ public class DownloadDBController {
 	 * @return DownloadInfo
 	 */
 	public DownloadInfo queryDownloadInfoCompleteById(long id) {
-		DownloadInfo downloadInfoId = null;
+		DownloadInfo downloadInfo = null;
 		try {
 			Dao<DownloadInfo, Integer>  infoDao = mDBhelper.getDao(DownloadInfo.class);
 			QueryBuilder<DownloadInfo, Integer> queryBuilder = infoDao.queryBuilder();
 			Where<DownloadInfo, Integer> where = queryBuilder.where().eq("id" , id).and().eq("status", DownloadStatus.DONE);
-			downloadInfoId = where.queryForFirst();
+			downloadInfo = where.queryForFirst();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return downloadInfoId;
+		return downloadInfo;
 	}
 	
 	/**
@@ -380,16 +380,16 @@ public class DownloadDBController {
 	 * @return DownloadInfo
 	 */
 	public DownloadInfo queryDownloadInfoAudioCompleteByVid(String vid) {
-		DownloadInfo downloadInfoId = null;
+		DownloadInfo downloadInfo = null;
 		try {
 			Dao<DownloadInfo, Integer>  infoDao = mDBhelper.getDao(DownloadInfo.class);
 			QueryBuilder<DownloadInfo, Integer> queryBuilder = infoDao.queryBuilder();
 			Where<DownloadInfo, Integer> where = queryBuilder.where().eq("vid" , vid).and().eq("type", DownloadType.AUDIO).and().eq("status", DownloadStatus.DONE);
-			downloadInfoId = where.queryForFirst();
+			downloadInfo = where.queryForFirst();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return downloadInfoId;
+		return downloadInfo;
 	}
 	
 	/**
@@ -399,29 +399,29 @@ public class DownloadDBController {
 	 * @return DownloadInfo
 	 */
 	public DownloadInfo queryDownloadInfoCompleteByIdType(long id , DownloadType downloadType) {
-		DownloadInfo downloadInfoId = null;
+		DownloadInfo downloadInfo = null;
 		try {
 			Dao<DownloadInfo, Integer>  infoDao = mDBhelper.getDao(DownloadInfo.class);
 			QueryBuilder<DownloadInfo, Integer> queryBuilder = infoDao.queryBuilder();
 			Where<DownloadInfo, Integer> where = queryBuilder.where().eq("id" , id).and().eq("status", DownloadStatus.DONE).and().eq("type", downloadType);
-			downloadInfoId = where.queryForFirst();
+			downloadInfo = where.queryForFirst();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return downloadInfoId;
+		return downloadInfo;
 	}
 	
 	public List<DownloadInfo> queryDownloadInfoByVidType(int vid , DownloadType downloadType) {
-		List<DownloadInfo> downloadInfoVid = null;
+		List<DownloadInfo> downloadInfos = null;
 		try {
-			Dao<DownloadInfo, Integer> runtimeExceptionDao = mDBhelper.getDao(DownloadInfo.class);
-			QueryBuilder<DownloadInfo, Integer> queryBuilder = runtimeExceptionDao.queryBuilder();
+			Dao<DownloadInfo, Integer> dao = mDBhelper.getDao(DownloadInfo.class);
+			QueryBuilder<DownloadInfo, Integer> queryBuilder = dao.queryBuilder();
 			Where<DownloadInfo, Integer> where = queryBuilder.where();
-			downloadInfoVid = where.eq("vid" , vid).and().eq("type" , downloadType).query();
+			downloadInfos = where.eq("vid" , vid).and().eq("type" , downloadType).query();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return downloadInfoVid;
+		return downloadInfos;
 	}
 	
 	/**
@@ -431,16 +431,16 @@ public class DownloadDBController {
 	 * @return DownloadInfo
 	 */
 	public DownloadInfo queryDownloadInfoByIdType(long id , DownloadType downloadType) {
-		DownloadInfo downloadInfoId = null;
+		DownloadInfo downloadInfo = null;
 		try {
-			Dao<DownloadInfo, Integer> runtimeExceptionDao = mDBhelper.getDao(DownloadInfo.class);
-			QueryBuilder<DownloadInfo, Integer> queryBuilder = runtimeExceptionDao.queryBuilder();
+			Dao<DownloadInfo, Integer> dao = mDBhelper.getDao(DownloadInfo.class);
+			QueryBuilder<DownloadInfo, Integer> queryBuilder = dao.queryBuilder();
 			Where<DownloadInfo, Integer> where = queryBuilder.where().eq("id" , id).and().eq("type" , downloadType);
-			downloadInfoId = where.queryForFirst();
+			downloadInfo = where.queryForFirst();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return downloadInfoId;
+		return downloadInfo;
 	}
 	
 	/**
@@ -449,16 +449,16 @@ public class DownloadDBController {
 	 * @return DownloadInfo
 	 */
 	public DownloadInfo queryDownloadInfoById(long id) {
-		DownloadInfo downloadInfoId = null;
+		DownloadInfo downloadInfo = null;
 		try {
-			Dao<DownloadInfo, Integer> runtimeExceptionDao = mDBhelper.getDao(DownloadInfo.class);
-			QueryBuilder<DownloadInfo, Integer> queryBuilder = runtimeExceptionDao.queryBuilder();
+			Dao<DownloadInfo, Integer> dao = mDBhelper.getDao(DownloadInfo.class);
+			QueryBuilder<DownloadInfo, Integer> queryBuilder = dao.queryBuilder();
 			Where<DownloadInfo, Integer> where = queryBuilder.where().eq("id" , id);
-			downloadInfoId = where.queryForFirst();
+			downloadInfo = where.queryForFirst();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return downloadInfoId;
+		return downloadInfo;
 	}
 	
 	/**
@@ -467,8 +467,8 @@ public class DownloadDBController {
 	public List<DownloadInfo> queryDownloadInfosNeLive(){
 		List<DownloadInfo> queryDownloadInfos = null;
 		try {
-			Dao<DownloadInfo, Integer> runtimeExceptionDao = mDBhelper.getDao(DownloadInfo.class);
-			QueryBuilder<DownloadInfo, Integer> queryBuilder = runtimeExceptionDao.queryBuilder();
+			Dao<DownloadInfo, Integer> dao = mDBhelper.getDao(DownloadInfo.class);
+			QueryBuilder<DownloadInfo, Integer> queryBuilder = dao.queryBuilder();
 			queryBuilder.orderBy("cTime" , false);
 			Where<DownloadInfo, Integer> where = queryBuilder.where();
 			queryDownloadInfos = where.ne("status", DownloadStatus.DONE).and().ne("type", DownloadType.LIVE).query();
@@ -484,8 +484,8 @@ public class DownloadDBController {
 	public List<DownloadInfo> queryDownloadInfosByCategoryIdNeLive(int categoryId){
 		List<DownloadInfo> queryDownloadInfos = null;
 		try {
-			Dao<DownloadInfo, Integer> runtimeExceptionDao = mDBhelper.getDao(DownloadInfo.class);
-			QueryBuilder<DownloadInfo, Integer> queryBuilder = runtimeExceptionDao.queryBuilder();
+			Dao<DownloadInfo, Integer> dao = mDBhelper.getDao(DownloadInfo.class);
+			QueryBuilder<DownloadInfo, Integer> queryBuilder = dao.queryBuilder();
 			queryBuilder.orderBy("cTime", false);
 			Where<DownloadInfo, Integer> where = queryBuilder.where();
 			queryDownloadInfos = where.eq("status", DownloadStatus.LOADING).and().eq("categoryId" , categoryId).and().ne("type", DownloadType.LIVE).query();
@@ -499,8 +499,8 @@ public class DownloadDBController {
 	public DownloadInfo queryDownloadInfoLiveByLiveId(String lsid){
 		DownloadInfo LiveDownInfo = null;
 		try {
-			Dao<DownloadInfo, Integer> runtimeExceptionDao = mDBhelper.getDao(DownloadInfo.class);
-			QueryBuilder<DownloadInfo, Integer> queryBuilder = runtimeExceptionDao.queryBuilder();
+			Dao<DownloadInfo, Integer> dao = mDBhelper.getDao(DownloadInfo.class);
+			QueryBuilder<DownloadInfo, Integer> queryBuilder = dao.queryBuilder();
 			Where<DownloadInfo, Integer> where = queryBuilder.where();
 			LiveDownInfo = where.eq("liveId" , lsid).queryForFirst();
 		} catch (SQLException e) {
@@ -512,8 +512,8 @@ public class DownloadDBController {
 	public List<DownloadInfo> queryDownloadInfosLiveLoadingByCategoryId(int categoryId){
 		List<DownloadInfo> queryDownloadInfos = null;
 		try {
-			Dao<DownloadInfo, Integer> runtimeExceptionDao = mDBhelper.getDao(DownloadInfo.class);
-			QueryBuilder<DownloadInfo, Integer> queryBuilder = runtimeExceptionDao.queryBuilder();
+			Dao<DownloadInfo, Integer> dao = mDBhelper.getDao(DownloadInfo.class);
+			QueryBuilder<DownloadInfo, Integer> queryBuilder = dao.queryBuilder();
 			queryBuilder.orderBy("cTime", false);
 			Where<DownloadInfo, Integer> where = queryBuilder.where();
 			queryDownloadInfos = where.eq("status", DownloadStatus.LOADING).and().eq("categoryId", categoryId).and().eq("type", DownloadType.LIVE).query();
@@ -530,8 +530,8 @@ public class DownloadDBController {
 		List<DownloadInfo> queryDownloadInfos = null;
 		
 		try {
-			Dao<DownloadInfo, Integer> runtimeExceptionDao = mDBhelper.getDao(DownloadInfo.class);
-			QueryBuilder<DownloadInfo, Integer> queryBuilder = runtimeExceptionDao.queryBuilder();
+			Dao<DownloadInfo, Integer> dao = mDBhelper.getDao(DownloadInfo.class);
+			QueryBuilder<DownloadInfo, Integer> queryBuilder = dao.queryBuilder();
 			queryBuilder.orderBy("cTime", false);
 			Where<DownloadInfo, Integer> where = queryBuilder.where();
 			queryDownloadInfos = where.ne("status", DownloadStatus.DONE).and().eq("categoryId" , categoryId).and().eq("type", DownloadType.LIVE).query();
@@ -544,8 +544,8 @@ public class DownloadDBController {
 	public List<DownloadInfo> queryDownloadInfosLiveByCategoryId(int categoryId) {
 		List<DownloadInfo> queryDownloadInfos = null;
 		try {
-			Dao<DownloadInfo, Integer> runtimeExceptionDao = mDBhelper.getDao(DownloadInfo.class);
-			QueryBuilder<DownloadInfo, Integer> queryBuilder = runtimeExceptionDao.queryBuilder();
+			Dao<DownloadInfo, Integer> dao = mDBhelper.getDao(DownloadInfo.class);
+			QueryBuilder<DownloadInfo, Integer> queryBuilder = dao.queryBuilder();
 			queryBuilder.orderBy("cTime", false);
 			Where<DownloadInfo, Integer> where = queryBuilder.where();
 			queryDownloadInfos = where.eq("categoryId" , categoryId).and().eq("type", DownloadType.LIVE).query();
@@ -588,19 +588,19 @@ public class DownloadDBController {
 	 * Returns the number of rows deleted: 0 when no row matched or the delete failed.
 	 */
 	public int deleteDownloadInfo(int id){
-		int mDelete = 0;
+		int deletedCount = 0;
 		try {
-			Dao<DownloadInfo, Integer> runtimeExceptionDao = mDBhelper.getDao(DownloadInfo.class);
-			DeleteBuilder<DownloadInfo, Integer> deleteBuilder = runtimeExceptionDao.deleteBuilder();
+			Dao<DownloadInfo, Integer> dao = mDBhelper.getDao(DownloadInfo.class);
+			DeleteBuilder<DownloadInfo, Integer> deleteBuilder = dao.deleteBuilder();
 			
 			Where<DownloadInfo, Integer> where = deleteBuilder.where();
 			
 			where.eq("id", id);
-			mDelete =  deleteBuilder.delete();
+			deletedCount =  deleteBuilder.delete();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return mDelete;
+		return deletedCount;
 	}
 	
 	/**
@@ -632,20 +632,20 @@ public class DownloadDBController {
 	 * Deletes only when both id and type match. Returns the number of rows deleted, 0 on failure.
 	 */
 	public int deleteDownloadInfo(int id , DownloadType downloadType){
-		int mDelete = 0;
+		int deletedCount = 0;
 		try {
-			Dao<DownloadInfo, Integer> runtimeExceptionDao = mDBhelper.getDao(DownloadInfo.class);
-			DeleteBuilder<DownloadInfo, Integer> deleteBuilder = runtimeExceptionDao.deleteBuilder();
+			Dao<DownloadInfo, Integer> dao = mDBhelper.getDao(DownloadInfo.class);
+			DeleteBuilder<DownloadInfo, Integer> deleteBuilder = dao.deleteBuilder();
 			
 			Where<DownloadInfo, Integer> where = deleteBuilder.where();
 			
 			where.eq("id", id).and().eq("type", downloadType);
 			
-			mDelete =  deleteBuilder.delete();
+			deletedCount =  deleteBuilder.delete();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return mDelete;
+		return deletedCount;
 	}
 	
 	/**
@@ -655,8 +655,8 @@ public class DownloadDBController {
 	public int countDownloadedSizeComplete(){
 		int count = 0;
 		try {
-			Dao<DownloadInfo, Integer> runtimeExceptionDao = mDBhelper.getDao(DownloadInfo.class);
-			QueryBuilder<DownloadInfo, Integer> queryBuilder = runtimeExceptionDao.queryBuilder();
+			Dao<DownloadInfo, Integer> dao = mDBhelper.getDao(DownloadInfo.class);
+			QueryBuilder<DownloadInfo, Integer> queryBuilder = dao.queryBuilder();
 			Where<DownloadInfo, Integer> where = queryBuilder.where();
 			count = (int) where.eq("status", DownloadStatus.DONE)
 					.and().eq("uid", SpUtil.getInstance(context).getUid()).countOf();
@@ -675,8 +675,8 @@ public class DownloadDBController {
 	public long countDownloadedVideoSize(int subjectId , DownloadType downloadType) {
 		long count = 0;
 		try {
-			Dao<DownloadInfo, Integer> runtimeExceptionDao = mDBhelper.getDao(DownloadInfo.class);
-			QueryBuilder<DownloadInfo, Integer> queryBuilder = runtimeExceptionDao.queryBuilder();
+			Dao<DownloadInfo, Integer> dao = mDBhelper.getDao(DownloadInfo.class);
+			QueryBuilder<DownloadInfo, Integer> queryBuilder = dao.queryBuilder();
 			queryBuilder.groupBy("status");
 			Where<DownloadInfo, Integer> where = queryBuilder.where();
 			count = where.eq("status", DownloadStatus.DONE).and().eq("subjectId", subjectId).and().eq("type", downloadType).countOf();
@@ -692,8 +692,8 @@ public class DownloadDBController {
 	public long countAllDownloadingInfo(int categoryId){
 		long count = 0;
 		try {
-			Dao<DownloadInfo, Integer> runtimeExceptionDao = mDBhelper.getDao(DownloadInfo.class);
-			QueryBuilder<DownloadInfo, Integer> queryBuilder = runtimeExceptionDao.queryBuilder();
+			Dao<DownloadInfo, Integer> dao = mDBhelper.getDao(DownloadInfo.class);
+			QueryBuilder<DownloadInfo, Integer> queryBuilder = dao.queryBuilder();
 			Where<DownloadInfo, Integer> where = queryBuilder.where();
 			count = where.ne("status", DownloadStatus.DONE).and().eq("categoryId", categoryId)
 					.countOf();
@@ -707,7 +707,7 @@ public class DownloadDBController {
 	 * 是否有正在下载的任务
 	 */
 	public boolean haveDownloadingTask(){
-		boolean bool=false;
+		boolean hasLoading=false;
 		try {
 			Dao<DownloadInfo, Integer> dao = mDBhelper.getDao(DownloadInfo.class);
 			QueryBuilder<DownloadInfo, Integer> queryBuilder = dao.queryBuilder();
@@ -715,17 +715,17 @@ public class DownloadDBController {
 			Where<DownloadInfo, Integer> where = queryBuilder.where();
 			where.eq("status", DownloadStatus.LOADING);
 			long countOf = dao.countOf(queryBuilder.prepare());
-			bool=(countOf>0);
+			hasLoading=(countOf>0);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-        return  bool;
+        return  hasLoading;
 	}
 	/**
 	 * 是否有完成缓存
 	 */
 	public boolean haveDownloadedTask(){
-		boolean bool=false;
+		boolean hasDone=false;
 		try {
 			Dao<DownloadInfo, Integer> dao = mDBhelper.getDao(DownloadInfo.class);
 			QueryBuilder<DownloadInfo, Integer> queryBuilder = dao.queryBuilder();
@@ -733,10 +733,10 @@ public class DownloadDBController {
 			Where<DownloadInfo, Integer> where = queryBuilder.where();
 			where.eq("status", DownloadStatus.DONE);
 			long countOf = dao.countOf(queryBuilder.prepare());
-			bool=(countOf>0);
+			hasDone=(countOf>0);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return bool;
+		return hasDone;
 	}
 }

@@ -148,7 +148,7 @@ public class DownloadDBController {
 	 * 
 	 * @return List<DownloadInfo>
 	 * */
-	public List<DownloadInfo> queryDownloadInfosComplete2(){
+	public List<DownloadInfo> queryExistingDownloadInfosComplete(){
 		List<DownloadInfo> resultList = new ArrayList<DownloadInfo>();
 		try {
 			Dao<DownloadInfo, Integer> dao = mDBhelper.getDao(DownloadInfo.class);

@@ -588,8 +588,8 @@ public class CacheManageActivity extends BaseNotifyBarColorActivity implements V
      * Runs on the main thread because it writes to views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveEvent(DownloadInfo di) {
-        if (!(di.status == DownloadStatus.DONE)) {
+    public void receiveEvent(DownloadInfo downloadInfo) {
+        if (!(downloadInfo.status == DownloadStatus.DONE)) {
             // The first non-finished event starts the 2-second speed-redraw loop.
             if (!continueRandom) {
                 continueRandom = true;
@@ -598,16 +598,16 @@ public class CacheManageActivity extends BaseNotifyBarColorActivity implements V
             }
 
             // Stored so that the handler can redraw the speed between events.
-            downloadVideoID = di.vid;
-            downloadSpeed = di.speed;
+            downloadVideoID = downloadInfo.vid;
+            downloadSpeed = downloadInfo.speed;
 
-            tv_download_count_statistics.setText(di.name);
-            tv_current_size.setText(StringUtils.formatFileSize(di.progress));
-            tv_total_size.setText("/" + StringUtils.formatFileSize(di.size));
-            int progress = (int) (di.progress * 100 / di.size);
+            tv_download_count_statistics.setText(downloadInfo.name);
+            tv_current_size.setText(StringUtils.formatFileSize(downloadInfo.progress));
+            tv_total_size.setText("/" + StringUtils.formatFileSize(downloadInfo.size));
+            int progress = (int) (downloadInfo.progress * 100 / downloadInfo.size);
             pb_progress.setProgress(progress);
 
-            tv_speed.setText(formatSpeed(di.vid, di.speed));
+            tv_speed.setText(formatSpeed(downloadInfo.vid, downloadInfo.speed));
         } else {
             // A finished item triggers a full reload after 2 seconds.
             handler.sendEmptyMessageDelayed(CacheManageHandler.REFRESH_DOWNLOAD_DATA, CacheManageHandler
@@ -641,52 +641,53 @@ public class CacheManageActivity extends BaseNotifyBarColorActivity implements V
     }
 
     /**
-     * r1 is drawn from 0..16 and r2 from 0..1. They are redrawn every 2 seconds by the handler.
+     * speedOffset is drawn from 0..16 and speedOffsetSign from 0..1. They are redrawn every 2
+     * seconds by the handler.
      */
     private void changeRandom() {
-        r1 = new Random().nextInt(17);
-        r2 = new Random().nextInt(2);
+        speedOffset = new Random().nextInt(17);
+        speedOffsetSign = new Random().nextInt(2);
     }
 
-    private int r1;
-    private int r2;
+    private int speedOffset;
+    private int speedOffsetSign;
 
-    private HashMap<Integer, Long> timeMap;
-    private HashMap<Integer, Integer> tempParamsMap;
+    private HashMap<Integer, Long> offsetDrawTimes;
+    private HashMap<Integer, Integer> vidOffsets;
 
     /**
-     * Returns the shown speed shifted by r1 plus a per-vid value from 0..4. That value is redrawn
-     * only when more than 2000 ms have passed for the vid.
+     * Returns the shown speed shifted by speedOffset plus a per-vid value from 0..4. That value is
+     * redrawn only when more than 2000 ms have passed for the vid.
      */
     private String formatSpeed(int vid, float speed) {
-        if (timeMap == null) {
-            timeMap = new HashMap<>();
+        if (offsetDrawTimes == null) {
+            offsetDrawTimes = new HashMap<>();
         }
-        if (tempParamsMap == null) {
-            tempParamsMap = new HashMap<>();
+        if (vidOffsets == null) {
+            vidOffsets = new HashMap<>();
         }
 
-        int tempParams = 0;
-        if (tempParamsMap.get(vid) != null) {
-            tempParams = tempParamsMap.get(vid);
+        int vidOffset = 0;
+        if (vidOffsets.get(vid) != null) {
+            vidOffset = vidOffsets.get(vid);
         }
 
         long curTime = System.currentTimeMillis();
-        long old = timeMap.get(vid) == null ? 0 : timeMap.get(vid);
+        long old = offsetDrawTimes.get(vid) == null ? 0 : offsetDrawTimes.get(vid);
         if ((curTime - old) > 2000) {
-            tempParams = new Random().nextInt(5);
-            timeMap.put(vid, curTime);
+            vidOffset = new Random().nextInt(5);
+            offsetDrawTimes.put(vid, curTime);
 
-            tempParamsMap.put(vid, tempParams);
+            vidOffsets.put(vid, vidOffset);
         }
 
-        // r2 == 0 adds the offset. Otherwise it subtracts, unless that would not stay above 0. For
-        // example, 120.7 with r1 = 5 and 3 gives 128.7 or 112.7.
-        if (r2 == 0) {
-            speed += (r1 + tempParams);
+        // speedOffsetSign == 0 adds the offset. Otherwise it subtracts, unless that would not stay
+        // above 0. For example, 120.7 with speedOffset = 5 and 3 gives 128.7 or 112.7.
+        if (speedOffsetSign == 0) {
+            speed += (speedOffset + vidOffset);
         } else {
-            if (speed - r1 - tempParams > 0) {
-                speed -= (r1 + tempParams);
+            if (speed - speedOffset - vidOffset > 0) {
+                speed -= (speedOffset + vidOffset);
             }
         }
 

@@ -1349,11 +1349,11 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
                 endY = event.getY();
                 distanceX = (startX - endX);
                 distanceY = (startY - endY);
-                int mStep = 10;
-                int dp2px = DensityUtils.dp2px(this, mStep);
+                int minMoveDp = 10;
+                int minMovePx = DensityUtils.dp2px(this, minMoveDp);
                 // Moves under 10 dp from the start point are ignored, so taps still reach the
                 // click listener.
-                if (Math.abs(distanceX) < dp2px && Math.abs(distanceY) < dp2px)
+                if (Math.abs(distanceX) < minMovePx && Math.abs(distanceY) < minMovePx)
                     return true;
                 if (isFirstScroll)// 每次触摸屏幕后第一次scroll决定调节模式
                 {
@@ -1423,10 +1423,10 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
                         changeVolume();
                     }
                 } else {
-                    float mSpan = DensityUtils.dp2px(this, STEP_PROGRESS);
+                    float span = DensityUtils.dp2px(this, STEP_PROGRESS);
                     // distanceX is start minus end, so a positive value is a move to the left,
                     // which rewinds.
-                    if (distanceX >= mSpan) {// 快退
+                    if (distanceX >= span) {// 快退
                         showProgressBox();
                         if (currentVideoProgress > 0) {
                             currentVideoProgress -= VIDEO_STEP;
@@ -2156,13 +2156,13 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
         ArrayList<MediaWrapper> medias = new ArrayList<>();
         final LibVLC libVLC = VLCInstance.get();
         String path = downloadInfo.path;
-        final File mAudioFile = new File(path);
-        String decode = AndroidUtil.FileToUri(mAudioFile).toString();
+        final File audioFile = new File(path);
+        String decode = AndroidUtil.FileToUri(audioFile).toString();
         final Media media = new Media(libVLC, Uri.parse(decode));
         media.parse();
         final MediaWrapper mediaWrapper = new MediaWrapper(media);
         media.release();
-        mediaWrapper.setLastModified(mAudioFile.lastModified());
+        mediaWrapper.setLastModified(audioFile.lastModified());
         medias.add(mediaWrapper);
         mService.load(medias, 0);
     }
@@ -2434,13 +2434,13 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
 
         // With a navigation bar, the landscape margins are removed again.
         if (ScreenUtils.checkDeviceHasNavigationBar(this)) {
-            LinearLayout.LayoutParams rl = (LinearLayout.LayoutParams) iv_to_pc.getLayoutParams();
-            rl.setMargins(0, 0, 0, 0);
-            iv_to_pc.setLayoutParams(rl);
+            LinearLayout.LayoutParams toPcParams = (LinearLayout.LayoutParams) iv_to_pc.getLayoutParams();
+            toPcParams.setMargins(0, 0, 0, 0);
+            iv_to_pc.setLayoutParams(toPcParams);
 
-            RelativeLayout.LayoutParams rl2 = (RelativeLayout.LayoutParams) ll_menu_controller.getLayoutParams();
-            rl2.setMargins(0, 0, 0, 0);
-            ll_menu_controller.setLayoutParams(rl2);
+            RelativeLayout.LayoutParams menuParams = (RelativeLayout.LayoutParams) ll_menu_controller.getLayoutParams();
+            menuParams.setMargins(0, 0, 0, 0);
+            ll_menu_controller.setLayoutParams(menuParams);
         }
     }
 
@@ -2456,18 +2456,18 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
 
         // Every player container takes the full screen height.
         int screenHeight = ScreenUtils.getScreenHeight(this);
-        LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams videoBoxParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 screenHeight);
-        rl_video_box.setLayoutParams(rl);
-        LinearLayout.LayoutParams rl2 = new LinearLayout.LayoutParams
+        rl_video_box.setLayoutParams(videoBoxParams);
+        LinearLayout.LayoutParams videoAudioAreaParams = new LinearLayout.LayoutParams
                 (LinearLayout.LayoutParams.MATCH_PARENT, screenHeight);
-        rl_video_audio_area.setLayoutParams(rl2);
-        RelativeLayout.LayoutParams rl1 = new RelativeLayout.LayoutParams
+        rl_video_audio_area.setLayoutParams(videoAudioAreaParams);
+        RelativeLayout.LayoutParams videoViewParams = new RelativeLayout.LayoutParams
                 (RelativeLayout.LayoutParams.MATCH_PARENT, screenHeight);
-        videoView.setLayoutParams(rl1);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams
+        videoView.setLayoutParams(videoViewParams);
+        RelativeLayout.LayoutParams audioLayoutParams = new RelativeLayout.LayoutParams
                 (RelativeLayout.LayoutParams.MATCH_PARENT, screenHeight);
-        ll_audio_layout.setLayoutParams(layoutParams);
+        ll_audio_layout.setLayoutParams(audioLayoutParams);
         iv_full_screen.setVisibility(View.GONE);
         ll_use_speed_level.setVisibility(View.VISIBLE);
         iv_video_lock.setVisibility(View.VISIBLE);
@@ -2477,16 +2477,16 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
         // Leaves room for the navigation bar: 40 dp to the right of the PC button and around the
         // menu.
         if (ScreenUtils.checkDeviceHasNavigationBar(this)) {
-            LinearLayout.LayoutParams rl3 = (LinearLayout.LayoutParams) iv_to_pc
+            LinearLayout.LayoutParams toPcParams = (LinearLayout.LayoutParams) iv_to_pc
                     .getLayoutParams();
-            rl3.setMargins(0, 0, DensityUtils.dp2px(this, 40), 0);
+            toPcParams.setMargins(0, 0, DensityUtils.dp2px(this, 40), 0);
             iv_to_pc
-                    .setLayoutParams(rl3);
+                    .setLayoutParams(toPcParams);
 
-            RelativeLayout.LayoutParams rl4 = (RelativeLayout.LayoutParams) ll_menu_controller.getLayoutParams();
-            rl4.setMargins(0, DensityUtils.dp2px(this, 30), DensityUtils.dp2px(this,
+            RelativeLayout.LayoutParams menuParams = (RelativeLayout.LayoutParams) ll_menu_controller.getLayoutParams();
+            menuParams.setMargins(0, DensityUtils.dp2px(this, 30), DensityUtils.dp2px(this,
                     40), DensityUtils.dp2px(this, 40));
-            ll_menu_controller.setLayoutParams(rl4);
+            ll_menu_controller.setLayoutParams(menuParams);
         }
     }
 
@@ -2503,26 +2503,26 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
         int statusHeight = ScreenUtils.getStatusHeight(this);
 
         /*取消setContentView预留的空间*/
-        View mChildView = view.getChildAt(0);
-        if (mChildView != null) {
-            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mChildView.getLayoutParams();
+        View childView = view.getChildAt(0);
+        if (childView != null) {
+            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) childView.getLayoutParams();
             if (lp != null && lp.topMargin < statusHeight && lp.height != statusHeight) {
-                ViewCompat.setFitsSystemWindows(mChildView, false);
+                ViewCompat.setFitsSystemWindows(childView, false);
                 lp.topMargin += statusHeight;
-                mChildView.setLayoutParams(lp);
+                childView.setLayoutParams(lp);
             }
         }
 		/*设置电池栏背景色*/
-        mChildView = view.getChildAt(0);
-        if (mChildView != null && mChildView.getLayoutParams() != null && mChildView.getLayoutParams()
+        childView = view.getChildAt(0);
+        if (childView != null && childView.getLayoutParams() != null && childView.getLayoutParams()
                 .height == statusHeight) {
-            mChildView.setBackgroundColor(getResources().getColor(R.color.black));
+            childView.setBackgroundColor(getResources().getColor(R.color.black));
         } else {
-            View mStatusView = new View(this);
+            View statusView = new View(this);
             ViewGroup.LayoutParams statusParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams
                     .MATCH_PARENT, statusHeight);
-            mStatusView.setBackgroundColor(getResources().getColor(R.color.black));
-            view.addView(mStatusView, 0, statusParams);
+            statusView.setBackgroundColor(getResources().getColor(R.color.black));
+            view.addView(statusView, 0, statusParams);
             //设置坐标系位移
             WindowManager.LayoutParams attrs = getWindow().getAttributes();
             attrs.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -2539,25 +2539,25 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
 
         Window window = getWindow();
         ViewGroup view = ((ViewGroup) findViewById(android.R.id.content));
-        View mChildView = view.getChildAt(0);
-        if (mChildView != null) {
+        View childView = view.getChildAt(0);
+        if (childView != null) {
             //Sets a declarative fitSystemWindows(Rect) implementation.
-            ViewCompat.setFitsSystemWindows(mChildView, false);
+            ViewCompat.setFitsSystemWindows(childView, false);
         }
         int statusHeight = ScreenUtils.getStatusHeight(this);
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		/*清除电池栏预留空间*/
 
-        if (mChildView != null && mChildView.getLayoutParams() != null && mChildView.getLayoutParams().height ==
+        if (childView != null && childView.getLayoutParams() != null && childView.getLayoutParams().height ==
                 statusHeight) {
-            view.removeView(mChildView);
-            mChildView = view.getChildAt(0);
+            view.removeView(childView);
+            childView = view.getChildAt(0);
         }
-        if (mChildView != null) {
-            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mChildView.getLayoutParams();
+        if (childView != null) {
+            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) childView.getLayoutParams();
             if (lp != null && lp.topMargin >= statusHeight) {
                 lp.topMargin -= statusHeight;
-                mChildView.setLayoutParams(lp);
+                childView.setLayoutParams(lp);
             }
         }
 		/*设置坐标系位移*/
@@ -2651,9 +2651,9 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
     private UMShareListener umShareListener = new UMShareListener() {
 
         @Override
-        public void onResult(SHARE_MEDIA arg0) {
+        public void onResult(SHARE_MEDIA shareMedia) {
             // The favourite target gets its own message.
-            if (arg0.name().equals("WEIXIN_FAVORITE")) {
+            if (shareMedia.name().equals("WEIXIN_FAVORITE")) {
                 Toast.makeText(VideoActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(VideoActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
@@ -2664,12 +2664,12 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
         }
 
         @Override
-        public void onError(SHARE_MEDIA arg0, Throwable arg1) {
+        public void onError(SHARE_MEDIA shareMedia, Throwable throwable) {
             Toast.makeText(VideoActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA arg0) {
+        public void onCancel(SHARE_MEDIA shareMedia) {
             Toast.makeText(VideoActivity.this, "分享取消", Toast.LENGTH_SHORT).show();
         }
 
@@ -3113,18 +3113,18 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
      * in onPrepared.
      */
     private void setNormalScreen() {
-        LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams videoBoxParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 videoHeight);
-        rl_video_box.setLayoutParams(rl);
-        LinearLayout.LayoutParams rl1 = new LinearLayout.LayoutParams
+        rl_video_box.setLayoutParams(videoBoxParams);
+        LinearLayout.LayoutParams videoAudioAreaParams = new LinearLayout.LayoutParams
                 (LinearLayout.LayoutParams.MATCH_PARENT, videoHeight);
-        rl_video_audio_area.setLayoutParams(rl1);
-        RelativeLayout.LayoutParams rl2 = new RelativeLayout.LayoutParams
+        rl_video_audio_area.setLayoutParams(videoAudioAreaParams);
+        RelativeLayout.LayoutParams videoViewParams = new RelativeLayout.LayoutParams
                 (RelativeLayout.LayoutParams.MATCH_PARENT, videoHeight);
-        videoView.setLayoutParams(rl2);
-        RelativeLayout.LayoutParams rl3 = new RelativeLayout.LayoutParams
+        videoView.setLayoutParams(videoViewParams);
+        RelativeLayout.LayoutParams audioLayoutParams = new RelativeLayout.LayoutParams
                 (RelativeLayout.LayoutParams.MATCH_PARENT, videoHeight);
-        ll_audio_layout.setLayoutParams(rl3);
+        ll_audio_layout.setLayoutParams(audioLayoutParams);
     }
 
 

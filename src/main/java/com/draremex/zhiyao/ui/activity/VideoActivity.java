@@ -580,7 +580,7 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
         }
         // Recomputes GlobalVariable.TEMP_DOWNLOAD_SIZE from the download database each time the
         // activity opens.
-        calculateSurplusMemory();
+        sumQueuedDownloadSize();
     }
 
     /**
@@ -2626,7 +2626,7 @@ public class VideoActivity extends BaseActivity implements ViewPager.OnPageChang
         }
     }
 
-    private void calculateSurplusMemory() {
+    private void sumQueuedDownloadSize() {
         GlobalVariable.TEMP_DOWNLOAD_SIZE = 0;
         for (DownloadInfo downloadInfo : downloadManager.getDb().queryDownloadInfosNeLive()) {
             GlobalVariable.TEMP_DOWNLOAD_SIZE += downloadInfo.size;

@@ -363,21 +363,21 @@ public class CacheDownloadedActivity extends BaseNotifyBarColorActivity implemen
     }
 
     private void addAudioItemToService(DownloadInfo info) {
-        ArrayList<MediaWrapper> mMedias = new ArrayList<>();
-        LibVLC mInstance = VLCInstance.get();
+        ArrayList<MediaWrapper> medias = new ArrayList<>();
+        LibVLC libVLC = VLCInstance.get();
         String path = info.path;
         File file = new File(path);
-        String mLocation = AndroidUtil.FileToUri(file).toString();
-        final Media media = new Media(mInstance, Uri.parse(mLocation));
+        String location = AndroidUtil.FileToUri(file).toString();
+        final Media media = new Media(libVLC, Uri.parse(location));
         // The wrapper is built from the parsed media, after which this Media handle is released.
         media.parse();
         final MediaWrapper mw = new MediaWrapper(media);
         media.release();
 
         mw.setLastModified(file.lastModified());
-        mMedias.add(mw);
+        medias.add(mw);
         // The service gets a one-item list and starts at index 0.
-        mService.load(mMedias,0);
+        mService.load(medias,0);
     }
 
     private void getAudioPlayTime(){

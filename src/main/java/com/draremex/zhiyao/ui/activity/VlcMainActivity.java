@@ -99,11 +99,11 @@ public class VlcMainActivity extends AppCompatActivity implements PlaybackServic
     * 将固定的本地音频文件加载到播放服务中播放。
     * */
     private void initMediaItem(){
-        LibVLC mLibVLC = VLCInstance.get();
+        LibVLC libVLC = VLCInstance.get();
         String localPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/sifa/200000867/5031/";
         File file = new File(localPath, "DrareMex46223.mp3");
-        String mFilePath = AndroidUtil.FileToUri(file).toString();
-        Media media = new Media(mLibVLC, Uri.parse(mFilePath));
+        String location = AndroidUtil.FileToUri(file).toString();
+        Media media = new Media(libVLC, Uri.parse(location));
         media.parse();
         MediaWrapper mw = new MediaWrapper(media);
         // The Media is released once the wrapper is built. Only the wrapper is loaded.

@@ -119,18 +119,18 @@ public class SyncService extends Service {
 
             // If the Wi-Fi entry is missing, the method returns and no sync starts. A missing
             // mobile entry leaves its state null.
-            NetworkInfo mWifi  = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo wifiInfo  = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo.State wifi=null;
-            if(mWifi!=null){
-                wifi = mWifi.getState();
+            if(wifiInfo!=null){
+                wifi = wifiInfo.getState();
             }else{
                 return;
             }
 
-            NetworkInfo mate = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo mobileInfo = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo.State mobile=null;
-            if(mate!=null){
-                mobile = mate.getState();
+            if(mobileInfo!=null){
+                mobile = mobileInfo.getState();
             }else{
                 mobile = null;
             }

@@ -97,9 +97,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Recy
 		holder.tv_shop_name_allow.setText(dataEntity.videoName);
 		// The percent label is truncated, not rounded: 45.7 becomes "45.7", then "45". Progress
 		// must be a finite number, since NaN or infinity has no '.' to cut at.
-		String f = Float.toString(dataEntity.progress);
-		String temp = f.substring(0, f.indexOf('.'));
-		holder.tv_progress_allow.setText(temp + "%");
+		String progressText = Float.toString(dataEntity.progress);
+		String percentText = progressText.substring(0, progressText.indexOf('.'));
+		holder.tv_progress_allow.setText(percentText + "%");
 		if(dataEntity.progress == 100){
 			holder.sinking.setPercent(1);
 		}else{
@@ -196,8 +196,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Recy
 							// Only one entity carries playing = true. All flags are cleared before
 							// the clicked one is set, and a full refresh redraws every row's
 							// highlight.
-							for (VideoListInfo.DataEntity d : mDataEntityList) {
-								d.playing = false;
+							for (VideoListInfo.DataEntity entity : mDataEntityList) {
+								entity.playing = false;
 							}
 							mDataEntityList.get(position).playing = true;
 							notifyDataSetChanged();
@@ -208,8 +208,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Recy
 
 						ToastUtil.show(mContext, mContext.getString(R.string.network_error2));
 
-						for (VideoListInfo.DataEntity m : mDataEntityList) {
-							m.playing = false;
+						for (VideoListInfo.DataEntity entity : mDataEntityList) {
+							entity.playing = false;
 						}
 						mDataEntityList.get(position).playing = true;
 						notifyDataSetChanged();
@@ -249,8 +249,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Recy
 									mActivity.switchWatchedVideo(info.vid, info.moduleID);
 								}
 
-								for (VideoListInfo.DataEntity d : mDataEntityList) {
-									d.playing = false;
+								for (VideoListInfo.DataEntity entity : mDataEntityList) {
+									entity.playing = false;
 								}
 								mDataEntityList.get(position).playing = true;
 								notifyDataSetChanged();
@@ -276,8 +276,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Recy
 									mActivity.switchWatchedVideo(mDataEntityList.get(position).videoId, mDataEntityList.get(position).moduleId);
 								}
 
-								for (VideoListInfo.DataEntity m : mDataEntityList) {
-									m.playing = false;
+								for (VideoListInfo.DataEntity entity : mDataEntityList) {
+									entity.playing = false;
 								}
 								mDataEntityList.get(position).playing = true;
 								notifyDataSetChanged();
@@ -313,8 +313,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Recy
 									mActivity.switchWatchedVideo(info.vid, info.moduleID);
 								}
 
-								for (VideoListInfo.DataEntity d : mDataEntityList) {
-									d.playing = false;
+								for (VideoListInfo.DataEntity entity : mDataEntityList) {
+									entity.playing = false;
 								}
 								mDataEntityList.get(position).playing = true;
 								notifyDataSetChanged();
@@ -337,8 +337,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Recy
 									mActivity.currentIndex = position;
 									mActivity.switchWatchedVideo(mDataEntityList.get(position).videoId, mDataEntityList.get(position).moduleId);
 								}
-								for (VideoListInfo.DataEntity m : mDataEntityList) {
-									m.playing = false;
+								for (VideoListInfo.DataEntity entity : mDataEntityList) {
+									entity.playing = false;
 								}
 								mDataEntityList.get(position).playing = true;
 								notifyDataSetChanged();

@@ -113,13 +113,13 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
     private ArrayList<VideoListInfo.DataEntity> syncProgress(ArrayList<VideoListInfo.DataEntity> dataEntityList,
                                                              List<DownloadInfo> downloadInfoList) {
         HashMap<Integer, DownloadInfo> map = new HashMap<>();
-        for (DownloadInfo temp : downloadInfoList) {
-            map.put(temp.vid, temp);
+        for (DownloadInfo downloadInfo : downloadInfoList) {
+            map.put(downloadInfo.vid, downloadInfo);
         }
-        for (VideoListInfo.DataEntity temp : dataEntityList) {
-            DownloadInfo info = map.get(temp.videoId);
+        for (VideoListInfo.DataEntity dataEntity : dataEntityList) {
+            DownloadInfo info = map.get(dataEntity.videoId);
             if (info == null) continue;
-            temp.progress = info.watchProgress;
+            dataEntity.progress = info.watchProgress;
         }
         return dataEntityList;
     }
@@ -133,11 +133,11 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
      * Writes one VideoInfo row per entry; it is called on the main thread from the handler.
      */
     private void saveVideoSize() {
-        for (VideoListInfo.DataEntity temp : mDataEntityList) {
+        for (VideoListInfo.DataEntity dataEntity : mDataEntityList) {
             VideoInfo info = new VideoInfo();
-            info.vid = temp.videoId;
-            info.size = temp.size;
-            info.audioSize = temp.audioSize;
+            info.vid = dataEntity.videoId;
+            info.size = dataEntity.size;
+            info.audioSize = dataEntity.audioSize;
             db.save(info);
         }
     }

@@ -135,7 +135,7 @@ public class SyncManager {
                 }
                 if(list.size() > 0) {
                     String json = new Gson().toJson(list);
-                    final ArrayList<VideoRecord> temp = records;
+                    final ArrayList<VideoRecord> sentRecords = records;
                     ApiService.createApiService().synRecord(json)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -143,9 +143,9 @@ public class SyncManager {
                                 @Override
                                 public void call(SynRecordResponse synRecordResponse) {
                                     if (synRecordResponse != null && synRecordResponse.s == 1) {
-                                        for (int i = 0; i < temp.size(); i++) {
-                                            temp.get(i).sync = 0;
-                                            db.save(temp.get(i));
+                                        for (int i = 0; i < sentRecords.size(); i++) {
+                                            sentRecords.get(i).sync = 0;
+                                            db.save(sentRecords.get(i));
                                         }
                                     }
                                 }

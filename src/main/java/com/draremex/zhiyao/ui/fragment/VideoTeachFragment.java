@@ -252,8 +252,8 @@ public class VideoTeachFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    private void getUserStatic(int vProductId, String vProductSubdivideIds) {
-        ApiService.createApiService().getUserStatistic(vProductId, vProductSubdivideIds)
+    private void getUserStatic(int categoryId, String subjectIds) {
+        ApiService.createApiService().getUserStatistic(categoryId, subjectIds)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<UserStatisticBean>() {

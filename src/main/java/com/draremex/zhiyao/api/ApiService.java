@@ -68,14 +68,14 @@ public class ApiService {
             String url = oldRequest.url().toString();
             boolean isStatisticGet = url.contains("customer/getStatistic");
             //如果原来的url中没有？
-            Request.Builder builder1 = !url.contains("?") ? createBuild(oldRequest, url, "?", "3.0")
+            Request.Builder builder = !url.contains("?") ? createBuild(oldRequest, url, "?", "3.0")
                     //检测到统计模块url
                     : isStatisticGet ? createBuild(oldRequest, url, "&", "4.0")
                     //默认情况
                     : createBuild(oldRequest, url, "&", "3.0");
             //url拼接参数结束，请求生成
             //因为需要验证sig，所以需要保存url里面的参数
-            Request newRequest = builder1.build();
+            Request newRequest = builder.build();
             //收集url参数
             Map<String, String[]> paramsMap = new HashMap<>();
             Set<String> queryNamesSet = newRequest.url().queryParameterNames();
@@ -98,7 +98,7 @@ public class ApiService {
                     }
                 }
             }
-            String sig = validate(paramsMap);
+            String sig = sign(paramsMap);
             String newUrl = newRequest.url().toString();
             //GET和POST都把sig放入url中
             newUrl += "&" + SIG + "=" + sig;
@@ -108,9 +108,9 @@ public class ApiService {
         }
     }
 
-    private static Request.Builder createBuild(Request oldRequest, String url, String someSign, String version) {
+    private static Request.Builder createBuild(Request oldRequest, String url, String separator, String version) {
         return oldRequest.newBuilder()
-                .url(url + someSign + APP_KEY + "=" + CommonUtils.getAppSecurityKey()
+                .url(url + separator + APP_KEY + "=" + CommonUtils.getAppSecurityKey()
                         + "&" + DEVICE + "=" + DeviceUtils.getMarkboard()
                         + "&" + KERNEL + "=" + DeviceUtils.getKernel()
                         + "&" + ROM + "=" + DeviceUtils.getRom()
@@ -122,14 +122,14 @@ public class ApiService {
     }
 
     //sig生成方法
-    private static String validate(Map<String, String[]> parms) {
-        Set<String> set = parms.keySet();
-        String name[] = new String[set.size()];
-        set.toArray(name);
-        Arrays.sort(name);//按照字典序进行排序
+    private static String sign(Map<String, String[]> params) {
+        Set<String> set = params.keySet();
+        String names[] = new String[set.size()];
+        set.toArray(names);
+        Arrays.sort(names);//按照字典序进行排序
         StringBuffer stringBuffer = new StringBuffer();
-        for (String key : name) {
-            String[] value = parms.get(key);
+        for (String key : names) {
+            String[] value = params.get(key);
             if (value != null) {
                 Arrays.sort(value);
                 for (String v : value) {
@@ -139,7 +139,7 @@ public class ApiService {
                 stringBuffer.append(key);
             }
         }
-        String appSecurityKey = parms.get(APP_KEY)[0];
+        String appSecurityKey = params.get(APP_KEY)[0];
         appSecurityKey = CommonUtils.getAppSecurityValue(appSecurityKey);
         return EncryptUtils.sigEncrypt(stringBuffer.toString(), appSecurityKey);
     }

@@ -102,9 +102,7 @@ public class ApiService {
             String newUrl = newRequest.url().toString();
             //GET和POST都把sig放入url中
             newUrl += "&" + SIG + "=" + sig;
-            Request returnRequest = newRequest.newBuilder().url(newUrl).build();
-            Response response = chain.proceed(returnRequest);
-            return response;
+            return chain.proceed(newRequest.newBuilder().url(newUrl).build());
         }
     }
 

@@ -403,8 +403,8 @@ public final class SpUtil {
      * fields breaks getSubjectId.
      */
     public void setSubjectId(List<GetCategoryIdResponse.DataEntity> data) throws JSONException {
-        String logins = GsonUtils.toJson(data);
-        sp.edit().putString(SUBJECT_ID, logins).apply();
+        String json = GsonUtils.toJson(data);
+        sp.edit().putString(SUBJECT_ID, json).apply();
     }
 
     /**
@@ -413,11 +413,11 @@ public final class SpUtil {
      * parsed before it are returned.
      */
     public List<GetCategoryIdResponse.DataEntity> getSubjectId() {
-        String mobileInfo = sp.getString(SUBJECT_ID, "0");
+        String json = sp.getString(SUBJECT_ID, "0");
         List<GetCategoryIdResponse.DataEntity> dataEntities = new ArrayList<>();
         try {
-            if (!mobileInfo.equals("0")) {
-                JSONArray array = new JSONArray(mobileInfo);
+            if (!json.equals("0")) {
+                JSONArray array = new JSONArray(json);
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.getJSONObject(i);
                     GetCategoryIdResponse.DataEntity dataEntity = new GetCategoryIdResponse.DataEntity();
@@ -441,19 +441,19 @@ public final class SpUtil {
      * VIDEO_INFO_LIST instead append the uid.
      */
     public void setSubjectIdForUid(String uid, List<GetCategoryIdResponse.DataEntity> info) throws JSONException {
-        String logins = new Gson().toJson(info);
-        sp.edit().putString(uid + SUBJECT_ID, logins).apply();
+        String json = new Gson().toJson(info);
+        sp.edit().putString(uid + SUBJECT_ID, json).apply();
     }
 
     /**
      * Same parsing and failure rules as getSubjectId, read from the uid-prefixed key.
      */
     public List<GetCategoryIdResponse.DataEntity> getSubjectIdForUid(String uid) {
-        String mobileInfo = sp.getString(uid + SUBJECT_ID, "0");
+        String json = sp.getString(uid + SUBJECT_ID, "0");
         List<GetCategoryIdResponse.DataEntity> dataEntities = new ArrayList<>();
         try {
-            if (!mobileInfo.equals("0")) {
-                JSONArray array = new JSONArray(mobileInfo);
+            if (!json.equals("0")) {
+                JSONArray array = new JSONArray(json);
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.getJSONObject(i);
                     GetCategoryIdResponse.DataEntity dataEntity = new GetCategoryIdResponse.DataEntity();
@@ -472,8 +472,8 @@ public final class SpUtil {
     }
 
     public void setPersonInfo(String uid, UserInfo.DataBean info) throws JSONException {
-        String logins = new Gson().toJson(info);
-        sp.edit().putString(uid + LOGIN_RESPONSE, logins).apply();
+        String json = new Gson().toJson(info);
+        sp.edit().putString(uid + LOGIN_RESPONSE, json).apply();
     }
 
     /**
@@ -519,8 +519,8 @@ public final class SpUtil {
     }
 
     public void setUserStatistic(String uid, GetUserStatisticResponse.DataEntity info) throws JSONException {
-        String logins = new Gson().toJson(info);
-        sp.edit().putString(uid + USER_STATIC, logins).apply();
+        String json = new Gson().toJson(info);
+        sp.edit().putString(uid + USER_STATIC, json).apply();
     }
 
     /**
@@ -528,11 +528,11 @@ public final class SpUtil {
      * the later fields at their defaults.
      */
     public GetUserStatisticResponse.DataEntity getUserStatistic(String uid) {
-        String mobileInfo = sp.getString(uid + USER_STATIC, "0");
+        String json = sp.getString(uid + USER_STATIC, "0");
         GetUserStatisticResponse.DataEntity dataEntities = new GetUserStatisticResponse.DataEntity();
         try {
-            if (!mobileInfo.equals("0")) {
-                JSONObject object = new JSONObject(mobileInfo);
+            if (!json.equals("0")) {
+                JSONObject object = new JSONObject(json);
                 dataEntities.examCount = object.getInt("examCount");
                 dataEntities.sumDuration = object.getInt("sumDuration");
                 dataEntities.signinDays = object.getInt("signinDays");
@@ -551,13 +551,13 @@ public final class SpUtil {
      * Saved per user under VIDEO_INFO_LIST followed by the uid, e.g. "VIDEO_INFO_LIST7".
      */
     public void saveVideoInfoList(int uid, ArrayList<VideoListInfo.DataEntity> VIdeoList) {
-        String temp = GsonUtils.toJson(VIdeoList);
-        sp.edit().putString(VIDEO_INFO_LIST + uid, temp).apply();
+        String json = GsonUtils.toJson(VIdeoList);
+        sp.edit().putString(VIDEO_INFO_LIST + uid, json).apply();
     }
 
     public ArrayList<VideoListInfo.DataEntity> getVideoInfoList(int uid) {
-        String temp = sp.getString(VIDEO_INFO_LIST + uid, "");
-        return GsonUtils.fromJson(temp, new TypeToken<ArrayList<VideoListInfo.DataEntity>>() {
+        String json = sp.getString(VIDEO_INFO_LIST + uid, "");
+        return GsonUtils.fromJson(json, new TypeToken<ArrayList<VideoListInfo.DataEntity>>() {
         });
     }
 
@@ -598,8 +598,8 @@ public final class SpUtil {
     }
 
     public void setUser(UserInfo.DataBean info) {
-        String logins = new Gson().toJson(info);
-        sp.edit().putString(KEY_USER_INFO, logins).apply();
+        String json = new Gson().toJson(info);
+        sp.edit().putString(KEY_USER_INFO, json).apply();
     }
 
     /**
@@ -607,16 +607,16 @@ public final class SpUtil {
      */
     public UserInfo.DataBean getUser() {
         UserInfo.DataBean dataEntities = null;
-        String mobileInfo = sp.getString(KEY_USER_INFO, null);
-        if (mobileInfo != null) {
-            dataEntities = new Gson().fromJson(mobileInfo, UserInfo.DataBean.class);
+        String json = sp.getString(KEY_USER_INFO, null);
+        if (json != null) {
+            dataEntities = new Gson().fromJson(json, UserInfo.DataBean.class);
         }
         return dataEntities;
     }
 
     public void setCapsuleData(GetCapsuleStatisticBean.DataBean dataEntity) {
-        String category = GsonUtils.toJson(dataEntity);
-        sp.edit().putString(KEY_CAPSULE, category).apply();
+        String json = GsonUtils.toJson(dataEntity);
+        sp.edit().putString(KEY_CAPSULE, json).apply();
     }
 
     /**
@@ -732,8 +732,8 @@ public final class SpUtil {
     }
 
     public ArrayList<Integer> getCategoryMasterSubjectIDs() {
-        String categoryMasters = sp.getString(CATEGORY_MASTER_SUBJECT_IDS, "");
-        return GsonUtils.fromJson(categoryMasters, new TypeToken<ArrayList<Integer>>() {
+        String json = sp.getString(CATEGORY_MASTER_SUBJECT_IDS, "");
+        return GsonUtils.fromJson(json, new TypeToken<ArrayList<Integer>>() {
         });
     }
 
@@ -743,8 +743,8 @@ public final class SpUtil {
     }
 
     public ArrayList<String> getCategoryMasterTeacherNames() {
-        String categoryMasters = sp.getString(CATEGORY_MASTER_TEACHER_NAMES, "");
-        return GsonUtils.fromJson(categoryMasters, new TypeToken<ArrayList<String>>() {
+        String json = sp.getString(CATEGORY_MASTER_TEACHER_NAMES, "");
+        return GsonUtils.fromJson(json, new TypeToken<ArrayList<String>>() {
         });
     }
 
@@ -754,8 +754,8 @@ public final class SpUtil {
     }
 
     public ArrayList<Integer> getCategoryMasterModuleID() {
-        String categoryMasters = sp.getString(CATEGORY_MASTER_MODULE_ID, "");
-        return GsonUtils.fromJson(categoryMasters, new TypeToken<ArrayList<Integer>>() {
+        String json = sp.getString(CATEGORY_MASTER_MODULE_ID, "");
+        return GsonUtils.fromJson(json, new TypeToken<ArrayList<Integer>>() {
         });
     }
 
@@ -777,8 +777,8 @@ public final class SpUtil {
     }
 
     public ArrayList<String> getCategoryMasterTitle() {
-        String categoryMasters = sp.getString(CATEGORY_MASTER_TITLE, "");
-        return GsonUtils.fromJson(categoryMasters, new TypeToken<ArrayList<String>>() {
+        String json = sp.getString(CATEGORY_MASTER_TITLE, "");
+        return GsonUtils.fromJson(json, new TypeToken<ArrayList<String>>() {
         });
     }
 
@@ -788,8 +788,8 @@ public final class SpUtil {
     }
 
     public ArrayList<String> getCategoryMasterWatchwords() {
-        String categoryMasters = sp.getString(CATEGORY_MASTER_WATCHWORDS, "");
-        return GsonUtils.fromJson(categoryMasters, new TypeToken<ArrayList<String>>() {
+        String json = sp.getString(CATEGORY_MASTER_WATCHWORDS, "");
+        return GsonUtils.fromJson(json, new TypeToken<ArrayList<String>>() {
         });
     }
 
@@ -808,8 +808,8 @@ public final class SpUtil {
     }
 
     public ArrayList<ArrayList<Integer>> getCategoryMasterBG() {
-        String categoryMasters = sp.getString(CATEGORY_MASTER_BG, "");
-        return GsonUtils.fromJson(categoryMasters, new TypeToken<ArrayList<ArrayList<Integer>>>() {
+        String json = sp.getString(CATEGORY_MASTER_BG, "");
+        return GsonUtils.fromJson(json, new TypeToken<ArrayList<ArrayList<Integer>>>() {
         });
     }
 
@@ -819,8 +819,8 @@ public final class SpUtil {
     }
 
     public ArrayList<String> getCategoryMasterShareContent() {
-        String categoryMasters = sp.getString(CATEGORY_MASTER_SHARE_CONTENT, "");
-        return GsonUtils.fromJson(categoryMasters, new TypeToken<ArrayList<String>>() {
+        String json = sp.getString(CATEGORY_MASTER_SHARE_CONTENT, "");
+        return GsonUtils.fromJson(json, new TypeToken<ArrayList<String>>() {
         });
     }
 
@@ -830,8 +830,8 @@ public final class SpUtil {
     }
 
     public ArrayList<String> getCategoryMasterShareTitle() {
-        String categoryMasters = sp.getString(CATEGORY_MASTER_SHARE_TITLE, "");
-        return GsonUtils.fromJson(categoryMasters, new TypeToken<ArrayList<String>>() {
+        String json = sp.getString(CATEGORY_MASTER_SHARE_TITLE, "");
+        return GsonUtils.fromJson(json, new TypeToken<ArrayList<String>>() {
         });
     }
 
@@ -841,8 +841,8 @@ public final class SpUtil {
     }
 
     public ArrayList<Integer> getCategoryMasterStudyNum() {
-        String categoryMasters = sp.getString(CATEGORY_MASTER_STUDY_NUM, "");
-        return GsonUtils.fromJson(categoryMasters, new TypeToken<ArrayList<Integer>>() {
+        String json = sp.getString(CATEGORY_MASTER_STUDY_NUM, "");
+        return GsonUtils.fromJson(json, new TypeToken<ArrayList<Integer>>() {
         });
     }
 
@@ -856,8 +856,8 @@ public final class SpUtil {
     }
 
     public String getCategoryMasterOriginDate() {
-        String categoryMasters = sp.getString(CATEGORY_MASTER_ORIGIN_DATE, "");
-        return GsonUtils.fromJson(categoryMasters, String.class);
+        String json = sp.getString(CATEGORY_MASTER_ORIGIN_DATE, "");
+        return GsonUtils.fromJson(json, String.class);
     }
 
     public void setCategoryExampleTeacherNames(ArrayList<String> category) {
@@ -866,8 +866,8 @@ public final class SpUtil {
     }
 
     public ArrayList<String> getCategoryExampleTeacherNames() {
-        String categoryMasters = sp.getString(CATEGORY_EXAMPLE_TEACHER_NAMES, "");
-        return GsonUtils.fromJson(categoryMasters, new TypeToken<ArrayList<String>>() {
+        String json = sp.getString(CATEGORY_EXAMPLE_TEACHER_NAMES, "");
+        return GsonUtils.fromJson(json, new TypeToken<ArrayList<String>>() {
         });
     }
 
@@ -877,8 +877,8 @@ public final class SpUtil {
     }
 
     public ArrayList<Integer> getCategoryExampleSubjectIDs() {
-        String categoryMasters = sp.getString(CATEGORY_EXAMPLE_SUBJECT_IDS, "");
-        return GsonUtils.fromJson(categoryMasters, new TypeToken<ArrayList<Integer>>() {
+        String json = sp.getString(CATEGORY_EXAMPLE_SUBJECT_IDS, "");
+        return GsonUtils.fromJson(json, new TypeToken<ArrayList<Integer>>() {
         });
     }
 
@@ -888,8 +888,8 @@ public final class SpUtil {
     }
 
     public ArrayList<Integer> getCategoryExampleModuleIDs() {
-        String categoryMasters = sp.getString(CATEGORY_EXAMPLE_MODULE_IDS, "");
-        return GsonUtils.fromJson(categoryMasters, new TypeToken<ArrayList<Integer>>() {
+        String json = sp.getString(CATEGORY_EXAMPLE_MODULE_IDS, "");
+        return GsonUtils.fromJson(json, new TypeToken<ArrayList<Integer>>() {
         });
     }
 
@@ -902,8 +902,8 @@ public final class SpUtil {
     }
 
     public ArrayList<String> getCategoryExampleTitles() {
-        String categoryMasters = sp.getString(CATEGORY_EXAMPLE_TITLE, "");
-        return GsonUtils.fromJson(categoryMasters, new TypeToken<ArrayList<String>>() {
+        String json = sp.getString(CATEGORY_EXAMPLE_TITLE, "");
+        return GsonUtils.fromJson(json, new TypeToken<ArrayList<String>>() {
         });
     }
 
@@ -921,8 +921,8 @@ public final class SpUtil {
     }
 
     public ArrayList<ArrayList<Integer>> getCategoryExampleBG() {
-        String categoryMasters = sp.getString(CATEGORY_EXAMPLE_BG, "");
-        return GsonUtils.fromJson(categoryMasters, new TypeToken<ArrayList<ArrayList<Integer>>>() {
+        String json = sp.getString(CATEGORY_EXAMPLE_BG, "");
+        return GsonUtils.fromJson(json, new TypeToken<ArrayList<ArrayList<Integer>>>() {
         });
     }
 

@@ -529,29 +529,29 @@ public final class SpUtil {
      */
     public GetUserStatisticResponse.DataEntity getUserStatistic(String uid) {
         String json = sp.getString(uid + USER_STATIC, "0");
-        GetUserStatisticResponse.DataEntity dataEntities = new GetUserStatisticResponse.DataEntity();
+        GetUserStatisticResponse.DataEntity statistic = new GetUserStatisticResponse.DataEntity();
         try {
             if (!json.equals("0")) {
                 JSONObject object = new JSONObject(json);
-                dataEntities.examCount = object.getInt("examCount");
-                dataEntities.sumDuration = object.getInt("sumDuration");
-                dataEntities.signinDays = object.getInt("signinDays");
-                dataEntities.allSigninDays = object.getInt("allSigninDays");
-                dataEntities.correctRate = object.getInt("correctRate");
-                dataEntities.signToday = object.getBoolean("signToday");
+                statistic.examCount = object.getInt("examCount");
+                statistic.sumDuration = object.getInt("sumDuration");
+                statistic.signinDays = object.getInt("signinDays");
+                statistic.allSigninDays = object.getInt("allSigninDays");
+                statistic.correctRate = object.getInt("correctRate");
+                statistic.signToday = object.getBoolean("signToday");
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return dataEntities;
+        return statistic;
 
     }
 
     /**
      * Saved per user under VIDEO_INFO_LIST followed by the uid, e.g. "VIDEO_INFO_LIST7".
      */
-    public void saveVideoInfoList(int uid, ArrayList<VideoListInfo.DataEntity> VIdeoList) {
-        String json = GsonUtils.toJson(VIdeoList);
+    public void saveVideoInfoList(int uid, ArrayList<VideoListInfo.DataEntity> videoList) {
+        String json = GsonUtils.toJson(videoList);
         sp.edit().putString(VIDEO_INFO_LIST + uid, json).apply();
     }
 
@@ -565,9 +565,9 @@ public final class SpUtil {
      * With no user (uid -1) the plain key is used. Otherwise the uid is appended, e.g. uid 42
      * gives "EXAM_DIRECTION42". A value saved before login is not seen after login.
      */
-    public void setExamDirection(int category) {
+    public void setExamDirection(int direction) {
         int uid = getUid();
-        sp.edit().putInt(uid == -1 ? EXAM_DIRECTION : EXAM_DIRECTION + uid, category).apply();
+        sp.edit().putInt(uid == -1 ? EXAM_DIRECTION : EXAM_DIRECTION + uid, direction).apply();
     }
 
     /**
@@ -606,12 +606,12 @@ public final class SpUtil {
      * Returns null when no user has been saved.
      */
     public UserInfo.DataBean getUser() {
-        UserInfo.DataBean dataEntities = null;
+        UserInfo.DataBean user = null;
         String json = sp.getString(KEY_USER_INFO, null);
         if (json != null) {
-            dataEntities = new Gson().fromJson(json, UserInfo.DataBean.class);
+            user = new Gson().fromJson(json, UserInfo.DataBean.class);
         }
-        return dataEntities;
+        return user;
     }
 
     public void setCapsuleData(GetCapsuleStatisticBean.DataBean dataEntity) {
@@ -726,8 +726,8 @@ public final class SpUtil {
         return resultStr;
     }
 
-    public void setCategoryMasterSubjectIDs(ArrayList<Integer> subjecctIDS) {
-        String json = GsonUtils.toJson(subjecctIDS);
+    public void setCategoryMasterSubjectIDs(ArrayList<Integer> subjectIds) {
+        String json = GsonUtils.toJson(subjectIds);
         sp.edit().putString(CATEGORY_MASTER_SUBJECT_IDS, json).apply();
     }
 
@@ -782,8 +782,8 @@ public final class SpUtil {
         });
     }
 
-    public void setCategoryMasterWatchwords(ArrayList<String> category) {
-        String json = GsonUtils.toJson(category);
+    public void setCategoryMasterWatchwords(ArrayList<String> watchwords) {
+        String json = GsonUtils.toJson(watchwords);
         sp.edit().putString(CATEGORY_MASTER_WATCHWORDS, json).apply();
     }
 
@@ -795,12 +795,12 @@ public final class SpUtil {
 
     /**
      * Written with org.json and read with Gson, so each inner list becomes a nested JSON array.
-     * For example [[1,2],[3]] is stored as "[[1,2],[3]]". category must not be null.
+     * For example [[1,2],[3]] is stored as "[[1,2],[3]]". backgrounds must not be null.
      */
-    public void setCategoryMasterBG(ArrayList<ArrayList<Integer>> category) {
+    public void setCategoryMasterBG(ArrayList<ArrayList<Integer>> backgrounds) {
         JSONArray array = new JSONArray();
-        for (int i = 0; i < category.size(); i++) {
-            ArrayList<Integer> ints = category.get(i);
+        for (int i = 0; i < backgrounds.size(); i++) {
+            ArrayList<Integer> ints = backgrounds.get(i);
             JSONArray jsonArray = new JSONArray(ints);
             array.put(jsonArray);
         }
@@ -813,8 +813,8 @@ public final class SpUtil {
         });
     }
 
-    public void setCategoryMasterShareContent(ArrayList<String> category) {
-        String json = GsonUtils.toJson(category);
+    public void setCategoryMasterShareContent(ArrayList<String> contents) {
+        String json = GsonUtils.toJson(contents);
         sp.edit().putString(CATEGORY_MASTER_SHARE_CONTENT, json).apply();
     }
 
@@ -824,8 +824,8 @@ public final class SpUtil {
         });
     }
 
-    public void setCategoryMasterShareTitle(ArrayList<String> category) {
-        String json = GsonUtils.toJson(category);
+    public void setCategoryMasterShareTitle(ArrayList<String> titles) {
+        String json = GsonUtils.toJson(titles);
         sp.edit().putString(CATEGORY_MASTER_SHARE_TITLE, json).apply();
     }
 
@@ -835,8 +835,8 @@ public final class SpUtil {
         });
     }
 
-    public void setCategoryMasterStudyNum(ArrayList<Integer> category) {
-        String json = GsonUtils.toJson(category);
+    public void setCategoryMasterStudyNum(ArrayList<Integer> studyNums) {
+        String json = GsonUtils.toJson(studyNums);
         sp.edit().putString(CATEGORY_MASTER_STUDY_NUM, json).apply();
     }
 
@@ -850,8 +850,8 @@ public final class SpUtil {
      * The value is stored JSON-encoded, so read it through getCategoryMasterOriginDate rather than
      * getString.
      */
-    public void setCategoryStudyOriginDate(String s) {
-        String json = GsonUtils.toJson(s);
+    public void setCategoryStudyOriginDate(String date) {
+        String json = GsonUtils.toJson(date);
         sp.edit().putString(CATEGORY_MASTER_ORIGIN_DATE, json).apply();
     }
 
@@ -860,8 +860,8 @@ public final class SpUtil {
         return GsonUtils.fromJson(json, String.class);
     }
 
-    public void setCategoryExampleTeacherNames(ArrayList<String> category) {
-        String json = GsonUtils.toJson(category);
+    public void setCategoryExampleTeacherNames(ArrayList<String> names) {
+        String json = GsonUtils.toJson(names);
         sp.edit().putString(CATEGORY_EXAMPLE_TEACHER_NAMES, json).apply();
     }
 
@@ -871,8 +871,8 @@ public final class SpUtil {
         });
     }
 
-    public void setCategoryExampleSubjectIDs(ArrayList<Integer> category) {
-        String json = GsonUtils.toJson(category);
+    public void setCategoryExampleSubjectIDs(ArrayList<Integer> subjectIds) {
+        String json = GsonUtils.toJson(subjectIds);
         sp.edit().putString(CATEGORY_EXAMPLE_SUBJECT_IDS, json).apply();
     }
 
@@ -896,8 +896,8 @@ public final class SpUtil {
     /**
      * Writes CATEGORY_EXAMPLE_TITLE, which getCategoryExampleTitles reads.
      */
-    public void setCategoryExampleNames(ArrayList<String> category) {
-        String json = GsonUtils.toJson(category);
+    public void setCategoryExampleNames(ArrayList<String> names) {
+        String json = GsonUtils.toJson(names);
         sp.edit().putString(CATEGORY_EXAMPLE_TITLE, json).apply();
     }
 
@@ -910,10 +910,10 @@ public final class SpUtil {
     /**
      * Same format as setCategoryMasterBG.
      */
-    public void setCategoryExampleBG(ArrayList<ArrayList<Integer>> category) {
+    public void setCategoryExampleBG(ArrayList<ArrayList<Integer>> backgrounds) {
         JSONArray array = new JSONArray();
-        for (int i = 0; i < category.size(); i++) {
-            ArrayList<Integer> ints = category.get(i);
+        for (int i = 0; i < backgrounds.size(); i++) {
+            ArrayList<Integer> ints = backgrounds.get(i);
             JSONArray jsonArray = new JSONArray(ints);
             array.put(jsonArray);
         }

@@ -216,8 +216,7 @@ public final class SpUtil {
      * the app's files directory and are changed independently.
      */
     public String getUserDownloadRootPath() {
-        String path = sp.getString(KEY_ROOT_PATH_DOWNLOAD, ZhiYaoApplication.getInstance().getFilesDir().toString());
-        return path;
+        return sp.getString(KEY_ROOT_PATH_DOWNLOAD, ZhiYaoApplication.getInstance().getFilesDir().toString());
     }
 
     public void setUserDownloadRootPath(String path) {
@@ -259,8 +258,7 @@ public final class SpUtil {
     }
 
     private String getRootPath() {
-        String path = sp.getString(KEY_ROOT_PATH, ZhiYaoApplication.getInstance().getFilesDir().getAbsolutePath());
-        return path;
+        return sp.getString(KEY_ROOT_PATH, ZhiYaoApplication.getInstance().getFilesDir().getAbsolutePath());
     }
 
     public void setRootPath(String path) {
@@ -717,13 +715,11 @@ public final class SpUtil {
      * Maps null and the literal text "null" to "". Any other string is returned unchanged.
      */
     public String getStringToShow(String str) {
-        String resultStr;
         if (str == null || str.equals("null")) {
-            resultStr = "";
+            return "";
         } else {
-            resultStr = str;
+            return str;
         }
-        return resultStr;
     }
 
     public void setCategoryMasterSubjectIDs(ArrayList<Integer> subjectIds) {

@@ -136,7 +136,7 @@ public class CommonUtils {
         Date start = new Date();
         Date end = new Date();
         try {
-            start = simpleDateFormat.parse("2016-012-01");
+            start = simpleDateFormat.parse(Common.studyOriginDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }

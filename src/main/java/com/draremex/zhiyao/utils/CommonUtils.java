@@ -131,7 +131,6 @@ public class CommonUtils {
      */
     public static int calcStuNum(Context context, int rand) {
         int days = 0;
-        int num = 0;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date start = new Date();
         Date end = new Date();
@@ -143,9 +142,8 @@ public class CommonUtils {
 
         // days elapsed since the start date
         days = dateDistance(end, start, Calendar.DAY_OF_MONTH);
-        num = days * 3 + rand;
 
-        return num;
+        return days * 3 + rand;
     }
 
     /**

@@ -70,8 +70,7 @@ public class EncryptUtils {
                 	sBuffer.append("0").append(Integer.toHexString(0xFF & hashedBytes[i]));
                 } else sBuffer.append(Integer.toHexString(0xFF & hashedBytes[i]));
             }
-            mSecret = sBuffer.toString();
-            return mSecret;
+            return sBuffer.toString();
         } catch (Exception ex) {
             // On failure the unhashed secret+time string is returned, not a digest.
             return mSecret;

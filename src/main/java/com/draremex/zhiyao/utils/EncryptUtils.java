@@ -53,15 +53,15 @@ public class EncryptUtils {
         return sb.toString();
 	}
 
-	public static String sigEncrypt(String sSecret, String sTime) {
-		String mSecret = sSecret;
-        // A null secret returns null. A null time hashes the secret alone.
-        if (sSecret == null) return null;
-        if (sTime != null) mSecret = mSecret + sTime;
+	public static String sigEncrypt(String text, String secret) {
+		String input = text;
+        // A null text returns null. A null secret hashes the text alone.
+        if (text == null) return null;
+        if (secret != null) input = input + secret;
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");  // 生成一个MD5加密计算摘要
             digest.reset();
-            digest.update(mSecret.getBytes("UTF-8"));	//计算md5函数
+            digest.update(input.getBytes("UTF-8"));	//计算md5函数
 
             byte[] hashedBytes = digest.digest();
             StringBuffer sBuffer = new StringBuffer();
@@ -72,8 +72,8 @@ public class EncryptUtils {
             }
             return sBuffer.toString();
         } catch (Exception ex) {
-            // On failure the unhashed secret+time string is returned, not a digest.
-            return mSecret;
+            // On failure the unhashed text+secret string is returned, not a digest.
+            return input;
         }
     }
 	

@@ -246,29 +246,29 @@ public class HomeActivity extends BaseNotifyBarColorActivity implements TabHost.
         }
     }
 
-    private Dialog mDialog;
-    private Dialog mDialog2;
+    private Dialog mUpdateDialog;
+    private Dialog mDownloadNoticeDialog;
 
     /**
      * 显示更新对话框
      */
     private void showUpdateDialog(final UpdateVersionResponse.DataEntity entity) {
-        mDialog = new Dialog(this, R.style.public_dialog_style);
-        mDialog.setContentView(R.layout.dialog_update_version);
+        mUpdateDialog = new Dialog(this, R.style.public_dialog_style);
+        mUpdateDialog.setContentView(R.layout.dialog_update_version);
         // Back closes the dialog, but a touch outside it does not.
-        mDialog.setCancelable(true);
-        mDialog.setCanceledOnTouchOutside(false);
-        Window window = mDialog.getWindow();
+        mUpdateDialog.setCancelable(true);
+        mUpdateDialog.setCanceledOnTouchOutside(false);
+        Window window = mUpdateDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full-width dialog with height fitting its
         // content.
         lp.width = -1;
         lp.height = -2;
         window.setAttributes(lp);
-        TextView tv_version_size = (TextView) mDialog.findViewById(R.id.tv_version_size);
-        TextView tv_version_remark = (TextView) mDialog.findViewById(R.id.tv_version_remark);
-        TextView tv_cancel = (TextView) mDialog.findViewById(R.id.tv_cancel);
-        TextView tv_upload_fast = (TextView) mDialog.findViewById(R.id.tv_upload_fast);
+        TextView tv_version_size = (TextView) mUpdateDialog.findViewById(R.id.tv_version_size);
+        TextView tv_version_remark = (TextView) mUpdateDialog.findViewById(R.id.tv_version_remark);
+        TextView tv_cancel = (TextView) mUpdateDialog.findViewById(R.id.tv_cancel);
+        TextView tv_upload_fast = (TextView) mUpdateDialog.findViewById(R.id.tv_upload_fast);
         tv_version_remark.setText(entity.remark);
         try {
             tv_version_size.setText("新版本: V" + entity.version);
@@ -277,17 +277,17 @@ public class HomeActivity extends BaseNotifyBarColorActivity implements TabHost.
         }
         tv_cancel.setOnClickListener(new View.OnClickListener() {//取消
             @Override public void onClick(View v) {
-                mDialog.dismiss();
+                mUpdateDialog.dismiss();
             }
         });
 
         tv_upload_fast.setOnClickListener(new View.OnClickListener() {//立即更新
             @Override public void onClick(View v) {
-                mDialog.dismiss();
+                mUpdateDialog.dismiss();
                 doUpdate(entity.url);
             }
         });
-        mDialog.show();
+        mUpdateDialog.show();
     }
 
     private void doUpdate(final String path) {
@@ -297,29 +297,29 @@ public class HomeActivity extends BaseNotifyBarColorActivity implements TabHost.
             if (NetworkUtils.isInWifi(this)) {
                 loadApkFile(path);
             } else {
-                mDialog2 = new Dialog(this, R.style.public_dialog_style);
-                mDialog2.setContentView(R.layout.dialog_network_tipn);
-                mDialog2.setCancelable(false);
-                mDialog2.setCanceledOnTouchOutside(false);
-                Window window = mDialog2.getWindow();
+                mDownloadNoticeDialog = new Dialog(this, R.style.public_dialog_style);
+                mDownloadNoticeDialog.setContentView(R.layout.dialog_network_tipn);
+                mDownloadNoticeDialog.setCancelable(false);
+                mDownloadNoticeDialog.setCanceledOnTouchOutside(false);
+                Window window = mDownloadNoticeDialog.getWindow();
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.width = -1;
                 lp.height = -2;
                 window.setAttributes(lp);
-                TextView tv_cancel = (TextView) mDialog2.findViewById(R.id.tv_cancel);
-                TextView tv_confirm = (TextView) mDialog2.findViewById(R.id.tv_confirm);
+                TextView tv_cancel = (TextView) mDownloadNoticeDialog.findViewById(R.id.tv_cancel);
+                TextView tv_confirm = (TextView) mDownloadNoticeDialog.findViewById(R.id.tv_confirm);
                 tv_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
-                        mDialog2.dismiss();
+                        mDownloadNoticeDialog.dismiss();
                     }
                 });
                 tv_confirm.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
-                        mDialog2.dismiss();
+                        mDownloadNoticeDialog.dismiss();
                         loadApkFile(path);
                     }
                 });
-                mDialog2.show();
+                mDownloadNoticeDialog.show();
             }
         } else {
             ToastUtil.show(this, getResources().getString(R.string.network_error2));
@@ -484,23 +484,23 @@ public class HomeActivity extends BaseNotifyBarColorActivity implements TabHost.
                 switch (msg.what) {
                     case DOWN_ERROR:
                         if (!HomeActivity.this.isFinishing()) {
-                            mDialog2 = new Dialog(HomeActivity.this, R.style.public_dialog_style);
-                            mDialog2.setContentView(R.layout.dialog_download_fail);
-                            mDialog2.setCancelable(true);
-                            mDialog2.setCanceledOnTouchOutside(true);
-                            Window window = mDialog2.getWindow();
+                            mDownloadNoticeDialog = new Dialog(HomeActivity.this, R.style.public_dialog_style);
+                            mDownloadNoticeDialog.setContentView(R.layout.dialog_download_fail);
+                            mDownloadNoticeDialog.setCancelable(true);
+                            mDownloadNoticeDialog.setCanceledOnTouchOutside(true);
+                            Window window = mDownloadNoticeDialog.getWindow();
                             WindowManager.LayoutParams lp = window.getAttributes();
                             lp.width = -1;
                             lp.height = -2;
                             window.setAttributes(lp);
 
-                            TextView tv_confirm = (TextView) mDialog2.findViewById(R.id.tv_confirm);
+                            TextView tv_confirm = (TextView) mDownloadNoticeDialog.findViewById(R.id.tv_confirm);
                             tv_confirm.setOnClickListener(new View.OnClickListener() {
                                 @Override public void onClick(View v) {
-                                    mDialog2.dismiss();
+                                    mDownloadNoticeDialog.dismiss();
                                 }
                             });
-                            mDialog2.show();
+                            mDownloadNoticeDialog.show();
                         }
                         break;
                 }

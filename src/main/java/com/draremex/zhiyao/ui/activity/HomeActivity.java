@@ -338,7 +338,7 @@ public class HomeActivity extends BaseNotifyBarColorActivity implements TabHost.
         pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override public void onCancel(DialogInterface dialog) {
                 if (mThread != null && mThread.isAlive()) {
-                    downloading = true;
+                    cancelRequested = true;
                 }
             }
         });
@@ -376,8 +376,8 @@ public class HomeActivity extends BaseNotifyBarColorActivity implements TabHost.
         // The file name is everything after the last "/", so ".../app-2.apk" is saved as
         // "app-2.apk" at the external storage root. A file already there with that name is
         // overwritten.
-        String fiename = path.substring(path.lastIndexOf("/") + 1);
-        Log.i("uploading", "-----fiename=" + fiename);
+        String fileName = path.substring(path.lastIndexOf("/") + 1);
+        Log.i("uploading", "-----fiename=" + fileName);
         //如果相等的话表示当前的sdcard挂载在手机上并且是可用的
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             URL url = new URL(path);
@@ -391,7 +391,7 @@ public class HomeActivity extends BaseNotifyBarColorActivity implements TabHost.
             // partway through.
             pd.setMax(length_total / (1024 * 1024));
             InputStream is = conn.getInputStream();
-            File file = new File(Environment.getExternalStorageDirectory(), fiename);
+            File file = new File(Environment.getExternalStorageDirectory(), fileName);
             FileOutputStream fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
             try {
@@ -452,14 +452,14 @@ public class HomeActivity extends BaseNotifyBarColorActivity implements TabHost.
      * before throwing so the next download starts fresh.
      */
     private void checkCancel() throws PauseException {
-        if (downloading) {
-            downloading = false;
+        if (cancelRequested) {
+            cancelRequested = false;
             throw new PauseException();
         }
     }
 
     private Thread mThread;
-    private volatile boolean downloading;
+    private volatile boolean cancelRequested;
     private static final int SUCCESS = 11;
     private static final int DOWN_ERROR = 10;
     private HomeHandler mHandler;

@@ -45,7 +45,7 @@ public class SplashActivity extends BaseNotifyBarColorActivity {
     private boolean firstOpen;
     private TextView tv_day;
     private RelativeLayout rl_first, rl_second;
-    private Animation animation1, animation2;
+    private Animation secondInAnimation, firstOutAnimation;
     private Timer timer;
     private TimerTask task;
     /**
@@ -65,7 +65,7 @@ public class SplashActivity extends BaseNotifyBarColorActivity {
             if (mActivity != null){
                 switch (msg.what) {
                     case 1:
-                        mActivity.rl_first.startAnimation(mActivity.animation2);
+                        mActivity.rl_first.startAnimation(mActivity.firstOutAnimation);
                         break;
                     case 2:
                         mActivity.iv_bg_leaf.setVisibility(View.GONE);
@@ -147,18 +147,18 @@ public class SplashActivity extends BaseNotifyBarColorActivity {
         rl_first = (RelativeLayout) findViewById(R.id.rl_first);
         rl_second = (RelativeLayout) findViewById(R.id.rl_second);
         iv_bg_leaf = (ImageView)findViewById(R.id.iv_bg_leaf);
-        animation1 = AnimationUtils.loadAnimation(this, R.anim.loading_in);
+        secondInAnimation = AnimationUtils.loadAnimation(this, R.anim.loading_in);
         rl_second.clearAnimation();
         // Timeline: at 400 ms the second panel animates in, at 800 ms the first panel animates
         // out, at 1200 ms the leaf is hidden, and at 2000 ms the app moves on.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                rl_second.startAnimation(animation1);
+                rl_second.startAnimation(secondInAnimation);
                 rl_second.setVisibility(View.VISIBLE);
             }
         }, 400);
-        animation2 = AnimationUtils.loadAnimation(this, R.anim.loading_to_bottom);
+        firstOutAnimation = AnimationUtils.loadAnimation(this, R.anim.loading_to_bottom);
         rl_first.clearAnimation();
         task = new TimerTask(){
             @Override

@@ -24,7 +24,7 @@ public class ZhiYaoApplication extends Application {
     private static ZhiYaoApplication mInstance;
     private static LiteOrm orm;
     private static String filePath;
-    private static String concat;
+    private static String appDirPath;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -87,15 +87,15 @@ public class ZhiYaoApplication extends Application {
                     .toString());
         }
 
-        // The directory is created on a background thread, so filePath and concat can still be
+        // The directory is created on a background thread, so filePath and appDirPath can still be
         // null right after onCreate returns.
         new Thread() {
             @Override
             public void run() {
                 filePath = mInstance.getFilesDir().getAbsolutePath();
 
-                concat = filePath.concat("/haixuezhiyao");
-                File file = new File(concat);
+                appDirPath = filePath.concat("/haixuezhiyao");
+                File file = new File(appDirPath);
                 if(!file.exists()){
                     file.mkdirs();
                 }
@@ -130,13 +130,13 @@ public class ZhiYaoApplication extends Application {
     }
 
     protected static String getDatabasePath() {
-        String packageDbDir = SpUtil.getInstance(mInstance).getDBPath("/draremex.db");
-        File dirFile = new File(packageDbDir);
+        String dbPath = SpUtil.getInstance(mInstance).getDBPath("/draremex.db");
+        File dbFile = new File(dbPath);
         // Only the parent directory is created here, not the database file itself.
-        if (!dirFile.exists()) {
-            dirFile.getParentFile().mkdirs();
+        if (!dbFile.exists()) {
+            dbFile.getParentFile().mkdirs();
         }
-        return packageDbDir;
+        return dbPath;
     }
 
 
@@ -147,21 +147,21 @@ public class ZhiYaoApplication extends Application {
         PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
 
         //获取消息推送实例
-        PushAgent mPushAgent = PushAgent.getInstance(this);
+        PushAgent pushAgent = PushAgent.getInstance(this);
         //notification提示声开启
-        mPushAgent.setNotificationPlaySound(1);
+        pushAgent.setNotificationPlaySound(1);
         //注册推送服务 每次调用register方法都会回调该接口
-        mPushAgent.register(new IUmengRegisterCallback() {
+        pushAgent.register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String code, String message) {
             }
         });
         //关闭友盟推送调试模式
-        mPushAgent.setDebugMode(false);
+        pushAgent.setDebugMode(false);
     }
 
     public static Context getContext() {

@@ -130,7 +130,7 @@ public class ZhiYaoApplication extends Application {
     }
 
     protected static String getDatabasePath() {
-        String dbPath = SpUtil.getInstance(mInstance).getDBPath("/draremex.db");
+        String dbPath = SpUtil.getInstance(mInstance).getDBPath(SpUtil.NORMAL_DB_NAME);
         File dbFile = new File(dbPath);
         // Only the parent directory is created here, not the database file itself.
         if (!dbFile.exists()) {

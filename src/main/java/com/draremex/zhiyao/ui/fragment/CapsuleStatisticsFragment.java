@@ -155,23 +155,23 @@ public class CapsuleStatisticsFragment extends BaseFragment implements View.OnCl
         String beyondText = String.format(getString(R.string.capsule_beyond), beyondStr) + "%同学";
 
         // highlight spans start at fixed offsets of the formatted texts
-        int start = 2;
+        int beyondStart = 2;
         // The span covers the number plus one character after it: "50" highlights 2..5. These
         // fixed offsets must follow any change to the capsule_beyond wording.
-        int end1 = start + beyondStr.length() + 1;
+        int beyondEnd = beyondStart + beyondStr.length() + 1;
 
         StringUtils.changeSizeColorInTv(tv_beyond_percent, beyondText,
                 getResources().getColor(R.color.c17b988),
-                start, end1);
+                beyondStart, beyondEnd);
 
         String signInStr = String.format(getString(R.string.capsule_sign_in), mCapsuleStatisticBean.signDay);
         // signDay starts at index 8 of the formatted text, so signDay 12 highlights 8..10.
-        int start_s = 8;
-        int end_s = start_s + String.valueOf(mCapsuleStatisticBean.signDay).length();
+        int signDayStart = 8;
+        int signDayEnd = signDayStart + String.valueOf(mCapsuleStatisticBean.signDay).length();
 
         StringUtils.changeSizeColorInTv(tv_sign_in_count, signInStr,
                 getResources().getColor(R.color.c17b988),
-                start_s, end_s);
+                signDayStart, signDayEnd);
 
         String doExamStr = String.format(getString(R.string.capsule_do_exam),
                 mCapsuleStatisticBean.getByExam, mCapsuleStatisticBean.todayGetByExam);
@@ -179,24 +179,24 @@ public class CapsuleStatisticsFragment extends BaseFragment implements View.OnCl
         // Two spans. getByExam starts at 9, and the second span starts six characters after it and
         // is one character wide, which fits a single-digit todayGetByExam. getByExam 25 gives
         // 9..11 and 17..18.
-        int start_s_1 = 9;
-        int end_s_1 = start_s_1 + String.valueOf(mCapsuleStatisticBean.getByExam).length();
-        int start_s_2 = end_s_1 + 6;
-        int end_s_2 = start_s_2 + 1;
+        int getByExamStart = 9;
+        int getByExamEnd = getByExamStart + String.valueOf(mCapsuleStatisticBean.getByExam).length();
+        int todayGetByExamStart = getByExamEnd + 6;
+        int todayGetByExamEnd = todayGetByExamStart + 1;
 
         StringUtils.changeSizeColorTwiceInTv(tv_exam_count, doExamStr,
-                getResources().getColor(R.color.c17b988), start_s_1, end_s_1,
-                getResources().getColor(R.color.c17b988), start_s_2, end_s_2);
+                getResources().getColor(R.color.c17b988), getByExamStart, getByExamEnd,
+                getResources().getColor(R.color.c17b988), todayGetByExamStart, todayGetByExamEnd);
 
 
         String inviteStr = String.format(getString(R.string.capsule_invite), mCapsuleStatisticBean.inviteCount);
         // inviteCount starts at index 10, so 3 invites highlights 10..11.
-        int start_s_3 = 10;
-        int end_s_3 = start_s_3 + String.valueOf(mCapsuleStatisticBean.inviteCount).length();
+        int inviteStart = 10;
+        int inviteEnd = inviteStart + String.valueOf(mCapsuleStatisticBean.inviteCount).length();
 
         StringUtils.changeSizeColorInTv(tv_invite_count, inviteStr,
                 getResources().getColor(R.color.c17b988),
-                start_s_3, end_s_3);
+                inviteStart, inviteEnd);
 
         // After today's sign-in the button turns gray and takes no clicks. Otherwise this is where
         // it first becomes clickable.

@@ -20,7 +20,7 @@ public class TiikuDataView extends TextView {
     protected static final String TAG = "TiikuDataView";
     private IMAGE_SOURCE source = IMAGE_SOURCE.HTTP;
     private int maxImageWidth = 100;
-    private boolean img = false;
+    private boolean imageClickable = false;
     private Spanned spanned;
 
     public TiikuDataView(Context context) {
@@ -40,7 +40,7 @@ public class TiikuDataView extends TextView {
     }
 
     public void setImageClickable(boolean clickable) {
-        this.img = clickable;
+        this.imageClickable = clickable;
     }
 
     /**
@@ -55,12 +55,12 @@ public class TiikuDataView extends TextView {
     /**
      * Overloads TextView.setText(CharSequence); a null string leaves the current text untouched.
      */
-    public void setText(String tiiku_info) {
-        if (tiiku_info != null) {
+    public void setText(String rawHtml) {
+        if (rawHtml != null) {
             // Normalizes img src attributes so the HTML parser sees quoted paths: full-width
             // quotes and the full-width period become ASCII, and an unquoted src gets quotes, e.g.
             // src=image1.png/> becomes src="image1.png"/>.
-            String temp = tiiku_info.replaceAll("png”", "png\"").replaceAll("src=“", "src=\"")
+            String html = rawHtml.replaceAll("png”", "png\"").replaceAll("src=“", "src=\"")
                     .replaceAll("src=i", "src=\"i").replace("．png", ".png").replace(".png/", ".png\"/");
             BaseImageGetter imageGetter = null;
             switch (source) {
@@ -70,7 +70,7 @@ public class TiikuDataView extends TextView {
                 case ASSERT:
                     // Asset images sit under images/, so src="image1.png" becomes
                     // src="images/image1.png".
-                    temp = temp.replace("src=\"image", "src=\"images/image");
+                    html = html.replace("src=\"image", "src=\"images/image");
                     imageGetter = new ImageGetterFromAssets(getContext());
                     break;
                 case HTTP:
@@ -88,10 +88,10 @@ public class TiikuDataView extends TextView {
             try {
                 // The tag handler is only attached when images are clickable; otherwise unknown
                 // tags are ignored.
-                if (img) {
-                    spanned = Html.fromHtml(temp, imageGetter, new MyTagHandler(getContext()));
+                if (imageClickable) {
+                    spanned = Html.fromHtml(html, imageGetter, new MyTagHandler(getContext()));
                 } else {
-                    spanned = Html.fromHtml(temp, imageGetter, null);
+                    spanned = Html.fromHtml(html, imageGetter, null);
                 }
                 // Passes a Spanned, so this calls TextView.setText(CharSequence), not this method
                 // again.

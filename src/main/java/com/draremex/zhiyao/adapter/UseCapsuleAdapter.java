@@ -193,30 +193,30 @@ public class UseCapsuleAdapter extends BaseExpandableListAdapter {
                 // from 72 to 78. The flag read here is the one stored when the previous group was
                 // last bound.
                 if (groupPosition > 0 && expandedList.get(groupPosition - 1).isExpanded) {
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(mContext, 12));
-                    iv_gray_top.setLayoutParams(layoutParams);
-                    AbsListView.LayoutParams param = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(mContext, 72));
-                    ll_group.setLayoutParams(param);
+                    LinearLayout.LayoutParams grayTopParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(mContext, 12));
+                    iv_gray_top.setLayoutParams(grayTopParams);
+                    AbsListView.LayoutParams groupRowParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(mContext, 72));
+                    ll_group.setLayoutParams(groupRowParams);
                 } else {
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(mContext, 6));
-                    iv_gray_top.setLayoutParams(layoutParams);
-                    AbsListView.LayoutParams param = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(mContext, 66));
-                    ll_group.setLayoutParams(param);
+                    LinearLayout.LayoutParams grayTopParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(mContext, 6));
+                    iv_gray_top.setLayoutParams(grayTopParams);
+                    AbsListView.LayoutParams groupRowParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(mContext, 66));
+                    ll_group.setLayoutParams(groupRowParams);
                 }
             } else {
                 iv_arrow_group.setImageResource(R.drawable.exam_group_arrows_right);
                 // Same rule as the expanded branch, but from a 6dp-taller base: 72dp alone, 78dp
                 // after an expanded group.
                 if (groupPosition > 0 && expandedList.get(groupPosition - 1).isExpanded) {
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(mContext, 12));
-                    iv_gray_top.setLayoutParams(layoutParams);
-                    AbsListView.LayoutParams param = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(mContext, 78));
-                    ll_group.setLayoutParams(param);
+                    LinearLayout.LayoutParams grayTopParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(mContext, 12));
+                    iv_gray_top.setLayoutParams(grayTopParams);
+                    AbsListView.LayoutParams groupRowParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(mContext, 78));
+                    ll_group.setLayoutParams(groupRowParams);
                 } else {
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(mContext, 6));
-                    iv_gray_top.setLayoutParams(layoutParams);
-                    AbsListView.LayoutParams param = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(mContext, 72));
-                    ll_group.setLayoutParams(param);
+                    LinearLayout.LayoutParams grayTopParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(mContext, 6));
+                    iv_gray_top.setLayoutParams(grayTopParams);
+                    AbsListView.LayoutParams groupRowParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(mContext, 72));
+                    ll_group.setLayoutParams(groupRowParams);
                 }
             }
 

@@ -183,11 +183,11 @@ public class LoginActivity extends BaseNotifyBarColorActivity implements View.On
     }
 
     TextWatcher textWatcher = new TextWatcher() {
-        @Override public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+        @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
-        @Override public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+        @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
 

@@ -111,7 +111,7 @@ public class UserInfoActivity extends BaseNotifyBarColorActivity implements View
      * count as changed.
      */
     private long currentCityId = 34;
-    private long currentPosId = 2;
+    private long currentProvinceId = 2;
     private String gender = "m";
     private String oldHeadUrl = "";
     private String oldNickname = "";
@@ -128,7 +128,7 @@ public class UserInfoActivity extends BaseNotifyBarColorActivity implements View
     private static final String IMAGE_FILE_LOCATION = Environment.getExternalStorageDirectory()+ "/zhiyao/Images/avatar_crop";
     private static final int CAMERA_WITH_DATA = 1882;
     private static final int PHOTO_PICKED_WITH_DATA = 1881;
-    private static final int PHOTO_CROP_RESOULT = 1883;
+    private static final int PHOTO_CROP_RESULT = 1883;
     /**
      * 0001 is an octal literal, so its value is 1.
      */
@@ -203,7 +203,7 @@ public class UserInfoActivity extends BaseNotifyBarColorActivity implements View
             oldGender = userInfo.gendar;
         }
         // Both ids 0, or either name missing, falls back to 北京 without touching
-        // currentPosId/currentCityId, which already hold the same 2/34.
+        // currentProvinceId/currentCityId, which already hold the same 2/34.
         if ( userInfo.provinceId == 0 && userInfo.cityId == 0 ){
             oldProvinceId = 2;//北京的id也为2
             oldCityId = 34;
@@ -215,7 +215,7 @@ public class UserInfoActivity extends BaseNotifyBarColorActivity implements View
         }else {
             oldProvinceId = userInfo.provinceId;
             oldCityId = userInfo.cityId;
-            currentPosId = userInfo.provinceId;
+            currentProvinceId = userInfo.provinceId;
             currentCityId = userInfo.cityId;
             tv_area.setText(userInfo.province + " " + userInfo.city);
         }
@@ -286,9 +286,9 @@ public class UserInfoActivity extends BaseNotifyBarColorActivity implements View
                   try{
                       // The camera app writes its output to this directory, so it must exist
                       // first.
-                      File vDirPath = new File(IMAGE_FILE);
-                      if (!vDirPath.exists()) {
-                          vDirPath.mkdirs();
+                      File imageDir = new File(IMAGE_FILE);
+                      if (!imageDir.exists()) {
+                          imageDir.mkdirs();
                       }
 
                       Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
@@ -354,7 +354,7 @@ public class UserInfoActivity extends BaseNotifyBarColorActivity implements View
                 dialog.dismiss();
                 citypicker.getCity_code_string();
                 citypicker.getCity_string();
-                currentPosId = citypicker.getProvineCode();
+                currentProvinceId = citypicker.getProvineCode();
                 currentCityId = citypicker.getCityCode();
                 showCity( citypicker.getProvineName() ,citypicker.getCityName());
             }
@@ -364,10 +364,10 @@ public class UserInfoActivity extends BaseNotifyBarColorActivity implements View
 
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity( Gravity.BOTTOM );
-        WindowManager.LayoutParams lp1 = dialogWindow.getAttributes();
-        lp1.x = 0;
-        lp1.y = 0;
-        dialogWindow.setAttributes( lp1 );
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        lp.x = 0;
+        lp.y = 0;
+        dialogWindow.setAttributes( lp );
 
         dialog.show();
     }
@@ -432,7 +432,7 @@ public class UserInfoActivity extends BaseNotifyBarColorActivity implements View
                         startPhotoZoom( mAvatarUri );
                     }
                     break;
-                case PHOTO_CROP_RESOULT:
+                case PHOTO_CROP_RESULT:
                     try {
                         // imageUri is a file URI, so java.net.URI turns it back into the file to
                         // upload.
@@ -449,9 +449,9 @@ public class UserInfoActivity extends BaseNotifyBarColorActivity implements View
     }
 
     public void startPhotoZoom(Uri uri) {
-        File vDirPath = new File(IMAGE_FILE);
-        if (!vDirPath.exists()) {
-            vDirPath.mkdirs();
+        File imageDir = new File(IMAGE_FILE);
+        if (!imageDir.exists()) {
+            imageDir.mkdirs();
         }
 
         // The crop result always lands in IMAGE_FILE_LOCATION, overwriting the previous crop.
@@ -473,7 +473,7 @@ public class UserInfoActivity extends BaseNotifyBarColorActivity implements View
         // With return-data false the cropped image comes back only through the output file, not in
         // the result intent.
         intent.putExtra("return-data", false);
-        startActivityForResult(intent, PHOTO_CROP_RESOULT);
+        startActivityForResult(intent, PHOTO_CROP_RESULT);
     }
 
     /**
@@ -566,7 +566,7 @@ public class UserInfoActivity extends BaseNotifyBarColorActivity implements View
     private boolean isChange(){
         if (!oldNickname.equals( et_nike_name.getText().toString().trim() )
                 || !oldGender.equals( gender )
-                || oldProvinceId !=  currentPosId //地址有改动
+                || oldProvinceId !=  currentProvinceId //地址有改动
                 || oldCityId != currentCityId) {
             return true;
         }
@@ -574,17 +574,17 @@ public class UserInfoActivity extends BaseNotifyBarColorActivity implements View
     }
 
     private void saveUserInfo(){
-        String nikeName = et_nike_name.getText().toString().trim();
-        if(TextUtils.isEmpty(nikeName)){
+        String nickname = et_nike_name.getText().toString().trim();
+        if(TextUtils.isEmpty(nickname)){
             // An empty trimmed nickname is still sent; only the back paths block on it.
-            nikeName = "";
+            nickname = "";
         }
         //请求修改个人信息
         ApiService.createApiService()
                 .updateInfo(
-                        nikeName,
+                        nickname,
                         this.gender,
-                        currentPosId,
+                        currentProvinceId,
                         currentCityId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

@@ -260,10 +260,9 @@ public class HomeActivity extends BaseNotifyBarColorActivity implements TabHost.
         mUpdateDialog.setCanceledOnTouchOutside(false);
         Window window = mUpdateDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full-width dialog with height fitting its
-        // content.
-        lp.width = -1;
-        lp.height = -2;
+        // Full-width dialog with height fitting its content.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         TextView tv_version_size = (TextView) mUpdateDialog.findViewById(R.id.tv_version_size);
         TextView tv_version_remark = (TextView) mUpdateDialog.findViewById(R.id.tv_version_remark);
@@ -303,8 +302,8 @@ public class HomeActivity extends BaseNotifyBarColorActivity implements TabHost.
                 mDownloadNoticeDialog.setCanceledOnTouchOutside(false);
                 Window window = mDownloadNoticeDialog.getWindow();
                 WindowManager.LayoutParams lp = window.getAttributes();
-                lp.width = -1;
-                lp.height = -2;
+                lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 window.setAttributes(lp);
                 TextView tv_cancel = (TextView) mDownloadNoticeDialog.findViewById(R.id.tv_cancel);
                 TextView tv_confirm = (TextView) mDownloadNoticeDialog.findViewById(R.id.tv_confirm);
@@ -490,8 +489,8 @@ public class HomeActivity extends BaseNotifyBarColorActivity implements TabHost.
                             mDownloadNoticeDialog.setCanceledOnTouchOutside(true);
                             Window window = mDownloadNoticeDialog.getWindow();
                             WindowManager.LayoutParams lp = window.getAttributes();
-                            lp.width = -1;
-                            lp.height = -2;
+                            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
                             window.setAttributes(lp);
 
                             TextView tv_confirm = (TextView) mDownloadNoticeDialog.findViewById(R.id.tv_confirm);

@@ -266,10 +266,10 @@ public class CapsuleStatisticsFragment extends BaseFragment implements View.OnCl
         bean.content = 1;
         bean.createTime = System.currentTimeMillis();
         signList.add(bean);
-        String list = GsonUtils.toJson(signList);
+        String signListJson = GsonUtils.toJson(signList);
 
         ApiService.createApiService()
-                .syncCapsuleData(list)
+                .syncCapsuleData(signListJson)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BaseInfo>() {

@@ -79,8 +79,8 @@ public class UseCapsuleAdapter extends BaseExpandableListAdapter {
      * Keeps the caller's list itself, not a copy, and does not call notifyDataSetChanged, so the
      * caller must.
      */
-    public void setData(ArrayList<UseCapsuleActivity.TempUseCapsuleGroupBean> bean) {
-        mTempList = bean;
+    public void setData(ArrayList<UseCapsuleActivity.TempUseCapsuleGroupBean> groups) {
+        mTempList = groups;
     }
 
     @Override

@@ -211,6 +211,31 @@ public class ExamMoreTest extends AppTest {
         assertEquals(View.VISIBLE, papers.findViewById(R.id.rl_net_weak).getVisibility());
     }
 
+    @Test
+    public void aSubjectWithNoPapersOpensNoPaperOfTheSubjectBefore() {
+        login("13800138000", 1);
+        TrueExamActivity papers = entry("药事管理", "历年真题", TrueExamActivity.class);
+        View paper = ((GridView) papers.findViewById(R.id.gv_exam_true)).getChildAt(0);
+        int[] at = new int[2];
+        paper.getLocationInWindow(at);
+        server.route("exam/getPapers.do", new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Request request) {
+                return ApiServer.ok(new ArrayList<Object>());
+            }
+        });
+        tap(papers.findViewById(R.id.id_exam_exchange));
+        tap(find(shadowOf(papers.getApplication()).getLatestPopupWindow().getContentView(), "西药一"));
+        idleFor(100); // a grid item clicks once it has shown pressed
+        // A finger where the first paper of 药事管理 was.
+        View root = papers.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 20, at[1] + 20, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, at[0] + 20, at[1] + 20, 0));
+        idleFor(500);
+        assertNull(nextStarted());
+    }
+
     // ------------------------------------------------------------------ the daily question
 
     @Test
@@ -464,30 +489,5 @@ public class ExamMoreTest extends AppTest {
         tap(day.findViewById(R.id.tv_day_exam_collect));
         assertEquals("收藏失败", toast());
         assertEquals("收藏", text(day, R.id.tv_day_exam_collect));
-    }
-
-    @Test
-    public void aSubjectWithNoPapersOpensNoPaperOfTheSubjectBefore() {
-        login("13800138000", 1);
-        TrueExamActivity papers = entry("药事管理", "历年真题", TrueExamActivity.class);
-        View paper = ((GridView) papers.findViewById(R.id.gv_exam_true)).getChildAt(0);
-        int[] at = new int[2];
-        paper.getLocationInWindow(at);
-        server.route("exam/getPapers.do", new ApiServer.Handler() {
-            @Override
-            public Object handle(ApiServer.Request request) {
-                return ApiServer.ok(new ArrayList<Object>());
-            }
-        });
-        tap(papers.findViewById(R.id.id_exam_exchange));
-        tap(find(shadowOf(papers.getApplication()).getLatestPopupWindow().getContentView(), "西药一"));
-        idleFor(100); // a grid item clicks once it has shown pressed
-        // A finger where the first paper of 药事管理 was.
-        View root = papers.getWindow().getDecorView();
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 20, at[1] + 20, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, at[0] + 20, at[1] + 20, 0));
-        idleFor(500);
-        assertNull(nextStarted());
     }
 }

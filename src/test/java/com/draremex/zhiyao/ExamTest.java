@@ -322,6 +322,20 @@ public class ExamTest extends AppTest {
         assertTrue(screenText(handIn(detail)).contains("共5题，答对2题，答错1题，未答2题"));
     }
 
+    @Test
+    public void aSectionSentWithoutItsQuestionListOpensWithoutQuestions() {
+        login("13800138000", 1);
+        server.route("exam/getsByOutlineId.do", new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Request request) {
+                return ApiServer.ok(Collections.singletonMap("recordId", 1));
+            }
+        });
+        ExamDetailActivity detail = practise(outline(home(), "药事管理"), "第一节 处方管理");
+        assertEquals(0, ((ViewPager) detail.findViewById(R.id.vp_exam)).getAdapter().getCount());
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_net_weak).getVisibility());
+    }
+
     // ------------------------------------------------------------------ the report and what follows it
 
     @Test
@@ -477,19 +491,5 @@ public class ExamTest extends AppTest {
         assertEquals(detail.getResources().getColor(R.color.c_87ffffff), title.getCurrentTextColor());
         assertEquals(detail.getResources().getColor(R.color.c_20282f),
                 ((ColorDrawable) page.findViewById(R.id.sv).getBackground()).getColor());
-    }
-
-    @Test
-    public void aSectionSentWithoutItsQuestionListOpensWithoutQuestions() {
-        login("13800138000", 1);
-        server.route("exam/getsByOutlineId.do", new ApiServer.Handler() {
-            @Override
-            public Object handle(ApiServer.Request request) {
-                return ApiServer.ok(Collections.singletonMap("recordId", 1));
-            }
-        });
-        ExamDetailActivity detail = practise(outline(home(), "药事管理"), "第一节 处方管理");
-        assertEquals(0, ((ViewPager) detail.findViewById(R.id.vp_exam)).getAdapter().getCount());
-        assertEquals(View.GONE, detail.findViewById(R.id.rl_net_weak).getVisibility());
     }
 }

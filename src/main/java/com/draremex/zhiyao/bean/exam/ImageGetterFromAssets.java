@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 
 import com.draremex.zhiyao.R;
+import com.draremex.zhiyao.utils.FileUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,10 +31,7 @@ public class ImageGetterFromAssets extends BaseImageGetter {
 				try {
 					bitmap = BitmapFactory.decodeStream(isBitmap);
 				} finally {
-					try {
-						isBitmap.close();
-					} catch (IOException ignored) {
-					}
+					FileUtils.closeQuietly(isBitmap);
 				}
 				if (bitmap == null) {
 					return null;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.draremex.zhiyao.R;
 import com.draremex.zhiyao.utils.CommonUtils;
+import com.draremex.zhiyao.utils.FileUtils;
 import com.draremex.zhiyao.utils.NetworkUtils;
 
 import java.io.File;
@@ -143,14 +144,8 @@ public class ImageGetterFromHTTP extends BaseImageGetter {
 				// An empty path marks failure, so the placeholder image is used below.
 				fPath = "";
 			} finally {
-				try {
-					if (is != null) is.close();
-				} catch (Exception e) {
-				}
-				try {
-					if (os != null) os.close();
-				} catch (Exception e) {
-				}
+				FileUtils.closeQuietly(is);
+				FileUtils.closeQuietly(os);
 				if (conn != null) conn.disconnect();
 			}
 

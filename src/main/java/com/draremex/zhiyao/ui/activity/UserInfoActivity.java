@@ -41,6 +41,7 @@ import com.draremex.zhiyao.ui.base.BaseNotifyBarColorActivity;
 import com.draremex.zhiyao.ui.view.CircleImageView;
 import com.draremex.zhiyao.ui.view.CityPicker;
 import com.draremex.zhiyao.utils.DialogUtil;
+import com.draremex.zhiyao.utils.FileUtils;
 import com.draremex.zhiyao.utils.GsonUtils;
 import com.draremex.zhiyao.utils.NetworkUtils;
 import com.draremex.zhiyao.utils.PhotoUtil;
@@ -52,7 +53,6 @@ import com.zhuge.analysis.stat.ZhugeSDK;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
 
@@ -488,13 +488,7 @@ public class UserInfoActivity extends BaseNotifyBarColorActivity implements View
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtils.closeQuietly(in);
         }
         return bitmap;
     }

@@ -1,6 +1,7 @@
 package com.draremex.zhiyao.utils.downloader;
 
 import com.draremex.zhiyao.common.GlobalVariable;
+import com.draremex.zhiyao.utils.FileUtils;
 import com.draremex.zhiyao.utils.StringUtils;
 import com.draremex.zhiyao.utils.VideoUtils;
 import com.draremex.zhiyao.utils.downloader.callback.OnDownloadListener;
@@ -234,13 +235,7 @@ public class DownloadThread extends Thread {
                         e.printStackTrace();
                     }
                 }
-                if (input != null) {
-                    try {
-                        input.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+                FileUtils.closeQuietly(input);
                 if (con != null) {
                     con.disconnect();
                 }

@@ -310,12 +310,7 @@ public class AccountTest extends AppTest {
     @Test
     public void loginNeedsTheNetworkAndTheCodeIsSentOnce() throws Exception {
         LoginActivity login = launch(LoginActivity.class);
-        server.route("customer/canLoginDirecly.do", new ApiServer.Handler() {
-            @Override
-            public Object handle(ApiServer.Request request) {
-                throw new IllegalStateException("down");
-            }
-        });
+        serverDown("customer/canLoginDirecly.do");
         enterNumber(login, NEW);
         assertEquals(login.getString(R.string.network_error1), toast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof SendSMSDialog);
@@ -338,12 +333,7 @@ public class AccountTest extends AppTest {
     public void aFailedCodeRequestIsToldAndCanBeSentAgain() throws Exception {
         LoginActivity login = launch(LoginActivity.class);
         enterNumber(login, NEW);
-        server.route("sms/sendCaptcha.do", new ApiServer.Handler() {
-            @Override
-            public Object handle(ApiServer.Request request) {
-                throw new IllegalStateException("down");
-            }
-        });
+        serverDown("sms/sendCaptcha.do");
         View sure = ShadowDialog.getLatestDialog().findViewById(R.id.id_sure);
         tap(sure);
         assertEquals(login.getString(R.string.network_error1), toast());

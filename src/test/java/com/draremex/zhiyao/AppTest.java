@@ -158,6 +158,16 @@ public abstract class AppTest {
         idle();
     }
 
+    /** The server fails every request to this path, as one that is down does. */
+    protected static void serverDown(String path) {
+        server.route(path, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Request request) {
+                throw new IllegalStateException("down");
+            }
+        });
+    }
+
     /** A finger's tap at the centre of the view as laid out on its window, where it must show. */
     protected static void tap(View view) {
         touch(view);

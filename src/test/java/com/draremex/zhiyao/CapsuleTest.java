@@ -149,12 +149,7 @@ public class CapsuleTest extends AppTest {
 
         server.newSession(user);
         sp().setSK(user.sk);
-        server.route("customerEvent/statistic.do", new ApiServer.Handler() {
-            @Override
-            public Object handle(ApiServer.Request request) {
-                throw new IllegalStateException("down");
-            }
-        });
+        serverDown("customerEvent/statistic.do");
         capsules = myCapsules();
         idleFor(1000);
         assertEquals(capsules.getString(R.string.network_error1), toast());
@@ -164,12 +159,7 @@ public class CapsuleTest extends AppTest {
     @Test
     public void leavingBeforeASignInFailsDoesNotCrashTheApp() {
         login("13800000001", 1);
-        server.route("customerEvent/process.do", new ApiServer.Handler() {
-            @Override
-            public Object handle(ApiServer.Request request) {
-                throw new IllegalStateException("down");
-            }
-        });
+        serverDown("customerEvent/process.do");
         // An exception the app leaves uncaught on the main thread ends it on a phone; here it fails the test.
         Thread.UncaughtExceptionHandler own = Thread.currentThread().getUncaughtExceptionHandler();
         Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {

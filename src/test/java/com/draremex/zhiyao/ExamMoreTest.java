@@ -199,12 +199,7 @@ public class ExamMoreTest extends AppTest {
         assertEquals(View.VISIBLE, papers.findViewById(R.id.include_no_exam_view).getVisibility());
         assertEquals("暂无真题试卷,老师们正在加紧制作", text(papers, R.id.tv_no_exam));
 
-        server.route("exam/getPapers.do", new ApiServer.Handler() {
-            @Override
-            public Object handle(ApiServer.Request request) {
-                throw new IllegalStateException("down");
-            }
-        });
+        serverDown("exam/getPapers.do");
         click(papers, R.id.id_exam_exchange);
         clickText(shadowOf(papers.getApplication()).getLatestPopupWindow().getContentView(), "西药一");
         assertEquals("西药一", text(papers, R.id.id_exam_exchange));
@@ -442,12 +437,7 @@ public class ExamMoreTest extends AppTest {
         confirm();
         Activity home = close();
 
-        server.route("exam/deleteFavorite.do", new ApiServer.Handler() {
-            @Override
-            public Object handle(ApiServer.Request request) {
-                throw new IllegalStateException("down");
-            }
-        });
+        serverDown("exam/deleteFavorite.do");
         detail = practise(outline(home, "药事管理"), "第一节 假药与劣药");
         assertEquals("取消收藏", text(detail, R.id.tv_exam_collect));
         click(detail, R.id.tv_exam_collect);
@@ -458,12 +448,7 @@ public class ExamMoreTest extends AppTest {
     @Test
     public void aCollectThatFailsAfterASwipeIsUndoneOnTheQuestionSent() {
         login("13800138000", 1);
-        server.route("exam/addFavorite.do", new ApiServer.Handler() {
-            @Override
-            public Object handle(ApiServer.Request request) {
-                throw new IllegalStateException("down");
-            }
-        });
+        serverDown("exam/addFavorite.do");
         ExamDetailActivity detail = practise(outline(home(), "药事管理"), "第一节 假药与劣药");
         // The first-run swipe guide covers the screen until it is touched twice.
         tap(detail.findViewById(R.id.id_to_left));
@@ -479,12 +464,7 @@ public class ExamMoreTest extends AppTest {
     @Test
     public void aFailedDailyCollectIsUndone() {
         login("13800138000", 1);
-        server.route("exam/addFavorite.do", new ApiServer.Handler() {
-            @Override
-            public Object handle(ApiServer.Request request) {
-                throw new IllegalStateException("down");
-            }
-        });
+        serverDown("exam/addFavorite.do");
         DayExamActivity day = entry("药事管理", "每日一题", DayExamActivity.class);
         tap(day.findViewById(R.id.tv_day_exam_collect));
         assertEquals("收藏失败", toast());

@@ -165,9 +165,9 @@ public class AccountApi {
         String key = UUID.randomUUID().toString().replace("-", "");
         codes.put(key, code);
         server.smsInbox.put(mobile, String.valueOf(code.captcha));
+        // The code goes to the phone alone; the answer carries only its key.
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("key", key);
-        data.put("captcha", code.captcha);
         return ApiServer.ok(data);
     }
 

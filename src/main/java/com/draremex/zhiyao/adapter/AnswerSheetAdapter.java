@@ -78,7 +78,7 @@ public class AnswerSheetAdapter extends CustomBaseAdapter<Exam> {
                 // place. The new status stays on the record after this bind.
                 if (isReport() && data.getExamRecord().getStatus() == ExamRecord.ExamRecordStatus.NOT_SHOW_ANALYZE) {
                     String usereChoice = data.getExamRecord().getUserChoiceOptionString();
-                    if (data.getExamRecord().equals(usereChoice)) {
+                    if (data.getExamResult() != null && data.getExamResult().equals(usereChoice)) {
                         data.getExamRecord().setStatus(ExamRecord.ExamRecordStatus.RIGHT);
                     } else {
                         data.getExamRecord().setStatus(ExamRecord.ExamRecordStatus.ERROR);

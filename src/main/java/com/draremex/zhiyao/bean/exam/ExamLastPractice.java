@@ -28,11 +28,12 @@ public class ExamLastPractice {
     private String id;
 
     /**
-     * Joins the values with no separator. For example, category 1, subject 23 and uid 456 give
-     * "123456", and so do 12, 3 and 456. Saving under the same id targets the same row.
+     * Joins the values with "_" between them. For example, category 1, subject 23 and uid 456
+     * give "1_23_456", and 12, 3 and 456 give "12_3_456". Saving under the same id targets the
+     * same row.
      */
     public void genId() {
-        this.id = "" + categoryId + subjectId + uid;
+        this.id = "" + categoryId + "_" + subjectId + "_" + uid;
     }
 
     public int getUid() {

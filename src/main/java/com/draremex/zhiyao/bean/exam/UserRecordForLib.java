@@ -25,8 +25,9 @@ public class UserRecordForLib {
      */
     public void genId() {
         // The leading "" makes the whole chain text concatenation instead of numeric addition: 3,
-        // 10, 7, 0 and 5 give "310705", not 25.
-        this.id = "" + categoryId + subjectId + uid + outlineId + paperId;
+        // 10, 7, 0 and 5 give "3_10_7_0_5", not 25. The "_" keeps user 12 outline 3 apart from
+        // user 1 outline 23.
+        this.id = "" + categoryId + "_" + subjectId + "_" + uid + "_" + outlineId + "_" + paperId;
     }
 
     public int getUid() {

@@ -65,11 +65,11 @@ public class Exam implements Parcelable, Serializable {
     }
 
     /**
-     * Joins the four ids with no separator. For example, 1, 2, 30 and 400 give "1230400", and so
-     * do 12, 3, 0 and 400. The fields are read at call time, so set them first.
+     * Joins the four ids with "_" between them. For example, 1, 2, 30 and 400 give "1_2_30_400",
+     * and 12, 3, 0 and 400 give "12_3_0_400". The fields are read at call time, so set them first.
      */
     public void genId() {
-        this.id = "" + categoryId + subjectId + outlineId + examQuestionId;
+        this.id = "" + categoryId + "_" + subjectId + "_" + outlineId + "_" + examQuestionId;
     }
 
     /**

@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
@@ -106,6 +107,8 @@ public class ApiServer {
      * running, paused and resumed.
      */
     public volatile boolean slowMedia;
+    /** While set, served files wait until it opens, as on a network slower than the app waits for. */
+    public volatile CountDownLatch heldMedia;
     private int nextUid;
 
     private ApiServer(int port) throws IOException {
@@ -164,6 +167,7 @@ public class ApiServer {
         usersBySk.clear();
         smsInbox.clear();
         slowMedia = false;
+        heldMedia = null;
         nextUid = 1001;
         new AccountApi(this);
         new CapsuleApi(this);
@@ -276,6 +280,14 @@ public class ApiServer {
         } catch (Exception e) {
             status = 500;
             out = GSON.toJson(fail("服务器错误: " + e)).getBytes(StandardCharsets.UTF_8);
+        }
+        CountDownLatch held = heldMedia;
+        if (isFile && held != null) {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.getResponseHeaders().set("Connection", "close");

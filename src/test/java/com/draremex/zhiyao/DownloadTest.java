@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.draremex.zhiyao.bean.AudioRecord;
+import com.draremex.zhiyao.bean.VideoInfo;
 import com.draremex.zhiyao.ui.activity.CacheManageActivity;
 import com.draremex.zhiyao.ui.activity.SettingActivity;
 import com.draremex.zhiyao.ui.activity.VideoActivity;
@@ -42,6 +43,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import io.vov.vitamio.widget.VideoView;
 import stubserver.ApiServer;
@@ -188,6 +190,23 @@ public class DownloadTest extends AppTest {
         assertEquals("", rowText(select, 1, R.id.tv_status));
         click(select, R.id.rl_audio_mode);
         assertEquals("", rowText(select, 0, R.id.tv_status));
+    }
+
+    @Test
+    public void sizesTheServerGivesAfterThreeSecondsAreStoredForTheNextDownloadScreen() throws Exception {
+        login("13800000008", 1);
+        network(ConnectivityManager.TYPE_WIFI);
+        long size = read(server.baseUrl() + "video/5227/522701.mp4").length;
+        server.heldMedia = new CountDownLatch(1);
+        VideoTest.play(5227);
+        idleFor(3000);
+        server.heldMedia.countDown();
+        await("the sizes stored", () -> ZhiYaoApplication.getDb().queryById(522701, VideoInfo.class) != null);
+
+        server.heldMedia = new CountDownLatch(1);
+        String shown = rowText(downloads(5227), 0, R.id.tv_video_size);
+        server.heldMedia.countDown();
+        assertEquals(StringUtils.formatFileSize(size), shown);
     }
 
     @Test

@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 视频列表
@@ -39,6 +40,8 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
     public RecyclerView recycler_view;
     public VideoListAdapter recyclerAdapter;
     public ExecutorService fixedThreadPool;
+    /** The size requests still running; the last one to finish has the sizes saved. */
+    private final AtomicInteger mPendingSizes = new AtomicInteger();
     private LiteOrm db;
     private VideoListHandler mHandler;
     private String downloadPath;
@@ -143,6 +146,7 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void getSize() {
+        mPendingSizes.set(2 * mDataEntityList.size());
         for (int i = 0; i < mDataEntityList.size(); i++) {
             final VideoListInfo.DataEntity dataEntity = mDataEntityList.get(i);
             fixedThreadPool.execute(new Runnable() {
@@ -163,6 +167,7 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
                         dataEntity.size = -1;
                     } finally {
                         if (connection != null) connection.disconnect();
+                        if (mPendingSizes.decrementAndGet() == 0) mHandler.sendEmptyMessage(0);
                     }
                 }
             });
@@ -180,15 +185,14 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
                         dataEntity.audioSize = -1;
                     } finally {
                         if (connection != null) connection.disconnect();
+                        if (mPendingSizes.decrementAndGet() == 0) mHandler.sendEmptyMessage(0);
                     }
                 }
             });
         }
 
-        // Sizes are saved after a fixed 3 seconds whether or not all tasks have finished; an
-        // unfinished entry is saved with the size it holds at that moment. With 5 entries, the 10
-        // tasks fill all 10 threads at once.
-        mHandler.sendEmptyMessageDelayed(0, 3000);
+        // Sizes are saved on the main thread once every task has finished, however long that
+        // takes. With 5 entries, the 10 tasks fill all 10 threads at once.
     }
 
     @Override

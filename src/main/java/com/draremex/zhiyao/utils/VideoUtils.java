@@ -60,7 +60,7 @@ public class VideoUtils {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            close(raf);
+            FileUtils.closeQuietly(raf);
         }
     }
 
@@ -118,15 +118,5 @@ public class VideoUtils {
         }
         raf.seek(0);
         raf.write(head);
-    }
-
-    private static void close(RandomAccessFile raf) {
-        if (raf != null) {
-            try {
-                raf.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 }

@@ -377,12 +377,7 @@ public class AccountTest extends AppTest {
     @Test
     public void theProfileNeedsTheRegionListCropsAGalleryPictureAndKeepsANickname() throws Exception {
         ApiServer.User user = loggedIn(OLD, 2);
-        server.route("sys/getRegion.do", new ApiServer.Handler() {
-            @Override
-            public Object handle(ApiServer.Request request) {
-                return ApiServer.fail("服务繁忙");
-            }
-        });
+        serverAnswers("sys/getRegion.do", ApiServer.fail("服务繁忙"));
         UserInfoActivity info = launch(UserInfoActivity.class);
         assertEquals("服务繁忙", toast());
         click(info, R.id.ll_area);

@@ -158,6 +158,16 @@ public abstract class AppTest {
         idle();
     }
 
+    /** The server gives this answer to every request to this path. */
+    protected static void serverAnswers(String path, final Object answer) {
+        server.route(path, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Request request) {
+                return answer;
+            }
+        });
+    }
+
     /** The server fails every request to this path, as one that is down does. */
     protected static void serverDown(String path) {
         server.route(path, new ApiServer.Handler() {

@@ -189,12 +189,7 @@ public class ExamMoreTest extends AppTest {
     @Test
     public void paperListShowsItsMessageWhenEmptyAndTheWeakNetworkWhenItFails() {
         login("13800138000", 1);
-        server.route("exam/getPapers.do", new ApiServer.Handler() {
-            @Override
-            public Object handle(ApiServer.Request request) {
-                return ApiServer.ok(new ArrayList<Object>());
-            }
-        });
+        serverAnswers("exam/getPapers.do", ApiServer.ok(new ArrayList<Object>()));
         TrueExamActivity papers = entry("药事管理", "历年真题", TrueExamActivity.class);
         assertEquals(View.VISIBLE, papers.findViewById(R.id.include_no_exam_view).getVisibility());
         assertEquals("暂无真题试卷,老师们正在加紧制作", text(papers, R.id.tv_no_exam));
@@ -213,12 +208,7 @@ public class ExamMoreTest extends AppTest {
         View paper = ((GridView) papers.findViewById(R.id.gv_exam_true)).getChildAt(0);
         int[] at = new int[2];
         paper.getLocationInWindow(at);
-        server.route("exam/getPapers.do", new ApiServer.Handler() {
-            @Override
-            public Object handle(ApiServer.Request request) {
-                return ApiServer.ok(new ArrayList<Object>());
-            }
-        });
+        serverAnswers("exam/getPapers.do", ApiServer.ok(new ArrayList<Object>()));
         tap(papers.findViewById(R.id.id_exam_exchange));
         tap(find(shadowOf(papers.getApplication()).getLatestPopupWindow().getContentView(), "西药一"));
         idleFor(100); // a grid item clicks once it has shown pressed

@@ -264,12 +264,7 @@ public class ExamTest extends AppTest {
         clickText(outline(home(), "药事管理"), "第一节 假药与劣药");
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        server.route("exam/getOutlineTree.do", new ApiServer.Handler() {
-            @Override
-            public Object handle(ApiServer.Request request) {
-                return ApiServer.fail("系统繁忙");
-            }
-        });
+        serverAnswers("exam/getOutlineTree.do", ApiServer.fail("系统繁忙"));
         View tab = page((ViewPager) home().findViewById(R.id.view_pager));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_net_weak).getVisibility());
     }
@@ -325,12 +320,7 @@ public class ExamTest extends AppTest {
     @Test
     public void aSectionSentWithoutItsQuestionListOpensWithoutQuestions() {
         login("13800138000", 1);
-        server.route("exam/getsByOutlineId.do", new ApiServer.Handler() {
-            @Override
-            public Object handle(ApiServer.Request request) {
-                return ApiServer.ok(Collections.singletonMap("recordId", 1));
-            }
-        });
+        serverAnswers("exam/getsByOutlineId.do", ApiServer.ok(Collections.singletonMap("recordId", 1)));
         ExamDetailActivity detail = practise(outline(home(), "药事管理"), "第一节 处方管理");
         assertEquals(0, ((ViewPager) detail.findViewById(R.id.vp_exam)).getAdapter().getCount());
         assertEquals(View.GONE, detail.findViewById(R.id.rl_net_weak).getVisibility());

@@ -101,6 +101,14 @@ public class DownloadTest extends AppTest {
         return (CacheManageActivity) follow();
     }
 
+    /** 缓存管理's first course, on its audio tab. */
+    private static Activity downloadedAudios() throws Exception {
+        tapRow(cacheManage(), 0, R.id.ll_click_area);
+        Activity downloaded = follow();
+        tap(downloaded.findViewById(R.id.rl_audio_mode));
+        return downloaded;
+    }
+
     /** Downloads these items of a western course through its download screen, to the end. */
     private void download(int moduleId, DownloadType type, int... positions) throws Exception {
         VideoSelectDownloadActivity select = downloads(moduleId);
@@ -341,9 +349,7 @@ public class DownloadTest extends AppTest {
         network(ConnectivityManager.TYPE_WIFI);
         download(5815, DownloadType.AUDIO, 0);
         assertTrue(new File(stored(581501, DownloadType.AUDIO).path).delete());
-        tapRow(cacheManage(), 0, R.id.ll_click_area);
-        Activity downloaded = follow();
-        tap(downloaded.findViewById(R.id.rl_audio_mode));
+        Activity downloaded = downloadedAudios();
         tapRow(downloaded, 0, R.id.ll_click_area);
         assertEquals("该文件已不存在", toast());
         tap(downloaded.findViewById(R.id.iv_audio_play));
@@ -355,9 +361,7 @@ public class DownloadTest extends AppTest {
         login("13800000008", 1);
         network(ConnectivityManager.TYPE_WIFI);
         download(5815, DownloadType.AUDIO, 0);
-        tapRow(cacheManage(), 0, R.id.ll_click_area);
-        Activity downloaded = follow();
-        tap(downloaded.findViewById(R.id.rl_audio_mode));
+        Activity downloaded = downloadedAudios();
         tapRow(downloaded, 0, R.id.ll_click_area);
         idleFor(60000);
         tap(downloaded.findViewById(R.id.rl_top_right_click_area));
